@@ -1,0 +1,39 @@
+package androidx.navigation.compose;
+
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.navigation.NavBackStackEntry;
+
+public final class a_2 implements LifecycleEventObserver {
+    public final boolean d;
+    public final SnapshotStateList e;
+    public final NavBackStackEntry f;
+
+    public a_2(SnapshotStateList snapshotStateList, NavBackStackEntry navBackStackEntry, boolean visible) {
+        this.d = visible;
+        this.e = snapshotStateList;
+        this.f = navBackStackEntry;
+    }
+
+    @Override
+    public final void f(LifecycleOwner lifecycleOwner, Lifecycle.Event event) {
+        NavBackStackEntry navBackStackEntry = this.f;
+        boolean visible = this.d;
+        SnapshotStateList snapshotStateList = this.e;
+        // A visible entry is added on every event, before the stop check. So on ON_STOP it is
+        // added and then removed in the same call.
+        if (visible && !snapshotStateList.contains(navBackStackEntry)) {
+            snapshotStateList.add(navBackStackEntry);
+        }
+        // The contains checks keep the entry from appearing twice. That is why a single remove on
+        // stop is enough to drop it.
+        if (event == Lifecycle.Event.ON_START && !snapshotStateList.contains(navBackStackEntry)) {
+            snapshotStateList.add(navBackStackEntry);
+        }
+        if (event == Lifecycle.Event.ON_STOP) {
+            snapshotStateList.remove(navBackStackEntry);
+        }
+    }
+}

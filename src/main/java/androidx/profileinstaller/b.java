@@ -1,0 +1,34 @@
+package androidx.profileinstaller;
+
+import android.content.Context;
+
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+public final class b implements Runnable {
+    public final int d;
+    public final Context e;
+
+    /**
+     * Code 0 re-posts the work to a background pool. Any other value does the work on the calling
+     * thread.
+     */
+    public b(Context context, int i) {
+        this.d = i;
+        this.e = context;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.d) {
+            case 0:
+                // Hands the install over to a single background thread
+                new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue()).execute(new b(this.e, 1));
+                return;
+            default:
+                ProfileInstaller.b(this.e, new androidx.media3.exoplayer.offline.a_2(), ProfileInstaller.a, false);
+                return;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.example.beatpulse;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * SingletonC implements this, so the cast in Hilt_BeatPulseApp.onCreate succeeds.
+ */
+@InstallIn
+@OriginatingElement
+@GeneratedEntryPoint
+public interface BeatPulseApp_GeneratedInjector {
+}

@@ -1,0 +1,23 @@
+package com.example.beatpulse;
+
+import androidx.activity.ComponentActivity;
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+class Hilt_MainActivity$1 implements OnContextAvailableListener {
+    public final MainActivity activity;
+
+    public Hilt_MainActivity$1(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void a(ComponentActivity componentActivity) {
+        // The flag is set before injecting, so any later call skips injection. The cast relies on
+        // ActivityC implementing MainActivity_GeneratedInjector.
+        if (this.activity.injected) {
+            return;
+        }
+        this.activity.injected = true;
+        ((MainActivity_GeneratedInjector) this.activity.d()).injectMainActivity(this.activity);
+    }
+}

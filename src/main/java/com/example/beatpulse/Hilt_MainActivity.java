@@ -1,0 +1,89 @@
+package com.example.beatpulse;
+
+import android.os.Bundle;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.MutableCreationExtras;
+
+import dagger.hilt.EntryPoints;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.internal.LazyClassKeyMap;
+
+public abstract class Hilt_MainActivity extends ComponentActivity implements GeneratedComponentManagerHolder {
+    public volatile ActivityComponentManager componentManager;
+    public final Object lock;
+    public boolean injected = false;
+    public SavedStateHandleHolder savedStateHolder = null;
+
+    @Override
+    public final Object d() {
+        return componentManager().d();
+    }
+
+    public final ActivityComponentManager componentManager() {
+        // Double-checked locking. The volatile field lets the unlocked first read see a fully
+        // built manager. The second check stops two threads from each creating one.
+        if (this.componentManager == null) {
+            Object obj = this.lock;
+            synchronized (obj) {
+                if (this.componentManager == null) {
+                    this.componentManager = new ActivityComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory f() {
+        // The default factory is wrapped, not replaced. HiltViewModelFactory receives it together
+        // with the key map and builder taken from the activity entry point.
+        ViewModelProvider.Factory superFactory = super.f();
+        DefaultViewModelFactories.InternalFactoryFactory internalFactory = ((DefaultViewModelFactories.ActivityEntryPoint) EntryPoints.a(this, DefaultViewModelFactories.ActivityEntryPoint.class)).a();
+        // null check on the default factory
+        superFactory.getClass();
+        ViewModelComponentBuilder builder = internalFactory.b;
+        LazyClassKeyMap keyMap = internalFactory.a;
+        return new HiltViewModelFactory(keyMap, superFactory, builder);
+    }
+
+    public Hilt_MainActivity() {
+        // The lock is assigned before the listener is handed over. The listener reaches
+        // componentManager(), which synchronizes on this lock.
+        this.lock = new Object();
+        m(new Hilt_MainActivity$1((MainActivity) this));
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // The holder is fetched only when the application hosts Hilt components. Otherwise
+        // savedStateHolder stays null.
+        if (getApplication() instanceof GeneratedComponentManager) {
+            SavedStateHandleHolder holder = componentManager().b();
+            this.savedStateHolder = holder;
+            // The holder is filled only when empty, so a value stored earlier is kept.
+            if (holder.a == null) {
+                holder.a = (MutableCreationExtras) g();
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        SavedStateHandleHolder savedStateHandleHolder = this.savedStateHolder;
+        // The null check covers the case where onCreate skipped the holder because the application
+        // was not a component manager.
+        if (savedStateHandleHolder != null) {
+            savedStateHandleHolder.a = null;
+        }
+    }
+}

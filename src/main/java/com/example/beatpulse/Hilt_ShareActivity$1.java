@@ -1,0 +1,23 @@
+package com.example.beatpulse;
+
+import androidx.activity.ComponentActivity;
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+class Hilt_ShareActivity$1 implements OnContextAvailableListener {
+    public final ShareActivity activity;
+
+    public Hilt_ShareActivity$1(ShareActivity shareActivity) {
+        this.activity = shareActivity;
+    }
+
+    @Override
+    public final void a(ComponentActivity componentActivity) {
+        // The flag is set before injecting, so any later call skips injection. The cast relies on
+        // ActivityC implementing ShareActivity_GeneratedInjector.
+        if (this.activity.injected) {
+            return;
+        }
+        this.activity.injected = true;
+        ((ShareActivity_GeneratedInjector) this.activity.d()).injectShareActivity(this.activity);
+    }
+}

@@ -1,0 +1,6 @@
+package com.example.beatpulse
+
+/**
+ * An empty class with no members, constructor parameters or state.
+ */
+class NavigationKeys

@@ -1,0 +1,48 @@
+package com.example.beatpulse.ui.components
+
+import androidx.compose.runtime.State
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.IntOffset
+
+/**
+ * caseIndex fixes the branch and the types it needs: Density or DrawScope for obj, and a matching
+ * valueState.value; any mismatch throws ClassCastException.
+ */
+class StateDrivenDrawLambda(private val caseIndex: Int, private val valueState: State<*>) : (Any) -> Any {
+    override fun invoke(obj: Any): Any {
+        return when (caseIndex) {
+            0 -> {
+                val density = obj as Density
+                val screenHeight = (valueState.value as Number).toFloat()
+                // toInt truncates toward zero, so 12.9 gives an x offset of 12.
+                IntOffset(screenHeight.toInt(), 0)
+            }
+            1 -> {
+                val scope = obj as DrawScope
+                val backgroundColor = valueState.value as Color
+                scope.drawRect(
+                    color = backgroundColor.copy(alpha = 0.1f),
+                    size = scope.size
+                )
+            }
+            2 -> {
+                val scope = obj as DrawScope
+                val backgroundColor = valueState.value as Color
+                scope.drawRect(
+                    color = backgroundColor.copy(alpha = 0.15f),
+                    size = scope.size
+                )
+            }
+            else -> {
+                val density = obj as Density
+                val screenHeight = valueState.value as Dp
+                // roundToPx converts at the given density and rounds, so 10.dp at density 2.5
+                // gives 25 px.
+                IntOffset(with(density) { screenHeight.roundToPx() }, 0)
+            }
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package com.example.beatpulse.ui.components.backgrounds;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.ui.Modifier;
+
+import com.example.beatpulse.theme.PaletteColors;
+import com.example.beatpulse.visualizer.AudioVisualizerManager;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Re-invokes one of three background composables. All three get the same captured palette,
+ * visualizer, animation switch, modifier and content.
+ */
+public final class BackgroundSelectorLambda implements Function2 {
+
+    // Selects which background composable is invoked
+    public final int variant;
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // 0 draws AnimeBackground and 1 draws CyberpunkBackground. Any other value, including 2, 7
+        // or -1, falls through to LuminousBackground.
+        switch (variant) {
+            case 0 -> {
+                Composer composer = (Composer) obj;
+                ((Number) obj2).intValue();
+                // Every branch uses this same fixed constant, so the three targets are called
+                // identically. The int passed to invoke is only read as a Number.
+                final int changedFlags = RecomposeScopeImplKt.updateChangedFlags((int)24577);
+                AudioVisualizerManager visualizer = this.visualizer;
+                ComposableLambdaImpl content = this.content;
+                AnimeBackgroundKt.AnimeBackground(this.palette, visualizer, this.animated, this.modifier, content, composer, changedFlags);
+                return Unit.INSTANCE;
+            }
+            case 1 -> {
+                Composer composer = (Composer) obj;
+                ((Number) obj2).intValue();
+                final int changedFlags = RecomposeScopeImplKt.updateChangedFlags((int)24577);
+                AudioVisualizerManager visualizer = this.visualizer;
+                ComposableLambdaImpl content = this.content;
+                CyberpunkBackgroundKt.CyberpunkBackground(this.palette, visualizer, this.animated, this.modifier, content, composer, changedFlags);
+                return Unit.INSTANCE;
+            }
+            default -> {
+                Composer composer = (Composer) obj;
+                ((Number) obj2).intValue();
+                final int changedFlags = RecomposeScopeImplKt.updateChangedFlags((int)24577);
+                AudioVisualizerManager visualizer = this.visualizer;
+                ComposableLambdaImpl content = this.content;
+                LuminousBackgroundKt.LuminousBackground(this.palette, visualizer, this.animated, this.modifier, content, composer, changedFlags);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+    public final PaletteColors palette;
+    public final AudioVisualizerManager visualizer;
+    public final boolean animated;
+    public final Modifier modifier;
+    public final ComposableLambdaImpl content;
+    /**
+     * changed is not stored, so only variant decides which background is drawn.
+     */
+    public BackgroundSelectorLambda(PaletteColors palette,
+        AudioVisualizerManager visualizer,
+        boolean animated,
+        Modifier modifier,
+        ComposableLambdaImpl content,
+        int changed,
+        int variant) {
+        this.variant = variant;
+        this.palette = palette;
+        this.visualizer = visualizer;
+        this.animated = animated;
+        this.modifier = modifier;
+        this.content = content;
+    }
+}

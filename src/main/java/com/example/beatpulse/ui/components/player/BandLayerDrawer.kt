@@ -1,0 +1,22 @@
+package com.example.beatpulse.ui.components.player
+
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.drawscope.DrawScope
+
+/**
+ * Draws one band layer as bars growing in from both edges.
+ */
+internal class BandLayerDrawer(
+    private val w: Float,
+    private val h: Float,
+    private val scope: DrawScope,
+) : (FloatArray, Color, Float) -> Unit {
+
+    override fun invoke(amps: FloatArray, color: Color, intensity: Float) {
+        // The same bars are drawn twice: once growing from the start edge and once from the end
+        // edge.
+        drawBars(w, h, scope, amps, color, intensity, true)
+        drawBars(w, h, scope, amps, color, intensity, false)
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.example.beatpulse.ui.components.player;
+
+import androidx.compose.animation.core.Animatable;
+import androidx.compose.runtime.MutableState;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+
+// Ends a drag: clears the action, animates the offset back and clears both hints
+public final class DragResetAction implements Function0 {
+
+    public final CoroutineScope scope;
+    public final MutableState dragAction;
+    public final Animatable offsetAnimatable;
+    public final MutableState leftHint;
+    public final MutableState rightHint;
+
+    public DragResetAction(CoroutineScope scope, MutableState dragAction, Animatable offsetAnimatable, MutableState leftHint, MutableState rightHint) {
+        this.scope = scope;
+        this.dragAction = dragAction;
+        this.offsetAnimatable = offsetAnimatable;
+        this.leftHint = leftHint;
+        this.rightHint = rightHint;
+    }
+
+    @Override
+    public final Object invoke() {
+        CoroutineScope coroutineScope = this.scope;
+        MutableState mutableState = this.dragAction;
+
+        // The action is cleared before the animation starts, not after the offset settles.
+        DragAction action = DragAction.NONE;
+
+        mutableState.setValue(action);
+        // The animation is launched rather than awaited, so both hints clear at once while the
+        // offset is still moving back.
+        BuildersKt.c(coroutineScope, null, null, new PlayerScreenKt$PlayerScreen$18$1$2$1$3$1(this.offsetAnimatable, null), 3);
+        this.leftHint.setValue(null);
+        this.rightHint.setValue(null);
+        return Unit.INSTANCE;
+    }
+}

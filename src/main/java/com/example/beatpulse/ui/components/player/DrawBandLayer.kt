@@ -1,0 +1,15 @@
+package com.example.beatpulse.ui.components.player
+
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.drawscope.DrawScope
+
+/**
+ * Draws one band layer in two passes with identical inputs, differing only in the final flag. The
+ * false pass runs second, so it paints over the true pass wherever they overlap.
+ */
+internal class DrawBandLayer(private val bandWidth: Float, private val bandHeight: Float, private val drawScope: DrawScope) : (FloatArray, Color, Float) -> Unit {
+    override fun invoke(amps: FloatArray, color: Color, intensity: Float) {
+        drawBand(bandWidth, bandHeight, drawScope, amps, color, intensity, true)
+        drawBand(bandWidth, bandHeight, drawScope, amps, color, intensity, false)
+    }
+}

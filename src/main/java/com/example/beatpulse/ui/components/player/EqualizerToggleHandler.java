@@ -1,0 +1,66 @@
+package com.example.beatpulse.ui.components.player;
+
+import android.media.audiofx.AudioEffect;
+
+import com.example.beatpulse.service.EqualizerManager;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+// Toggles the equalizer on/off (mode 0) or switches its auto mode (other modes)
+public final class EqualizerToggleHandler implements Function1 {
+
+    public final EqualizerManager manager;
+    public final int mode;
+
+    public EqualizerToggleHandler(EqualizerManager manager, int mode) {
+        this.mode = mode;
+        this.manager = manager;
+    }
+
+    @Override
+    public final Object invoke(Object p0) {
+        // Mode 0 handles the enabled switch, and every other mode handles the auto-mode switch.
+        // Both expect a non-null Boolean, because a null argument throws on unboxing.
+        switch (mode) {
+        case 0: {
+            EqualizerManager manager = this.manager;
+            Boolean p02 = (Boolean) p0;
+            boolean enabled = p02.booleanValue();
+            // The state and the preference are updated before the effect is touched, so the choice
+            // is kept even while no equalizer exists.
+            manager.enabledState.setValue(p02);
+            manager.preferences.setEqEnabled(enabled);
+            // Effect access stays under manager.lock. A null equalizer skips only the effect call.
+            synchronized (manager.lock) {
+                AudioEffect equalizer = manager.equalizer;
+                if (equalizer != null) {
+                    equalizer.setEnabled(enabled);
+                }
+            }
+        return Unit.INSTANCE;
+        }
+
+        default: {
+            EqualizerManager manager = this.manager;
+            Boolean p03 = (Boolean) p0;
+            boolean autoMode = p03.booleanValue();
+            manager.autoModeState.setValue(p03);
+            manager.preferences.setEqAutoMode(autoMode);
+            // Turning auto mode off leaves the preset and band levels unchanged.
+            if (autoMode) {
+                // Auto mode clears any selected preset
+                manager.presetState.setValue((short) -1);
+                manager.preferences.setEqPreset((short) -1);
+                // Both calls run under one lock hold, so the band readback follows the auto preset
+                // with nothing in between.
+                synchronized (manager.lock) {
+                    manager.applyAutoPreset();
+                    manager.refreshBandLevels();
+                }
+            }
+        return Unit.INSTANCE;
+        }
+}
+}
+}

@@ -1,0 +1,7 @@
+package com.example.beatpulse.ui.components.player
+
+class LyricItemKey : (Int) -> Any {
+    override fun invoke(index: Int): Any {
+        throw NullPointerException()
+    }
+}

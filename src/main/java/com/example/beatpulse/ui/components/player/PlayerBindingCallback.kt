@@ -1,0 +1,21 @@
+package com.example.beatpulse.ui.components.player
+
+import androidx.compose.runtime.MutableState
+import androidx.media3.common.Player
+
+internal class PlayerBindingCallback(
+    private val player: Player?,
+    private val shuffleEnabled: MutableState<Boolean>,
+    private val mode: Int
+) : Function1<Any?, Any?> {
+    /**
+     * Mode 0 adds a listener and returns the effect that holds it. Other modes take a Boolean and
+     * return Unit.
+     */
+    override fun invoke(arg: Any?): Any? { return when (mode) {
+        0 -> { val listener = PlayerListener(shuffleEnabled = shuffleEnabled); player?.addListener(listener); PlayerDisposeEffect(player = player, listener = listener) }
+        else -> {
+            // A non-Boolean arg throws ClassCastException before either value is set.
+            val it = arg as Boolean; shuffleEnabled.value = it; player?.shuffleModeEnabled = it; Unit }
+    } }
+}

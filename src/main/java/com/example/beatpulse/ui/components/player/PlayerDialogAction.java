@@ -1,0 +1,94 @@
+package com.example.beatpulse.ui.components.player;
+
+import android.media.audiofx.Equalizer;
+
+import androidx.compose.runtime.MutableState;
+import androidx.media3.common.Player;
+
+import com.example.beatpulse.data.PreferencesManager;
+import com.example.beatpulse.service.EqualizerManager;
+import com.example.beatpulse.visualizer.AudioVisualizerManager;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
+
+/**
+ * Shared dialog action; mode decides what receiver and argument must hold, so the casts fail if
+ * they are mixed up.
+ */
+public final class PlayerDialogAction implements Function0 {
+
+    public final int mode;
+    public final Object receiver;
+    public final Object argument;
+    public final MutableState state;
+
+    public PlayerDialogAction(Object receiver, Object argument, MutableState state, int mode) {
+        this.mode = mode;
+        this.receiver = receiver;
+        this.argument = argument;
+        this.state = state;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.mode) {
+            // A-B repeat: turns normal repeat off first, then sets A to 0.0 and B to 0.5 and
+            // closes the dialog.
+            case 0:
+                Player player = (Player) this.receiver;
+                if (player != null) {
+                    player.setRepeatMode(0);
+                }
+                PlayerViewModel playerViewModel = (PlayerViewModel) this.argument;
+                playerViewModel.getAbRepeatModeEnabled().setValue(Boolean.TRUE);
+                playerViewModel.getAbPointA().setValue(Float.valueOf(0.0f));
+                playerViewModel.getAbPointB().setValue(Float.valueOf(0.5f));
+                this.state.setValue(Boolean.FALSE);
+                break;
+            case 1:
+                // Flips the flag first, then reads it back, so preferences and the visualizer both
+                // get the new value.
+                MutableState mutableState = this.state;
+                mutableState.setValue(Boolean.valueOf(!((Boolean) mutableState.getValue()).booleanValue()));
+                boolean zBooleanValue = ((Boolean) mutableState.getValue()).booleanValue();
+                ((PreferencesManager) this.receiver).setAdvancedMode(zBooleanValue);
+                MutableStateFlow mutableStateFlow = ((AudioVisualizerManager) this.argument).advancedMode;
+                Boolean boolValue = (Boolean) mutableState.getValue();
+                mutableStateFlow.setValue(boolValue);
+                break;
+            default:
+                EqualizerManager equalizerManager = (EqualizerManager) this.receiver;
+                Pair pair = (Pair) this.argument;
+                MutableState mutableState2 = this.state;
+                // The first item of the pair is the preset index. Auto mode is switched off in
+                // memory and in preferences, and the index is stored even when it is negative.
+                short sShortValue = ((Number) pair.getFirst()).shortValue();
+                MutableStateFlow autoModeFlow = equalizerManager.autoMode;
+                Boolean boolValue2 = Boolean.FALSE;
+                autoModeFlow.setValue(boolValue2);
+                equalizerManager.preferencesManager.setEqAutoMode(false);
+                equalizerManager.currentPreset.setValue(Short.valueOf(sShortValue));
+                equalizerManager.preferencesManager.setEqPreset(sShortValue);
+                // Only non-negative indexes reach usePreset; a negative one is stored but not
+                // applied.
+                if (sShortValue >= 0) {
+                    // Applies the preset to the live equalizer under the manager's lock
+                    synchronized (equalizerManager.lock) {
+                        Equalizer equalizer = equalizerManager.equalizer;
+                        if (equalizer != null) {
+                            equalizer.usePreset(sShortValue);
+                        }
+                        equalizerManager.refreshBandLevels();
+                    }
+                }
+                // boolValue2 is FALSE here, so this closes the dialog.
+                mutableState2.setValue(boolValue2);
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+}

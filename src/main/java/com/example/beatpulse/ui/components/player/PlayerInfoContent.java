@@ -1,0 +1,47 @@
+package com.example.beatpulse.ui.components.player;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+// Recomposes the info banner with the captured arguments
+public final class PlayerInfoContent implements Function2 {
+
+    public final int kind;
+    public final boolean enabled;
+    public final String message;
+    public final boolean dismissible;
+
+    /**
+     * changed is dropped. kind only picks a branch, and both branches make the same call.
+     */
+    public PlayerInfoContent(boolean enabled, String message, boolean dismissible, int changed, int kind) {
+        this.kind = kind;
+        this.enabled = enabled;
+        this.message = message;
+        this.dismissible = dismissible;
+    }
+
+    @Override
+    public final Object invoke(Object p0, Object p1) {
+        switch (kind) {
+            case 0:
+
+                    boolean visible = this.enabled;
+                    String message = this.message;
+                    boolean primary = this.dismissible;
+                    // The last argument always comes from the constant 433, not from the stored
+                    // arguments. p1 is never read.
+                    PlayerScreenKt.InfoBanner(visible, message, primary, (Composer) p0, RecomposeScopeImplKt.a(433));
+        return Unit.INSTANCE;
+
+            default:
+                boolean z = this.enabled;
+            boolean z2 = this.dismissible;
+            PlayerScreenKt.InfoBanner(z, this.message, z2, (Composer) p0, RecomposeScopeImplKt.a(433));
+            return Unit.INSTANCE;
+}
+}
+}

@@ -1,0 +1,54 @@
+package com.example.beatpulse.ui.components.player;
+
+import androidx.media3.common.Player;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Repeat button action; every mode also turns A-B repeat off.
+ */
+public final class RepeatModeAction implements Function0 {
+
+    public final int mode;
+    public final Player player;
+    public final PlayerViewModel playerViewModel;
+
+    public RepeatModeAction(Player player, PlayerViewModel playerViewModel, int mode) {
+        this.mode = mode;
+        this.player = player;
+        this.playerViewModel = playerViewModel;
+    }
+
+    /**
+     * Media3 repeat constants: mode 0 sets OFF (0), mode 1 sets ALL (2), any other mode sets ONE
+     * (1). A null player still clears A-B repeat.
+     */
+    @Override
+    public final Object invoke() {
+        switch (this.mode) {
+            case 0:
+                Player player = this.player;
+                if (player != null) {
+                    player.setRepeatMode(0);
+                }
+                this.playerViewModel.getAbRepeatModeEnabled().setValue(Boolean.FALSE);
+                break;
+            case 1:
+                Player player2 = this.player;
+                if (player2 != null) {
+                    player2.setRepeatMode(2);
+                }
+                this.playerViewModel.getAbRepeatModeEnabled().setValue(Boolean.FALSE);
+                break;
+            default:
+                Player player3 = this.player;
+                if (player3 != null) {
+                    player3.setRepeatMode(1);
+                }
+                this.playerViewModel.getAbRepeatModeEnabled().setValue(Boolean.FALSE);
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,26 @@
+package com.example.beatpulse.ui.components.player
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import com.polonio.duwave.R
+
+/**
+ * Highlighted only when shuffle is off and repeat mode is 1. With shuffle on, this label stays
+ * gray whatever the mode.
+ */
+@Composable
+private fun RowScope.RepeatOneLabel(
+    shuffleEnabled: MutableState<Boolean>,
+    repeatModeState: MutableState<Int>,
+    tintColor: State<Color>,
+) {
+    Text(
+        stringResource(R.string.repeat_one),
+        color = if (!shuffleEnabled.value && repeatModeState.value == 1) tintColor.value else Color.Gray
+    )
+}

@@ -1,0 +1,1 @@
+package com.example.beatpulse.ui.components.player

@@ -1,0 +1,4 @@
+package com.example.beatpulse.ui.components.player
+
+private suspend fun streamConfigDrawerEffect() {
+}

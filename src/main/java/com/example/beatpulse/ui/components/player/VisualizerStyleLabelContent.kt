@@ -1,0 +1,12 @@
+package com.example.beatpulse.ui.components.player
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+/**
+ * Shows the style's name verbatim, so renaming it changes the label.
+ */
+@Composable
+private fun VisualizerStyleLabelContent(style: VisualizerStyle) {
+    Text(style.name)
+}

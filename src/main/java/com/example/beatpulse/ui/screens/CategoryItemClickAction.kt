@@ -1,0 +1,28 @@
+package com.example.beatpulse.ui.screens
+
+/**
+ * Click on a category item: opens the category as a playlist.
+ */
+internal class CategoryItemClickAction(
+    private val callback     : (PlaylistViewData) -> Unit,
+    private val name         : String,
+    private val songs        : List<Any?>,
+    private val count        : Int,
+    private val subtitle: String ) : () -> Unit {
+    /**
+     * Opening the category always delivers exactly one PlaylistViewData to the callback.
+     */
+    override fun invoke(){
+        // An empty name falls back to "Desconocido" as the title.
+        val safeName = name.ifEmpty { "Desconocido" }
+        // filterType takes count, which CategoryItemRow fills with its mode; filterValue takes the
+        // raw category key.
+        val viewData = PlaylistViewData(
+            title = safeName,
+            tracks = songs,
+            filterType = count,
+            filterValue = subtitle
+        )
+        callback(viewData)
+    }
+}

@@ -1,0 +1,19 @@
+package com.example.beatpulse.ui.screens
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+
+import com.example.beatpulse.theme.PaletteColors
+
+import kotlin.jvm.functions.Function2
+
+internal class ChartContent(
+    private val statsState: MutableState<StatsViewModel.StatsState>,
+    private val colors: PaletteColors
+) : Function2<Composer?, Int, Unit> {
+    override fun invoke(p1: Composer?, p2: Int) {
+        // Reads the state on every call, so the chart shows the current trend points rather than
+        // those present at construction.
+        TrendChart(points = statsState.value.trendPoints, colors = colors)
+    }
+}

@@ -1,0 +1,17 @@
+package com.example.beatpulse.ui.screens
+
+import androidx.compose.runtime.MutableState
+
+import com.example.beatpulse.data.TrackEntity
+
+internal class ChooseTrackMenuAction2(
+    val track: TrackEntity,
+    val selectedTrackState: MutableState<TrackEntity?>
+) : Function0<Unit> {
+    /**
+     * Replaces the selected track with track; no other state is touched.
+     */
+    override fun invoke() {
+        selectedTrackState.value = track
+    }
+}

@@ -1,0 +1,70 @@
+package com.example.beatpulse.ui.screens
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.KeyboardArrowUp
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import com.polonio.duwave.R
+
+/**
+ * Shared content lambdas for the unified library screen; each is created once and reused.
+ */
+object ComposableSingletonsUnifiedLibraryScreen {
+    val `lambda-1`: @Composable RowScope.() -> Unit = {
+        Text(stringResource(R.string.cancel))
+    }
+    val `lambda-2`: @Composable () -> Unit = {
+        Text(stringResource(R.string.select_language))
+    }
+    val `lambda-3`: @Composable () -> Unit = {
+        Text(stringResource(R.string.language))
+    }
+    val `lambda-4`: @Composable () -> Unit = {
+        Text(stringResource(R.string.scan_music_now))
+    }
+    val `lambda-5`: @Composable () -> Unit = {
+        Text(stringResource(R.string.sort_directory))
+    }
+    val `lambda-6`: @Composable () -> Unit = {
+        Text(stringResource(R.string.sort_title))
+    }
+    val `lambda-7`: @Composable () -> Unit = {
+        Text(stringResource(R.string.sort_artist))
+    }
+    val `lambda-8`: @Composable () -> Unit = {
+        Text(stringResource(R.string.sort_album))
+    }
+    /**
+     * Same icon and fixed description as the library screen's scroll-up icon.
+     */
+    val `lambda-9`: @Composable () -> Unit = {
+        Icon(Icons.Filled.KeyboardArrowUp, contentDescription = "Ir arriba")
+    }
+    val `lambda-10`: @Composable () -> Unit = {
+        Text(stringResource(R.string.add_to_playlist))
+    }
+    /**
+     * The RowScope receiver lets this fill a button row; only this label is given its own colour.
+     */
+    val `lambda-11`: @Composable RowScope.() -> Unit = {
+        Text(text = stringResource(R.string.delete_button_red), color = Color.g)
+    }
+    /**
+     * Same layout as the albums screen's create button, but the label is a fixed string, so it
+     * does not follow the app language.
+     */
+    val `lambda-12`: @Composable RowScope.() -> Unit = {
+        Icon(Icons.Filled.Add, contentDescription = null)
+        Spacer(modifier = Modifier.size(8.dp))
+        Text("Crear Playlist")
+    }
+}

@@ -1,0 +1,48 @@
+package com.example.beatpulse.ui.screens;
+
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.snapshots.SnapshotStateMap;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Starts playlist creation from the current name and selection. It hands nameState itself to the
+ * block, not the name read here.
+ */
+public final class CreatePlaylistAction implements Function0 {
+    public final CoroutineScope scope;
+    public final MutableState nameState;
+    public final LibraryViewModel viewModel;
+    public final SnapshotStateMap selectedTracks;
+    public final Function0 onCreated;
+    public final List tracks;
+
+    public CreatePlaylistAction(CoroutineScope scope, MutableState nameState, LibraryViewModel viewModel, SnapshotStateMap selectedTracks, Function0 onCreated, List tracks) {
+        this.scope = scope;
+        this.nameState = nameState;
+        this.viewModel = viewModel;
+        this.selectedTracks = selectedTracks;
+        this.onCreated = onCreated;
+        this.tracks = tracks;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        MutableState mutableState = this.nameState;
+        // nameState must hold a String, or this cast fails.
+        String str = (String) mutableState.getValue();
+        // When StringsKt.s returns true for the name, no block is started and onCreated is not
+        // reached from here.
+        if (!StringsKt.s(str)) {
+            BuildersKt.c(this.scope, null, null, new AlbumsScreenKt$CreatePlaylistScreen$1$1$2$1$1(this.viewModel, this.selectedTracks, this.onCreated, mutableState, this.tracks, null), 3);
+        }
+        return Unit.INSTANCE;
+    }
+}

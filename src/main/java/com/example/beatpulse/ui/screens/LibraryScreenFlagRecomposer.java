@@ -1,0 +1,29 @@
+package com.example.beatpulse.ui.screens;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class LibraryScreenFlagRecomposer implements Function2 {
+    public final boolean flag;
+    public final long color;
+    public final int changed;
+
+    public LibraryScreenFlagRecomposer(long color, int changed, boolean flag) {
+        this.flag = flag;
+        this.color = color;
+        this.changed = changed;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        ((Integer) obj2).intValue();
+        // Calls StatusIndicator again with the captured flag and color. The lowest bit of the
+        // stored changed value is forced on, so 0 becomes 1.
+        LibraryScreenKt.StatusIndicator(this.flag, this.color, composer, RecomposeScopeImplKt.a(this.changed | 1));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,11 @@
+package com.example.beatpulse.ui.screens
+
+import com.example.beatpulse.data.TrackEntity
+
+/** Default content type: returns null. */
+internal class LibraryScreenItemsDefault1 : (TrackEntity?) -> String? {
+    /**
+     * The argument is ignored, so every track, including null, maps to null.
+     */
+    override fun invoke(unused: TrackEntity?): String? = null
+}

@@ -1,0 +1,17 @@
+package com.example.beatpulse.ui.screens
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.KeyboardArrowUp
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+
+private class MoveUpIconContent(
+    private val color: Color
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        // Arrow for moving a playlist track up; the label is what screen readers announce.
+        Icon(Icons.Filled.KeyboardArrowUp, contentDescription = "Arriba", tint = color)
+    }
+}

@@ -1,0 +1,8 @@
+package com.example.beatpulse.ui.screens
+
+class NullItemKeyLambda : (Any?) -> Any? {
+    /**
+     * Returns null for any input, whatever the item.
+     */
+    override fun invoke(p1: Any?): Any? = null
+}

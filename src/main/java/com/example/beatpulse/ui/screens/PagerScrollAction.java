@@ -1,0 +1,36 @@
+package com.example.beatpulse.ui.screens;
+
+import androidx.compose.foundation.pager.PagerState;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * The constructor takes page, state and scope in an order that differs from the fields.
+ */
+public final class PagerScrollAction implements Function0 {
+
+    public final CoroutineScope scope;
+    public final PagerState pagerState;
+    public final int targetPage;
+
+    public PagerScrollAction(int i, PagerState pagerState, CoroutineScope coroutineScope) {
+        this.scope = coroutineScope;
+        this.pagerState = pagerState;
+        this.targetPage = i;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Launches the page scroll in the given coroutine scope
+        UnifiedLibraryScreenKt$UnifiedLibraryScreen$1$7$4$1$1$1$1 scrollBlock = new UnifiedLibraryScreenKt$UnifiedLibraryScreen$1$7$4$1$1$1$1(this.pagerState,
+                this.targetPage, null);
+        // invoke returns without waiting for the scroll, so pagerState may still report the old
+        // page right after.
+        BuildersKt.c(this.scope, null, null, scrollBlock, 3);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,14 @@
+package com.example.beatpulse.ui.screens
+
+import androidx.compose.foundation.lazy.LazyListState
+
+import kotlinx.coroutines.CoroutineScope
+
+private class ScrollListToTop(
+    private val listState: LazyListState
+) : suspend CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Jumps straight to item 0 with no animation, so even long lists reset at once.
+        listState.scrollToItem(0)
+    }
+}

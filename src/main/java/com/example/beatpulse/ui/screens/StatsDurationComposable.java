@@ -1,0 +1,35 @@
+package com.example.beatpulse.ui.screens;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import com.example.beatpulse.theme.PaletteColors;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Restart lambda for StatsDurationCard; obj is the Composer.
+ */
+public final class StatsDurationComposable implements Function2 {
+
+    public final long duration;
+    public final int count;
+    public final PaletteColors colors;
+
+    public StatsDurationComposable(long duration, int count, PaletteColors paletteColors, int changed) {
+        this.duration = duration;
+        this.count = count;
+        this.colors = paletteColors;
+    }
+
+    /**
+     * Re-runs the card with the captured duration and count.
+     */
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        int iA = RecomposeScopeImplKt.updateChangedFlags(1);
+        StatsScreenKt.StatsDurationCard(this.duration, this.count, this.colors, (Composer) obj, iA);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,26 @@
+package com.example.beatpulse.ui.screens
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.ComposableLambdaKt
+
+import com.example.beatpulse.theme.PaletteColors
+
+import kotlin.jvm.functions.Function3
+
+internal class StatsScreenItem2(
+    val sectionState: MutableState<Any>,
+    val palette: PaletteColors
+) : Function3<LazyItemScope, Composer, Int, Unit> {
+    override fun invoke(p1: LazyItemScope, p2: Composer, p3: Int) {
+        val composer = p2
+        // Items 2 and 3 both pass 100, so the header card and the totals card share one value,
+        // unlike every other pair.
+        if (p3 and 0x11 != 16 || !composer.u()) { val visible = sectionVisible(sectionState)
+            AnimatedSection(visible, 100, ComposableLambdaKt.b(
+                    -2113924074, StatsScreenItem2Content(palette), composer
+            ), composer, 432)
+        } else composer.A()
+    }
+}

@@ -1,0 +1,27 @@
+package com.example.beatpulse.ui.screens
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.ComposableLambdaKt
+
+import com.example.beatpulse.theme.PaletteColors
+
+import kotlin.jvm.functions.Function3
+
+internal class StatsScreenItem3(
+    val sectionState: MutableState<Any>,
+    val palette: PaletteColors,
+    val statsState: MutableState<StatsViewModel.StatsState>
+) : Function3<LazyItemScope, Composer, Int, Unit> {
+    override fun invoke(p1: LazyItemScope, p2: Composer, p3: Int) {
+        val composer = p2
+        // Same 100 as item 2. The totals card gets statsState as a MutableState, and its value is
+        // read only inside StatsScreenItem3Content.
+        if (p3 and 0x11 != 16 || !composer.u()) { val visible = sectionVisible(sectionState)
+            AnimatedSection(visible, 100, ComposableLambdaKt.b(
+                    1467515066, StatsScreenItem3Content(statsState, palette), composer
+            ), composer, 432)
+        } else composer.A()
+    }
+}

@@ -1,0 +1,27 @@
+package com.example.beatpulse.ui.screens
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.ComposableLambdaKt
+
+import com.example.beatpulse.theme.PaletteColors
+
+import kotlin.jvm.functions.Function3
+
+internal class StatsScreenItem4(
+    val sectionState: MutableState<Any>,
+    val palette: PaletteColors,
+    val statsState: MutableState<StatsViewModel.StatsState>
+) : Function3<LazyItemScope, Composer, Int, Unit> {
+    override fun invoke(p1: LazyItemScope, p2: Composer, p3: Int) {
+        val composer = p2
+        // Counts card at 200, after the two items at 100. The state object itself is passed on, so
+        // its value is read only inside the content.
+        if (p3 and 0x11 != 16 || !composer.u()) { val visible = sectionVisible(sectionState)
+            AnimatedSection(visible, 200, ComposableLambdaKt.b(
+                    715965913, StatsScreenItem4Content(statsState, palette), composer
+            ), composer, 432)
+        } else composer.A()
+    }
+}

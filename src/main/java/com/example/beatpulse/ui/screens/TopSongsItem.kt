@@ -1,0 +1,24 @@
+package com.example.beatpulse.ui.screens
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+
+import com.example.beatpulse.theme.PaletteColors
+
+import kotlin.jvm.functions.Function3
+
+internal class TopSongsItem(
+    private val chartVisible: MutableState<Boolean>,
+    private val colors: PaletteColors
+) : Function3<LazyItemScope?, Composer?, Int, Unit> {
+    override fun invoke(p1: LazyItemScope?, p2: Composer?, p3: Int) {
+        // delayMillis 400 places this header after the chart at 350 and before the first track row
+        // at 450.
+        AnimatedStatsItem(
+            visible = chartVisible.value,
+            delayMillis = 400,
+            content = TopSongsHeader(colors)
+        )
+    }
+}

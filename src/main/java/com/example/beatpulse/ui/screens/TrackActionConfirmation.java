@@ -1,0 +1,56 @@
+package com.example.beatpulse.ui.screens;
+
+import androidx.activity.compose.ManagedActivityResultLauncher;
+import androidx.compose.runtime.MutableState;
+
+import com.example.beatpulse.data.PreferencesManager;
+import com.example.beatpulse.data.TrackEntity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Clears pendingState and hands a new block carrying viewModel, track, launcher, preferences and
+ * resultState to BuildersKt.c with scope. Kind 0 uses the LibraryScreen block and any other kind
+ * uses the UnifiedLibraryScreen one.
+ */
+public final class TrackActionConfirmation implements Function0 {
+    public final int kind;
+    public final TrackEntity track;
+    public final CoroutineScope scope;
+    public final MutableState pendingState;
+    public final LibraryViewModel viewModel;
+    public final ManagedActivityResultLauncher launcher;
+    public final PreferencesManager preferences;
+    public final MutableState resultState;
+
+    public TrackActionConfirmation(TrackEntity track, CoroutineScope scope, MutableState pendingState, LibraryViewModel viewModel, ManagedActivityResultLauncher launcher, PreferencesManager preferences, MutableState resultState, int kind) {
+        this.kind = kind;
+        this.track = track;
+        this.scope = scope;
+        this.pendingState = pendingState;
+        this.viewModel = viewModel;
+        this.launcher = launcher;
+        this.preferences = preferences;
+        this.resultState = resultState;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                // pendingState is set to null before the block is handed off, so it is cleared
+                // even if that block later fails or never finishes.
+                this.pendingState.setValue(null);
+                BuildersKt.c(this.scope, null, null, new LibraryScreenKt$LibraryScreen$4$5$2$1$1$1(this.viewModel, this.track, this.launcher, this.preferences, this.resultState, null), 3);
+                return Unit.INSTANCE;
+            default:
+                this.pendingState.setValue(null);
+                BuildersKt.c(this.scope, null, null, new UnifiedLibraryScreenKt$UnifiedLibraryScreen$1$9$9$2$1$1$1(this.viewModel, this.track, this.launcher, this.preferences, this.resultState, null), 3);
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.example.beatpulse.ui.screens;
+
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+
+import androidx.lifecycle.ViewModelKt;
+
+import com.example.beatpulse.data.TrackEntity;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.scheduling.DefaultIoScheduler;
+
+public final class TrimmedTrackScanListener implements MediaScannerConnection.OnScanCompletedListener {
+    public final LibraryViewModel viewModel;
+    public final TrackEntity track;
+    public final String path;
+
+    public TrimmedTrackScanListener(LibraryViewModel viewModel, TrackEntity track, String path) {
+        this.viewModel = viewModel;
+        this.track = track;
+        this.path = path;
+    }
+
+    @Override // android.media.MediaScannerConnection.OnScanCompletedListener
+    public final void onScanCompleted(String str, Uri uri) {
+        // Copy the metadata on the IO dispatcher once the trimmed file is indexed
+        BuildersKt.c(ViewModelKt.a(this.viewModel), DefaultIoScheduler.f, null, new LibraryViewModel$copyMetadataForTrimmedTrack$1$1$1(this.track, this.viewModel, this.path, null), 2);
+    }
+}

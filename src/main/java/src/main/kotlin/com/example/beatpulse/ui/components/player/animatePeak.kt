@@ -1,0 +1,9 @@
+package com.example.beatpulse.ui.components.player
+
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.tween
+
+internal suspend fun animatePeak(animatable: Animatable<Float, AnimationVector1D>, targetLevel: Float) {
+    animatable.animateTo(targetLevel, tween(durationMillis = 150))
+}
