@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
  * inside content.
  */
 @Composable
-actual fun AppTheme(
+fun AppTheme(
     darkTheme: Boolean,
     dynamicColor: Boolean,
     largeText: Boolean,

@@ -1,17 +1,18 @@
 package com.example.beatpulse.theme
 
-import androidx.compose.ui.text.font.FontKt
-import androidx.compose.ui.text.font.FontListFontFamily
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
+import com.polonio.duwave.R
 
 /**
  * Groups four fonts, one per listed weight, into one shared family.
  */
-actual val fontFamily: FontListFontFamily = FontListFontFamily(
+val fontFamily: FontFamily = FontFamily(
     arrayOf(
-        FontKt.a(FontWeight.l),
-        FontKt.a(FontWeight.o),
-        FontKt.a(FontWeight.n),
-        FontKt.a(FontWeight.m),
+        Font(R.font.beatpulse_regular, FontWeight.Normal),
+        Font(R.font.beatpulse_bold, FontWeight.Bold),
+        Font(R.font.beatpulse_medium, FontWeight.Medium),
+        Font(R.font.beatpulse_light, FontWeight.Light),
     ).asList()
 )

@@ -1,0 +1,191 @@
+package com.example.beatpulse.data
+
+import android.content.Context
+import android.content.SharedPreferences
+import com.example.beatpulse.ui.components.player.IPreferencesManager
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+
+/** The app's settings, kept in the SharedPreferences file "beatpulse_prefs", and the toast bus. */
+class PreferencesManager private constructor(context: Context) : IPreferencesManager {
+    private val prefs: SharedPreferences =
+        context.applicationContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+
+    private fun bool(key: String, def: Boolean) = prefs.getBoolean(key, def)
+    private fun int(key: String, def: Int) = prefs.getInt(key, def)
+    private fun long(key: String, def: Long) = prefs.getLong(key, def)
+    private fun float(key: String, def: Float) = prefs.getFloat(key, def)
+    private fun str(key: String, def: String) = prefs.getString(key, def) ?: def
+    private fun put(key: String, value: Any?) = prefs.edit().apply {
+        when (value) {
+            is Boolean -> putBoolean(key, value)
+            is Int -> putInt(key, value)
+            is Long -> putLong(key, value)
+            is Float -> putFloat(key, value)
+            is Set<*> -> putStringSet(key, value.map { it.toString() }.toSet())
+            null -> remove(key)
+            else -> putString(key, value.toString())
+        }
+    }.apply()
+
+    // ---- toasts ----
+    private val _toastFlow = MutableSharedFlow<String?>(extraBufferCapacity = 8)
+    override val toastFlow: SharedFlow<String?> = _toastFlow
+    override fun showToast(message: String) { _toastFlow.tryEmit(message) }
+
+    // ---- general ----
+    var appLanguage: String
+        get() = str(KEY_APP_LANGUAGE, "es")
+        set(value) = put(KEY_APP_LANGUAGE, value)
+
+    var lastMainScreenPage: Int
+        @JvmName("readLastMainScreenPage") get() = int("lastMainScreenPage", 0)
+        set(value) = put("lastMainScreenPage", value)
+    override fun getLastMainScreenPage(): Int = lastMainScreenPage
+
+    // ---- library ----
+    var librarySortOrder: String
+        get() = str("librarySortOrder", "TITLE")
+        set(value) = put("librarySortOrder", value)
+    var detailSortOrder: Int
+        get() = int("detailSortOrder", 0)
+        set(value) = put("detailSortOrder", value)
+    var lastLibraryTab: Int
+        get() = int("lastLibraryTab", 0)
+        set(value) = put("lastLibraryTab", value)
+    var lastLibraryGeneralTab: Int
+        get() = int("lastLibraryGeneralTab", 0)
+        set(value) = put("lastLibraryGeneralTab", value)
+    var libraryScrollIndex: Int
+        get() = int("libraryScrollIndex", 0)
+        set(value) = put("libraryScrollIndex", value)
+    var libraryScrollOffset: Int
+        get() = int("libraryScrollOffset", 0)
+        set(value) = put("libraryScrollOffset", value)
+    var filterWhatsAppShorts: Boolean
+        get() = bool("filterWhatsAppShorts", true)
+        set(value) = put("filterWhatsAppShorts", value)
+    var showGestureConfirmations: Boolean
+        get() = bool("showGestureConfirmations", true)
+        set(value) = put("showGestureConfirmations", value)
+    var favoritesPlaylistId: Long
+        get() = long("favoritesPlaylistId", -1L)
+        set(value) = put("favoritesPlaylistId", value)
+    var cachedRecommendationsJson: String
+        get() = str("cachedRecommendationsJson", "")
+        set(value) = put("cachedRecommendationsJson", value)
+    var lastRecommendationsTimestamp: Long
+        get() = long("lastRecommendationsTimestamp", 0L)
+        set(value) = put("lastRecommendationsTimestamp", value)
+
+    private val _thumbnailShapeFlow = MutableStateFlow(int("thumbnailShape", 0))
+    override val thumbnailShapeFlow: StateFlow<Int> = _thumbnailShapeFlow
+    fun setThumbnailShape(shape: Int) { put("thumbnailShape", shape); _thumbnailShapeFlow.value = shape }
+
+    private val _backgroundStyleFlow = MutableStateFlow(int("backgroundStyle", 0))
+    val backgroundStyleFlow: StateFlow<Int> = _backgroundStyleFlow
+    fun setBackgroundStyle(style: Int) { put("backgroundStyle", style); _backgroundStyleFlow.value = style }
+
+    // ---- gestures and tutorial ----
+    override fun getHasSeenTutorial() = bool("hasSeenTutorial", false)
+    override fun setHasSeenTutorial(value: Boolean) = put("hasSeenTutorial", value)
+    override fun getHasUsedNextPrevGesture() = bool("hasUsedNextPrevGesture", false)
+    override fun setHasUsedNextPrevGesture(value: Boolean) = put("hasUsedNextPrevGesture", value)
+    override fun getHasUsedPlaylistSwipeGesture() = bool("hasUsedPlaylistSwipeGesture", false)
+    override fun setHasUsedPlaylistSwipeGesture(value: Boolean) = put("hasUsedPlaylistSwipeGesture", value)
+    override fun getHasUsedSeek10sGesture() = bool("hasUsedSeek10sGesture", false)
+    override fun setHasUsedSeek10sGesture(value: Boolean) = put("hasUsedSeek10sGesture", value)
+    override fun getHasUsedVinylSeekGesture() = bool("hasUsedVinylSeekGesture", false)
+    override fun setHasUsedVinylSeekGesture(value: Boolean) = put("hasUsedVinylSeekGesture", value)
+    override fun getShowRemainingTime() = bool("showRemainingTime", false)
+    override fun setShowRemainingTime(value: Boolean) = put("showRemainingTime", value)
+    override fun setShowFps(value: Boolean) = put("showFps", value)
+
+    private val _vibrateOnVinylFlow = MutableStateFlow(bool("vibrateOnVinyl", true))
+    override val vibrateOnVinylFlow: StateFlow<Boolean> = _vibrateOnVinylFlow
+    override fun setVibrateOnVinyl(value: Boolean) { put("vibrateOnVinyl", value); _vibrateOnVinylFlow.value = value }
+
+    // ---- support ----
+    override fun isPatreonUnlocked() = bool("patreonUnlocked", false)
+    override fun setPatreonUnlocked(value: Boolean) = put("patreonUnlocked", value)
+    override fun getPatreonFailedAttempts() = int("patreonFailedAttempts", 0)
+    override fun setPatreonFailedAttempts(attempts: Int) = put("patreonFailedAttempts", attempts)
+    override fun getPatreonLockoutTime() = long("patreonLockoutTime", 0L)
+    override fun setPatreonLockoutTime(time: Long) = put("patreonLockoutTime", time)
+
+    // ---- visualizer ----
+    override fun getVisualizerStyle() = str("visualizerStyle", "BARS")
+    override fun setVisualizerStyle(value: String) = put("visualizerStyle", value)
+    private val _favoriteVisualizerStylesFlow = MutableStateFlow(prefs.getStringSet("favoriteVisualizerStyles", emptySet())!!.toSet())
+    override val favoriteVisualizerStylesFlow: StateFlow<Set<String>> = _favoriteVisualizerStylesFlow
+    override fun setFavoriteVisualizerStyles(set: Set<String>) { put("favoriteVisualizerStyles", set); _favoriteVisualizerStylesFlow.value = set }
+
+    // ---- key map: each shortcut is the text that FocusKeyHandler builds for a key ----
+    override fun getKeyMapAction() = str("keyMapAction", "Enter")
+    override fun setKeyMapAction(value: String) = put("keyMapAction", value)
+    override fun getKeyMapGlobalList() = str("keyMapGlobalList", "Ctrl+L")
+    override fun setKeyMapGlobalList(value: String) = put("keyMapGlobalList", value)
+    override fun getKeyMapGlobalSearch() = str("keyMapGlobalSearch", "Ctrl+F")
+    override fun setKeyMapGlobalSearch(value: String) = put("keyMapGlobalSearch", value)
+    override fun getKeyMapLibraryAlbums() = str("keyMapLibraryAlbums", "Ctrl+B")
+    override fun setKeyMapLibraryAlbums(value: String) = put("keyMapLibraryAlbums", value)
+    override fun getKeyMapLibraryArtists() = str("keyMapLibraryArtists", "Ctrl+A")
+    override fun setKeyMapLibraryArtists(value: String) = put("keyMapLibraryArtists", value)
+    override fun getKeyMapLibraryFolders() = str("keyMapLibraryFolders", "Ctrl+D")
+    override fun setKeyMapLibraryFolders(value: String) = put("keyMapLibraryFolders", value)
+    override fun getKeyMapLibraryPlaylists() = str("keyMapLibraryPlaylists", "Ctrl+P")
+    override fun setKeyMapLibraryPlaylists(value: String) = put("keyMapLibraryPlaylists", value)
+    override fun getKeyMapNavigateDown() = str("keyMapNavigateDown", "DirectionDown")
+    override fun setKeyMapNavigateDown(value: String) = put("keyMapNavigateDown", value)
+    override fun getKeyMapNavigateLeft() = str("keyMapNavigateLeft", "DirectionLeft")
+    override fun setKeyMapNavigateLeft(value: String) = put("keyMapNavigateLeft", value)
+    override fun getKeyMapNavigateRight() = str("keyMapNavigateRight", "DirectionRight")
+    override fun setKeyMapNavigateRight(value: String) = put("keyMapNavigateRight", value)
+    override fun getKeyMapNavigateUp() = str("keyMapNavigateUp", "DirectionUp")
+    override fun setKeyMapNavigateUp(value: String) = put("keyMapNavigateUp", value)
+    override fun getKeyMapNextPage() = str("keyMapNextPage", "Ctrl+DirectionRight")
+    override fun setKeyMapNextPage(value: String) = put("keyMapNextPage", value)
+    override fun getKeyMapOpenAudioEffects() = str("keyMapOpenAudioEffects", "Ctrl+E")
+    override fun setKeyMapOpenAudioEffects(value: String) = put("keyMapOpenAudioEffects", value)
+    override fun getKeyMapOpenDesign() = str("keyMapOpenDesign", "Ctrl+G")
+    override fun setKeyMapOpenDesign(value: String) = put("keyMapOpenDesign", value)
+    override fun getKeyMapOpenEqualizer() = str("keyMapOpenEqualizer", "Ctrl+Q")
+    override fun setKeyMapOpenEqualizer(value: String) = put("keyMapOpenEqualizer", value)
+    override fun getKeyMapOpenKeyboard() = str("keyMapOpenKeyboard", "Ctrl+K")
+    override fun setKeyMapOpenKeyboard(value: String) = put("keyMapOpenKeyboard", value)
+    override fun getKeyMapOpenPatreon() = str("keyMapOpenPatreon", "Ctrl+U")
+    override fun setKeyMapOpenPatreon(value: String) = put("keyMapOpenPatreon", value)
+    override fun getKeyMapOpenStats() = str("keyMapOpenStats", "Ctrl+S")
+    override fun setKeyMapOpenStats(value: String) = put("keyMapOpenStats", value)
+    override fun getKeyMapOpenTimer() = str("keyMapOpenTimer", "Ctrl+T")
+    override fun setKeyMapOpenTimer(value: String) = put("keyMapOpenTimer", value)
+    override fun getKeyMapPlayPause() = str("keyMapPlayPause", "Spacebar")
+    override fun setKeyMapPlayPause(value: String) = put("keyMapPlayPause", value)
+    override fun getKeyMapPlayerScreen() = str("keyMapPlayerScreen", "Ctrl+M")
+    override fun setKeyMapPlayerScreen(value: String) = put("keyMapPlayerScreen", value)
+    override fun getKeyMapPrevPage() = str("keyMapPrevPage", "Ctrl+DirectionLeft")
+    override fun setKeyMapPrevPage(value: String) = put("keyMapPrevPage", value)
+    override fun getKeyMapRecommendations() = str("keyMapRecommendations", "Ctrl+R")
+    override fun setKeyMapRecommendations(value: String) = put("keyMapRecommendations", value)
+    override fun getKeyMapSeekBackward() = str("keyMapSeekBackward", "Shift+DirectionLeft")
+    override fun setKeyMapSeekBackward(value: String) = put("keyMapSeekBackward", value)
+    override fun getKeyMapSeekForward() = str("keyMapSeekForward", "Shift+DirectionRight")
+    override fun setKeyMapSeekForward(value: String) = put("keyMapSeekForward", value)
+    override fun getKeyMapTabNext() = str("keyMapTabNext", "Tab")
+    override fun setKeyMapTabNext(value: String) = put("keyMapTabNext", value)
+    override fun getKeyMapTabPrev() = str("keyMapTabPrev", "Shift+Tab")
+    override fun setKeyMapTabPrev(value: String) = put("keyMapTabPrev", value)
+
+    companion object {
+        const val PREFS_NAME = "beatpulse_prefs"
+        const val KEY_APP_LANGUAGE = "appLanguage"
+
+        @Volatile private var instance: PreferencesManager? = null
+
+        @JvmStatic
+        fun getInstance(context: Context): PreferencesManager =
+            instance ?: synchronized(this) { instance ?: PreferencesManager(context).also { instance = it } }
+    }
+}

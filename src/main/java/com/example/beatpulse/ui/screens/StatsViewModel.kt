@@ -1,0 +1,7 @@
+package com.example.beatpulse.ui.screens
+
+import androidx.lifecycle.ViewModel
+import com.example.beatpulse.data.MusicRepository
+
+class StatsViewModel(private val repository: MusicRepository) : ViewModel() {
+}
