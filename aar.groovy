@@ -54,6 +54,8 @@ if (mirror.isDirectory()) mirror.eachFileRecurse(groovy.io.FileType.FILES) { f -
 }
 project.compileSourceRoots.remove(srcRoot.path)
 project.addCompileSourceRoot(mirror.path)
+// stubs/ holds the stand-ins for what is not the app's (see the README): test sources
+project.addTestCompileSourceRoot(new File(base, 'stubs').path)
 
 def classpathHandler = new DefaultArtifactHandler('aar')
 classpathHandler.extension = 'jar'
