@@ -2,8 +2,11 @@ package com.example.beatpulse
 
 import android.app.Activity
 import android.app.Service
+import android.view.View
+import androidx.fragment.app.Fragment
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
 
 import com.example.beatpulse.data.MusicRepository
 import com.example.beatpulse.data.OnlineMusicRepository
@@ -16,21 +19,30 @@ import com.example.beatpulse.ui.screens.LibraryViewModel
 import com.example.beatpulse.ui.screens.StatsViewModel
 import com.example.beatpulse.visualizer.AudioVisualizerManager
 import com.google.common.collect.ImmutableMap
+import com.google.common.collect.ImmutableSet
 
 import dagger.hilt.android.ActivityRetainedLifecycle
 import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.components.ActivityComponent
 import dagger.hilt.android.components.ActivityRetainedComponent
+import dagger.hilt.android.components.FragmentComponent
+import dagger.hilt.android.components.ViewComponent
+import dagger.hilt.android.components.ViewWithFragmentComponent
 import dagger.hilt.android.components.ServiceComponent
 import dagger.hilt.android.components.ViewModelComponent
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder
+import dagger.hilt.android.internal.builders.ViewComponentBuilder
+import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
 import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 import dagger.internal.DaggerGenerated
 import dagger.internal.DoubleCheck
 import dagger.internal.LazyClassKeyMap
@@ -54,19 +66,21 @@ class DaggerBeatPulseApp_HiltComponents_SingletonC {
          * DoubleCheck caches the first get(), so each of these five bindings is built at most once
          * per SingletonCImpl. The number passed is the case chosen in SwitchingProvider.get().
          */
-        val preferencesManagerProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider<Any>(this, 1))
+        val preferencesManagerProvider: Provider<Any> = DoubleCheck.provider<Any>(SwitchingProvider<Any>(this, 1))
 
-        val audioVisualizerManagerProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider<Any>(this, 0))
+        val audioVisualizerManagerProvider: Provider<Any> = DoubleCheck.provider<Any>(SwitchingProvider<Any>(this, 0))
 
-        val musicRepositoryProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider<Any>(this, 2))
+        val musicRepositoryProvider: Provider<Any> = DoubleCheck.provider<Any>(SwitchingProvider<Any>(this, 2))
 
-        val equalizerManagerProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider<Any>(this, 3))
+        val equalizerManagerProvider: Provider<Any> = DoubleCheck.provider<Any>(SwitchingProvider<Any>(this, 3))
 
-        val onlineMusicRepositoryProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider<Any>(this, 4))
+        val onlineMusicRepositoryProvider: Provider<Any> = DoubleCheck.provider<Any>(SwitchingProvider<Any>(this, 4))
 
         override fun serviceComponentBuilder(): ServiceComponentBuilder = ServiceCBuilder(this.self)
 
         override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder = ActivityRetainedCBuilder(this.self)
+
+        override fun getDisableFragmentGetContextFix(): Set<Boolean> = ImmutableSet.of()
 
         /**
          * Assigned only when initialization reaches this line, after the providers above. It is
@@ -86,10 +100,10 @@ class DaggerBeatPulseApp_HiltComponents_SingletonC {
              */
             override fun get(): T = when (id) {
                 0 -> AudioVisualizerManager(singletonCImpl.preferencesManagerProvider.get() as PreferencesManager) as T
-                1 -> Preconditions.b(PreferencesManager.getInstance(Preconditions.b(singletonCImpl.contextModule.a))) as T
-                2 -> MusicRepository(Preconditions.b(singletonCImpl.contextModule.a)) as T
+                1 -> Preconditions.checkNotNullFromProvides(PreferencesManager.getInstance(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.contextModule))) as T
+                2 -> MusicRepository(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.contextModule)) as T
                 3 -> EqualizerManager(singletonCImpl.preferencesManagerProvider.get() as PreferencesManager) as T
-                4 -> OnlineMusicRepository(Preconditions.b(singletonCImpl.contextModule.a)) as T
+                4 -> OnlineMusicRepository(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.contextModule)) as T
                 else -> throw AssertionError(id)
             }
         }
@@ -123,13 +137,13 @@ class DaggerBeatPulseApp_HiltComponents_SingletonC {
          * The providers are lateinit, so calling this before ViewModelCBuilder.build() assigns
          * them throws UninitializedPropertyAccessException.
          */
-        override fun getHiltViewModelMap(): LazyClassKeyMap<*> =
-            LazyClassKeyMap(ImmutableMap.o(libraryViewModelProvider, playerViewModelProvider, statsViewModelProvider))
+        override fun getHiltViewModelMap(): Map<Class<*>, javax.inject.Provider<ViewModel>> =
+            LazyClassKeyMap.of(ImmutableMap.of("com.example.beatpulse.ui.screens.LibraryViewModel", libraryViewModelProvider, "com.example.beatpulse.ui.components.player.PlayerViewModel", playerViewModelProvider, "com.example.beatpulse.ui.screens.StatsViewModel", statsViewModelProvider) as Map<String, javax.inject.Provider<ViewModel>>)
 
         /**
          * Empty, so no view model here takes assisted arguments.
          */
-        override fun getHiltViewModelAssistedMap(): Map<*, *> = ImmutableMap.of<Any, Any>()
+        override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = ImmutableMap.of<Class<*>, Any>()
 
         // Creates the view model selected by id.
         class SwitchingProvider<T : Any>(
@@ -140,8 +154,8 @@ class DaggerBeatPulseApp_HiltComponents_SingletonC {
             // These providers are not wrapped in DoubleCheck, so every get() constructs a new view
             // model. Only the repositories and managers passed in are shared singletons.
             override fun get(): T = when (id) {
-                0 -> LibraryViewModel(Preconditions.b(singletonCImpl.contextModule.a), singletonCImpl.musicRepositoryProvider.get() as MusicRepository, singletonCImpl.onlineMusicRepositoryProvider.get() as OnlineMusicRepository, singletonCImpl.preferencesManagerProvider.get() as PreferencesManager) as T
-                1 -> PlayerViewModel(Preconditions.b(singletonCImpl.contextModule.a), singletonCImpl.musicRepositoryProvider.get() as MusicRepository, singletonCImpl.audioVisualizerManagerProvider.get() as AudioVisualizerManager) as T
+                0 -> LibraryViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.contextModule), singletonCImpl.musicRepositoryProvider.get() as MusicRepository, singletonCImpl.onlineMusicRepositoryProvider.get() as OnlineMusicRepository, singletonCImpl.preferencesManagerProvider.get() as PreferencesManager) as T
+                1 -> PlayerViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.contextModule), singletonCImpl.musicRepositoryProvider.get() as MusicRepository, singletonCImpl.audioVisualizerManagerProvider.get() as AudioVisualizerManager) as T
                 2 -> StatsViewModel(singletonCImpl.musicRepositoryProvider.get() as MusicRepository) as T
                 else -> throw AssertionError(id)
             }
@@ -160,25 +174,29 @@ class DaggerBeatPulseApp_HiltComponents_SingletonC {
         override fun getViewModelComponentBuilder(): ViewModelComponentBuilder = ViewModelCBuilder(singletonCImpl,
             activityRetainedCImpl)
 
+        override fun fragmentComponentBuilder(): FragmentComponentBuilder = FragmentCBuilder(singletonCImpl, activityRetainedCImpl)
+
+        override fun viewComponentBuilder(): ViewComponentBuilder = ViewCBuilder()
+
         override fun inject(activity: ShareActivity) {
             singletonCImpl.onlineMusicRepositoryProvider.get() as OnlineMusicRepository
             activity.musicRepository = singletonCImpl.musicRepositoryProvider.get() as MusicRepository
         }
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
-            DefaultViewModelFactories.InternalFactoryFactory(getViewModelKeys(), ViewModelCBuilder(singletonCImpl,
+            DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), ViewModelCBuilder(singletonCImpl,
                 activityRetainedCImpl))
 
         /**
          * One true entry for each of the three view models offered by getHiltViewModelMap().
          */
-        override fun getViewModelKeys(): LazyClassKeyMap<Boolean> = LazyClassKeyMap(ImmutableMap.o(true, true, true))
+        override fun getViewModelKeys(): Map<Class<*>, Boolean> = LazyClassKeyMap.of(ImmutableMap.of("com.example.beatpulse.ui.screens.LibraryViewModel", true, "com.example.beatpulse.ui.components.player.PlayerViewModel", true, "com.example.beatpulse.ui.screens.StatsViewModel", true))
 
         /**
          * Four cached singletons; the equalizer and visualizer here are the same objects the
          * playback service gets.
          */
-        override fun inject(activity: MainActivity) {
+        override fun injectMainActivity(activity: MainActivity) {
             activity.audioVisualizerManager = singletonCImpl.audioVisualizerManagerProvider.get() as AudioVisualizerManager
             activity.preferencesManager = singletonCImpl.preferencesManagerProvider.get() as PreferencesManager
             activity.musicRepository = singletonCImpl.musicRepositoryProvider.get() as MusicRepository
@@ -186,7 +204,16 @@ class DaggerBeatPulseApp_HiltComponents_SingletonC {
         }
     }
 
-    class FragmentCImpl : BeatPulseApp_HiltComponents.FragmentC()
+    class FragmentCImpl(
+        val singletonCImpl: SingletonCImpl,
+        val activityRetainedCImpl: ActivityRetainedCImpl,
+    ) : BeatPulseApp_HiltComponents.FragmentC() {
+
+        override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
+            ActivityCImpl(singletonCImpl, activityRetainedCImpl).getHiltInternalFactoryFactory()
+
+        override fun viewWithFragmentComponentBuilder(): ViewWithFragmentComponentBuilder = ViewWithFragmentCBuilder()
+    }
 
     class ViewWithFragmentCImpl : BeatPulseApp_HiltComponents.ViewWithFragmentC()
 
@@ -198,7 +225,7 @@ class DaggerBeatPulseApp_HiltComponents_SingletonC {
          * Cached, so each retained component hands out a single RetainedLifecycleImpl for as long
          * as it lives.
          */
-        val retainedLifecycleImplProvider: Provider<Any> = DoubleCheck.provider(SwitchingProvider<Any>())
+        val retainedLifecycleImplProvider: Provider<Any> = DoubleCheck.provider<Any>(SwitchingProvider<Any>())
 
         override fun getActivityRetainedLifecycle(): ActivityRetainedLifecycle = retainedLifecycleImplProvider.get() as ActivityRetainedLifecycle
 
@@ -217,7 +244,7 @@ class DaggerBeatPulseApp_HiltComponents_SingletonC {
         val singletonCImpl: SingletonCImpl,
     ) : BeatPulseApp_HiltComponents.ServiceC.Builder {
 
-        var service: Hilt_PlaybackService? = null
+        var service: Service? = null
 
         /**
          * Fails if service() was never called. The service object is only checked here and is not
@@ -228,13 +255,16 @@ class DaggerBeatPulseApp_HiltComponents_SingletonC {
             return ServiceCImpl(singletonCImpl)
         }
 
-        override fun service(service: Hilt_PlaybackService): ServiceComponentBuilder {
+        override fun service(service: Service): ServiceComponentBuilder {
             this.service = service
             return this
         }
     }
 
-    class ViewCBuilder() : BeatPulseApp_HiltComponents.ViewC.Builder
+    class ViewCBuilder() : BeatPulseApp_HiltComponents.ViewC.Builder {
+        override fun view(view: View): ViewComponentBuilder = this
+        override fun build(): ViewComponent = ViewCImpl()
+    }
 
     class ViewModelCBuilder(
         val singletonCImpl: SingletonCImpl,
@@ -243,7 +273,7 @@ class DaggerBeatPulseApp_HiltComponents_SingletonC {
 
         var savedStateHandle: SavedStateHandle? = null
 
-        var viewModelLifecycle: RetainedLifecycleImpl? = null
+        var viewModelLifecycle: ViewModelLifecycle? = null
 
         /**
          * Both values must be set first or a check throws. Neither is stored in the component. The
@@ -265,22 +295,31 @@ class DaggerBeatPulseApp_HiltComponents_SingletonC {
             return this
         }
 
-        override fun viewModelLifecycle(viewModelLifecycle: RetainedLifecycleImpl): ViewModelComponentBuilder {
+        override fun viewModelLifecycle(viewModelLifecycle: ViewModelLifecycle): ViewModelComponentBuilder {
             this.viewModelLifecycle = viewModelLifecycle
             return this
         }
     }
 
-    class ViewWithFragmentCBuilder() : BeatPulseApp_HiltComponents.ViewWithFragmentC.Builder
+    class ViewWithFragmentCBuilder() : BeatPulseApp_HiltComponents.ViewWithFragmentC.Builder {
+        override fun view(view: View): ViewWithFragmentComponentBuilder = this
+        override fun build(): ViewWithFragmentComponent = ViewWithFragmentCImpl()
+    }
 
-    class FragmentCBuilder() : BeatPulseApp_HiltComponents.FragmentC.Builder
+    class FragmentCBuilder(
+        val singletonCImpl: SingletonCImpl,
+        val activityRetainedCImpl: ActivityRetainedCImpl,
+    ) : BeatPulseApp_HiltComponents.FragmentC.Builder {
+        override fun fragment(fragment: Fragment): FragmentComponentBuilder = this
+        override fun build(): FragmentComponent = FragmentCImpl(singletonCImpl, activityRetainedCImpl)
+    }
 
     class ActivityCBuilder(
         val singletonCImpl: SingletonCImpl,
         val activityRetainedCImpl: ActivityRetainedCImpl,
     ) : BeatPulseApp_HiltComponents.ActivityC.Builder {
 
-        var activity: ComponentActivity? = null
+        var activity: Activity? = null
 
         override fun build(): ActivityComponent {
             // Requires activity() to have been called; the activity itself is not kept by the
@@ -289,7 +328,7 @@ class DaggerBeatPulseApp_HiltComponents_SingletonC {
             return ActivityCImpl(singletonCImpl, activityRetainedCImpl)
         }
 
-        override fun activity(activity: ComponentActivity): ActivityComponentBuilder {
+        override fun activity(activity: Activity): ActivityComponentBuilder {
             this.activity = activity
             return this
         }

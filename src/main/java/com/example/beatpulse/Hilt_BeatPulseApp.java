@@ -22,8 +22,13 @@ public abstract class Hilt_BeatPulseApp extends Application implements Generated
     public boolean injected = false;
 
     @Override
-    public final Object d() {
-        return this.componentManager.d();
+    public final Object generatedComponent() {
+        return this.componentManager.generatedComponent();
+    }
+
+    @Override
+    public final ApplicationComponentManager componentManager() {
+        return this.componentManager;
     }
 
     @Override
@@ -32,7 +37,7 @@ public abstract class Hilt_BeatPulseApp extends Application implements Generated
         // component exists before any application setup.
         if (!this.injected) {
             this.injected = true;
-            BeatPulseApp_GeneratedInjector injector = (BeatPulseApp_GeneratedInjector) d();
+            BeatPulseApp_GeneratedInjector injector = (BeatPulseApp_GeneratedInjector) generatedComponent();
             // null check on the injector
             injector.getClass();
         }

@@ -1,6 +1,6 @@
 package com.example.beatpulse;
 
-import androidx.activity.ComponentActivity;
+import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 
 class Hilt_ShareActivity$1 implements OnContextAvailableListener {
@@ -11,13 +11,13 @@ class Hilt_ShareActivity$1 implements OnContextAvailableListener {
     }
 
     @Override
-    public final void a(ComponentActivity componentActivity) {
+    public final void onContextAvailable(Context context) {
         // The flag is set before injecting, so any later call skips injection. The cast relies on
         // ActivityC implementing ShareActivity_GeneratedInjector.
         if (this.activity.injected) {
             return;
         }
         this.activity.injected = true;
-        ((ShareActivity_GeneratedInjector) this.activity.d()).injectShareActivity(this.activity);
+        ((ShareActivity_GeneratedInjector) this.activity.generatedComponent()).inject(this.activity);
     }
 }

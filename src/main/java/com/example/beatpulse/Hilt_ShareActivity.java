@@ -4,17 +4,12 @@ import android.os.Bundle;
 
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.viewmodel.MutableCreationExtras;
 
-import dagger.hilt.EntryPoints;
-import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
-import dagger.internal.LazyClassKeyMap;
 
 public abstract class Hilt_ShareActivity extends ComponentActivity implements GeneratedComponentManagerHolder {
     public volatile ActivityComponentManager componentManager;
@@ -23,8 +18,8 @@ public abstract class Hilt_ShareActivity extends ComponentActivity implements Ge
     public SavedStateHandleHolder savedStateHolder = null;
 
     @Override
-    public final Object d() {
-        return componentManager().d();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     public final ActivityComponentManager componentManager() {
@@ -42,23 +37,20 @@ public abstract class Hilt_ShareActivity extends ComponentActivity implements Ge
     }
 
     @Override
-    public final ViewModelProvider.Factory f() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The default factory is wrapped, not replaced. HiltViewModelFactory receives it together
         // with the key map and builder taken from the activity entry point.
-        ViewModelProvider.Factory superFactory = super.f();
-        DefaultViewModelFactories.InternalFactoryFactory internalFactory = ((DefaultViewModelFactories.ActivityEntryPoint) EntryPoints.a(this, DefaultViewModelFactories.ActivityEntryPoint.class)).a();
+        ViewModelProvider.Factory superFactory = super.getDefaultViewModelProviderFactory();
         // null check on the default factory
         superFactory.getClass();
-        ViewModelComponentBuilder builder = internalFactory.b;
-        LazyClassKeyMap keyMap = internalFactory.a;
-        return new HiltViewModelFactory(keyMap, superFactory, builder);
+        return DefaultViewModelFactories.getActivityFactory(this, superFactory);
     }
 
     public Hilt_ShareActivity() {
         // The lock is assigned before the listener is handed over. The listener reaches
         // componentManager(), which synchronizes on this lock.
         this.lock = new Object();
-        m(new Hilt_ShareActivity$1((ShareActivity) this));
+        addOnContextAvailableListener(new Hilt_ShareActivity$1((ShareActivity) this));
     }
 
     @Override
@@ -67,11 +59,11 @@ public abstract class Hilt_ShareActivity extends ComponentActivity implements Ge
         // The holder is fetched only when the application hosts Hilt components. Otherwise
         // savedStateHolder stays null.
         if (getApplication() instanceof GeneratedComponentManager) {
-            SavedStateHandleHolder holder = componentManager().b();
+            SavedStateHandleHolder holder = componentManager().getSavedStateHandleHolder();
             this.savedStateHolder = holder;
             // The holder is filled only when empty, so a value stored earlier is kept.
-            if (holder.a == null) {
-                holder.a = (MutableCreationExtras) g();
+            if (holder.isInvalid()) {
+                holder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -83,7 +75,7 @@ public abstract class Hilt_ShareActivity extends ComponentActivity implements Ge
         // The null check covers the case where onCreate skipped the holder because the application
         // was not a component manager.
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a = null;
+            savedStateHandleHolder.clear();
         }
     }
 }

@@ -1,13 +1,171 @@
 package com.example.beatpulse
 
+import android.content.Context
+import android.content.SharedPreferences
+import android.content.res.Configuration
+import android.os.Build
+import android.os.Bundle
+import android.widget.Toast
+import androidx.activity.compose.setContent
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
+import androidx.compose.animation.AnimatedContent
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.lifecycle.lifecycleScope
+import androidx.media3.common.Player
 import com.example.beatpulse.data.MusicRepository
 import com.example.beatpulse.data.PreferencesManager
+import com.example.beatpulse.data.TrackEntity
 import com.example.beatpulse.service.EqualizerManager
+import com.example.beatpulse.theme.AppTheme
+import com.example.beatpulse.theme.PaletteColors
+import com.example.beatpulse.ui.components.player.PlayerViewModel
+import com.example.beatpulse.ui.screens.LibraryViewModel
 import com.example.beatpulse.visualizer.AudioVisualizerManager
+import java.util.Locale
+import kotlinx.coroutines.launch
 
+/** The launcher: asks for its permissions, applies the saved language and shows the main screen. */
 class MainActivity : Hilt_MainActivity() {
     lateinit var audioVisualizerManager: AudioVisualizerManager
     lateinit var preferencesManager: PreferencesManager
     lateinit var musicRepository: MusicRepository
     lateinit var equalizerManager: EqualizerManager
+
+    private val libraryViewModel: LibraryViewModel by viewModels()
+    private val playerViewModel: PlayerViewModel by viewModels()
+
+    /** The page the main screen shows: 0 library home, 1 library, 2 player. */
+    private val pageIndex: MutableIntState = mutableIntStateOf(0)
+
+    private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissions ->
+        // A permission missing from the map counts as denied.
+        val audioGranted = permissions["android.permission.RECORD_AUDIO"] ?: false
+        var storageGranted = false
+        // From API 33 only READ_MEDIA_AUDIO decides storage access; below it only
+        // READ_EXTERNAL_STORAGE does.
+        if (Build.VERSION.SDK_INT >= 33) {
+            storageGranted = permissions["android.permission.READ_MEDIA_AUDIO"] ?: false
+        } else {
+            storageGranted = permissions["android.permission.READ_EXTERNAL_STORAGE"] ?: false
+        }
+
+        val context = this
+        if (storageGranted) {
+            context.onStoragePermissionGranted()
+            // A denied microphone only triggers a warning; the storage callback has
+            // already run.
+            if (!audioGranted) {
+                // Duration 1 is Toast.LENGTH_LONG.
+                Toast.makeText(
+                    context,
+                    "Las animaciones rítmicas están desactivadas porque no hay permiso de micrófono.",
+                    1
+                ).show()
+            }
+        } else {
+            Toast.makeText(
+                context,
+                "Se requiere permiso de almacenamiento para buscar tu música.",
+                1
+            ).show()
+        }
+    }
+
+    override fun attachBaseContext(newBase: Context) {
+        // The saved language decides the resources of this activity; recreate() applies a new one.
+        val config = Configuration(newBase.resources.configuration)
+        config.setLocale(Locale(PreferencesManager.getInstance(newBase).appLanguage))
+        super.attachBaseContext(newBase.createConfigurationContext(config))
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        pageIndex.intValue = preferencesManager.lastMainScreenPage
+        val storage = if (Build.VERSION.SDK_INT >= 33) "android.permission.READ_MEDIA_AUDIO" else "android.permission.READ_EXTERNAL_STORAGE"
+        permissionLauncher.launch(arrayOf(storage, "android.permission.RECORD_AUDIO"))
+        setContent { MainContent() }
+    }
+
+    /** Storage access is there: the library is read from the device. */
+    fun onStoragePermissionGranted() {
+        lifecycleScope.launch { musicRepository.scanMediaStore() }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        saveLastPage(preferencesManager, audioVisualizerManager, pageIndex)
+    }
+
+    @Composable
+    private fun MainContent() {
+        val languageState = remember { mutableStateOf(preferencesManager.appLanguage) }
+        DisposableEffect(Unit) {
+            // The listener is registered on the private "beatpulse_prefs" file and removed on
+            // dispose, so it never outlives the effect that added it.
+            val sharedPreferences = getSharedPreferences("beatpulse_prefs", 0)
+            val listener: SharedPreferences.OnSharedPreferenceChangeListener = LanguageChangeListener(languageState)
+            sharedPreferences.registerOnSharedPreferenceChangeListener(listener)
+            onDispose {
+                sharedPreferences.unregisterOnSharedPreferenceChangeListener(listener)
+            }
+        }
+
+        val nowPlaying: MutableState<Player?> = remember { mutableStateOf(null) }
+        val currentTrack = remember { mutableStateOf<TrackEntity?>(null) }
+        val isPlaying = remember { mutableStateOf(false) }
+        val paletteColors = remember { mutableStateOf(PaletteColors()) }
+        val accent = remember { derivedStateOf { paletteColors.value.accent } }
+        val badge = remember { mutableStateOf(0) }
+        val queue = remember { mutableStateOf<List<TrackEntity>>(emptyList()) }
+        val repeatMode = remember { mutableStateOf(Player.REPEAT_MODE_OFF) }
+        val shuffle = remember { mutableStateOf(false) }
+        val sleepCountdown = remember { mutableIntStateOf(0) }
+        val bass = remember { mutableStateOf(0f) }
+        val treble = remember { mutableStateOf(0f) }
+        val eqEnabled = remember { mutableStateOf(false) }
+        val lyric = remember { mutableStateOf<String?>(null) }
+        val trackList = remember { mutableStateOf<List<TrackEntity>>(emptyList()) }
+        val backgroundPhase = remember { mutableIntStateOf(0) }
+        val toast = remember { mutableStateOf<String?>(null) }
+
+        LaunchedEffect(Unit) { collectToasts(preferencesManager, toast) }
+        LaunchedEffect(toast.value) {
+            toast.value?.let { Toast.makeText(this@MainActivity, it, Toast.LENGTH_SHORT).show() }
+        }
+        // The sleep timer: a countdown in seconds that pauses the player at zero.
+        LaunchedEffect(sleepCountdown.intValue > 0) { autoPauseCountdown(sleepCountdown, nowPlaying) }
+
+        val backgroundStyle by preferencesManager.backgroundStyleFlow.collectAsState()
+        key(languageState.value) {
+            AppTheme(darkTheme = true, dynamicColor = false, largeText = false) {
+                AnimatedContent(targetState = backgroundStyle, label = "background") { style ->
+                    BackgroundContent(style, audioVisualizerManager, Modifier.fillMaxSize(), paletteColors, backgroundPhase) {
+                        @Suppress("UNCHECKED_CAST")
+                        val mainScreen = MainScreenContentLambda(
+                            preferencesManager, nowPlaying, pageIndex, currentTrack, isPlaying, accent,
+                            paletteColors, badge, libraryViewModel, playerViewModel, audioVisualizerManager,
+                            equalizerManager, queue, repeatMode, shuffle, sleepCountdown, bass, treble,
+                            eqEnabled, lyric, trackList
+                        ) as Function2<androidx.compose.runtime.Composer, Int, Unit> as @Composable () -> Unit
+                        mainScreen()
+                    }
+                }
+            }
+        }
+    }
 }

@@ -1,11 +1,12 @@
 package com.example.beatpulse;
 
 import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
-@InstallIn
-@OriginatingElement
+@InstallIn(ActivityComponent.class)
+@OriginatingElement(topLevelClass = MainActivity.class)
 @GeneratedEntryPoint
 public interface MainActivity_GeneratedInjector {
     /**

@@ -1,6 +1,6 @@
 package com.example.beatpulse
 
-import androidx.compose.foundation.text.contextmenu.internal.i_2
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
@@ -10,7 +10,7 @@ import androidx.media3.common.Player
 import com.example.beatpulse.data.PreferencesManager
 import com.example.beatpulse.data.TrackEntity
 import com.example.beatpulse.theme.PaletteColors
-import com.example.beatpulse.ui.components.BottomNavigationBarKt
+import com.example.beatpulse.ui.components.BottomNavigationBar
 
 internal class MainScreenContent(
    val preferences: PreferencesManager,
@@ -22,42 +22,42 @@ internal class MainScreenContent(
    val palette: MutableState<PaletteColors>,
    val badgeCount: MutableState<Int>
 ) : Function2<Composer, Int, Unit> { override fun invoke(composer: Composer, changed: Int) {
-   if ((changed and 3) == 2 && composer.u()) {
-      composer.A()
+   if ((changed and 3) == 2 && composer.skipping) {
+      composer.skipToGroupEnd()
    } else {
       val tabIndex = selectedTab.intValue
-      composer.U(-1502065069)
-      var objectValue = composer.h()
-      val empty = Composer.Companion.a
+      composer.startReplaceGroup(-1502065069)
+      var objectValue = composer.rememberedValue()
+      val empty = Composer.Empty
       // The tab setter is built only when the slot is empty. Nothing is compared, so the first
       // instance is reused for as long as the slot holds it.
       if (objectValue === empty) {
          objectValue = IntStateSetter(0, selectedTab)
-         composer.L(objectValue)
+         composer.updateRememberedValue(objectValue)
       }
 
       val onTabSelected = objectValue as Function1<Int, Unit>
-      composer.K()
+      composer.endReplaceGroup()
       val track = currentTrack.value
       val playing = isPlaying.value
-      // Only the a member of the accent Color is passed on, not the Color itself.
-      val accent = accentColor.value.a
+      val accent = accentColor.value
       val paletteColors = palette.value
       val badge = badgeCount.value
       val player = playerState.value
-      composer.U(-1502053234)
-      val invalid = composer.T(playerState)
-      objectValue = composer.h()
-      // Unlike the tab setter, this action is rebuilt whenever composer.T(playerState) returns
+      composer.startReplaceGroup(-1502053234)
+      val invalid = composer.changed(playerState)
+      objectValue = composer.rememberedValue()
+      // Unlike the tab setter, this action is rebuilt whenever composer.changed(playerState) returns
       // true.
       if (invalid || objectValue === empty) {
-         objectValue = i_2(playerState, 7)
-         composer.L(objectValue)
+         // The bar's player action toggles play and pause on the connected player.
+         objectValue = { playerState.value?.let { if (it.isPlaying) it.pause() else it.play() }; Unit }
+         composer.updateRememberedValue(objectValue)
       }
 
       val onPlayerAction = objectValue as Function0<Unit>
-      composer.K()
-      BottomNavigationBarKt.BottomNavigationBar(
+      composer.endReplaceGroup()
+      val bar: @Composable () -> Unit = { BottomNavigationBar(
          tabIndex,
          onTabSelected,
          track,
@@ -67,9 +67,8 @@ internal class MainScreenContent(
          badge,
          preferences,
          player,
-         onPlayerAction,
-         composer,
-         48
-      )
+         onPlayerAction
+      ) }
+      (bar as Function2<Composer, Int, Unit>).invoke(composer, 48)
    }
 } }

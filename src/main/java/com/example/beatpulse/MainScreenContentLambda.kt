@@ -1,14 +1,14 @@
 package com.example.beatpulse
 
-import androidx.compose.material3.ScaffoldKt
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.PrimitiveSnapshotStateKt
 import androidx.compose.runtime.State
-import androidx.compose.runtime.internal.ComposableLambdaImpl
-import androidx.compose.runtime.internal.ComposableLambdaKt
+import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.ui.graphics.Color
 import androidx.media3.common.Player
 import com.example.beatpulse.data.PreferencesManager
@@ -20,7 +20,7 @@ import com.example.beatpulse.ui.screens.LibraryViewModel
 import com.example.beatpulse.visualizer.AudioVisualizerManager
 
 /**
- * Builds the main screen's Scaffold. MainScreenBarLambda goes in as the bottom bar, and
+ * Builds the main screen's Scaffold. MainScreenContent goes in as the bottom bar, and
  * MainScreenPaddingLambda goes in as the content. Each lambda receives the same state holder
  * objects, so a write made from one is read by the other.
  */
@@ -30,7 +30,7 @@ internal class MainScreenContentLambda(
     private val pageIndex: MutableIntState,
     private val currentTrack: MutableState<TrackEntity?>,
     private val isPlaying: MutableState<Boolean>,
-    private val isBuffering: State<Boolean>,
+    private val isBuffering: State<Color>,
     private val paletteColors: MutableState<PaletteColors>,
     private val selectedTab: MutableState<Int>,
     private val libraryViewModel: LibraryViewModel,
@@ -51,26 +51,26 @@ internal class MainScreenContentLambda(
         composer: Composer,
         changed: Int
     ) {
-        // The body runs unless the low two bits of changed equal 2 and composer.u() returns true.
-        // In that case only composer.A() is called.
-        if ((changed and 3) != 2 || !composer.u()) {
-            composer.U(956594020)
-            var rememberedState = composer.h()
-            // A float state starting at 0f is built only when composer.h() returns the
-            // Composer.Companion.a sentinel. It is then stored with composer.L.
-            if (rememberedState === Composer.Companion.a) {
-                rememberedState = PrimitiveSnapshotStateKt.a(0f)
-                composer.L(rememberedState)
+        // The body runs unless the low two bits of changed equal 2 and composer.skipping returns true.
+        // In that case only composer.skipToGroupEnd() is called.
+        if ((changed and 3) != 2 || !composer.skipping) {
+            composer.startReplaceGroup(956594020)
+            var rememberedState = composer.rememberedValue()
+            // A float state starting at 0f is built only when composer.rememberedValue() returns the
+            // Composer.Empty sentinel. It is then stored with composer.L.
+            if (rememberedState === Composer.Empty) {
+                rememberedState = mutableFloatStateOf(0f)
+                composer.updateRememberedValue(rememberedState)
             }
             val floatState = rememberedState as MutableFloatState
-            composer.K()
-            val color = Color.i
+            composer.endReplaceGroup()
+            val color = Color.Transparent
             // The bar lambda gets eight holders. It shares pageIndex, paletteColors, currentTrack,
             // isPlaying, preferencesManager and nowPlaying with the content lambda.
-            val bottomBar: ComposableLambdaImpl =
-                ComposableLambdaKt.b(
-                    -1616076388,
-                    MainScreenBarLambda(
+            @Suppress("UNCHECKED_CAST")
+            val bottomBar =
+                (
+                    MainScreenContent(
                         preferencesManager,
                         nowPlaying,
                         pageIndex,
@@ -79,24 +79,12 @@ internal class MainScreenContentLambda(
                         isBuffering,
                         paletteColors,
                         selectedTab
-                    ),
-                    composer
-                )
-            // Arguments are positional. Color.i fills the seventh slot, the content lambda the
-            // tenth, and 806879616 is the trailing flags int. Reordering them changes meaning
-            // without a type error wherever adjacent slots share a type.
-            ScaffoldKt.a(
-                null,
-                null,
-                bottomBar,
-                null,
-                null,
-                0,
-                color,
-                0L,
-                null,
-                ComposableLambdaKt.b(
-                    607494034,
+                    ) as Function2<Composer, Int, Unit>
+                ) as @Composable () -> Unit
+            // The transparent container lets the themed background behind the Scaffold show.
+            @Suppress("UNCHECKED_CAST")
+            val pageContent =
+                (
                     MainScreenPaddingLambda(
                         pageIndex,
                         libraryViewModel,
@@ -117,14 +105,19 @@ internal class MainScreenContentLambda(
                         eqEnabled,
                         lyricText,
                         trackList
-                    ),
-                    composer
-                ),
-                composer,
-                806879616
-            )
+                    ) as Function3<PaddingValues, Composer, Int, Unit>
+                ) as @Composable (PaddingValues) -> Unit
+            val scaffold: @Composable () -> Unit = {
+                Scaffold(
+                    bottomBar = bottomBar,
+                    containerColor = color,
+                    content = pageContent
+                )
+            }
+            @Suppress("UNCHECKED_CAST")
+            (scaffold as Function2<Composer, Int, Unit>).invoke(composer, 0)
         } else {
-            composer.A()
+            composer.skipToGroupEnd()
         }
     }
 }

@@ -1,13 +1,19 @@
 package com.example.beatpulse
 
-import androidx.compose.animation.AnimatedContentKt
-import androidx.compose.foundation.layout.FillElement
+import androidx.compose.animation.AnimatedContent
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.ContentTransform
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.togetherWith
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.SizeKt
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.ComposableLambdaKt
+import androidx.compose.ui.Modifier
 import androidx.media3.common.Player
 import com.example.beatpulse.data.PreferencesManager
 import com.example.beatpulse.data.TrackEntity
@@ -55,36 +61,37 @@ internal class MainScreenPaddingLambda(
         changed: Int
     ) {
         // dirty starts as changed. When bits 1 and 2 (mask 6) are both clear, it ORs in 4 if
-        // composer.T(innerPadding) is true, otherwise 2. For example, changed = 0 with T true
+        // composer.changed(innerPadding) is true, otherwise 2. For example, changed = 0 with T true
         // gives dirty = 4.
         var dirty: Int = changed
         if ((changed and 6) == 0) {
             dirty =
-                changed or if (composer.T(innerPadding)) {
+                changed or if (composer.changed(innerPadding)) {
                     4
                 } else {
                     2
                 }
         }
         // Mask 19 (0b10011) keeps bits 0, 1 and 4. The body is skipped only when those bits equal
-        // 18 and composer.u() is true. For example, dirty 18 may skip, while dirty 20 gives 20 and
+        // 18 and composer.skipping is true. For example, dirty 18 may skip, while dirty 20 gives 20 and
         // 19 = 16, so it runs.
-        if ((dirty and 19) != 18 || !composer.u()) {
-            val page: Int = pageIndex.e()
-            val fillSize: FillElement = SizeKt.c
-            composer.U(-1502043861)
-            var transitionSpec = composer.h()
-            // The transition spec comes from androidx.room.d(8). It is built only when
-            // composer.h() returns the sentinel and is then kept with composer.L.
-            if (transitionSpec === Composer.Companion.a) {
-                transitionSpec = androidx.room.d(8)
-                composer.L(transitionSpec)
+        if ((dirty and 19) != 18 || !composer.skipping) {
+            val page: Int = pageIndex.intValue
+            val fillSize: Modifier = Modifier.fillMaxSize()
+            composer.startReplaceGroup(-1502043861)
+            var transitionSpec = composer.rememberedValue()
+            // The transition spec cross-fades the pages. It is built only when the slot holds the
+            // sentinel and is then kept.
+            if (transitionSpec === Composer.Empty) {
+                transitionSpec = { _: AnimatedContentTransitionScope<Int> -> fadeIn() togetherWith fadeOut() }
+                composer.updateRememberedValue(transitionSpec)
             }
-            val transitionSpecFunction = transitionSpec as Function1<*, *>
-            composer.K()
+            @Suppress("UNCHECKED_CAST")
+            val transitionSpecFunction = transitionSpec as AnimatedContentTransitionScope<Int>.() -> ContentTransform
+            composer.endReplaceGroup()
+            @Suppress("UNCHECKED_CAST")
             val contentLambda =
-                ComposableLambdaKt.b(
-                    -1396682532,
+                (
                     MainScreenPageTransitionLambda(
                         innerPadding,
                         libraryViewModel,
@@ -106,26 +113,23 @@ internal class MainScreenPaddingLambda(
                         eqEnabled,
                         lyricText,
                         trackList
-                    ),
-                    composer
-                )
-            // Content is keyed on the page value read from pageIndex.e(), with the label
+                    ) as Function4<AnimatedContentScope, Int, Composer, Int, Unit>
+                ) as @Composable AnimatedContentScope.(Int) -> Unit
+            // Content is keyed on the page value read from pageIndex.intValue, with the label
             // "page_transition". The content lambda receives the target page and picks the screen.
-            // The trailing 1597872 and 40 are flag ints.
-            AnimatedContentKt.b(
-                page,
-                fillSize,
-                transitionSpecFunction,
-                null,
-                "page_transition",
-                null,
-                contentLambda,
-                composer,
-                1597872,
-                40
-            )
+            val pages: @Composable () -> Unit = {
+                AnimatedContent(
+                    targetState = page,
+                    modifier = fillSize,
+                    transitionSpec = transitionSpecFunction,
+                    label = "page_transition",
+                    content = contentLambda
+                )
+            }
+            @Suppress("UNCHECKED_CAST")
+            (pages as Function2<Composer, Int, Unit>).invoke(composer, 0)
         } else {
-            composer.A()
+            composer.skipToGroupEnd()
         }
     }
 }

@@ -1,25 +1,16 @@
 package com.example.beatpulse
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.foundation.layout.BoxKt
-import androidx.compose.foundation.layout.FillElement
-import androidx.compose.foundation.layout.PaddingKt
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.foundation.text.contextmenu.internal.k
-import androidx.compose.runtime.ComposablesKt
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.PersistentCompositionLocalMap
-import androidx.compose.runtime.Updater
-import androidx.compose.runtime.n
 import androidx.compose.ui.Alignment
-import androidx.compose.ui.BiasAlignment
-import androidx.compose.ui.ComposedModifierKt
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.layout.MeasurePolicy
-import androidx.compose.ui.node.ComposeUiNode
 import androidx.media3.common.Player
 import com.example.beatpulse.data.PreferencesManager
 import com.example.beatpulse.data.TrackEntity
@@ -65,62 +56,31 @@ internal class MainScreenPageTransitionLambda(
         changeIndex: Int
     ) {
         val group = composer
-        val alignment: BiasAlignment = Alignment.Companion.a
-        val companion: Any? = Composer.Companion.a
-        val modifierCompanion = Modifier.Companion.d
-        // Branches on the targetPage argument rather than pageIndex, so each page AnimatedContent
+        val alignment: Alignment = Alignment.TopStart
+        val companion: Any? = Composer.Empty
+                // Branches on the targetPage argument rather than pageIndex, so each page AnimatedContent
         // composes is drawn from its own target value.
         when (targetPage) {
-            // Every branch, including else, starts with group.U(key) and ends with group.K(). Keep
+            // Every branch, including else, starts with group.startReplaceGroup(key) and ends with group.endReplaceGroup(). Keep
             // that pairing and a distinct key when adding a page.
             0 -> {
-                group.U(-1418777913)
+                group.startReplaceGroup(-1418777913)
                 // The library pages combine the Scaffold innerPadding with SizeKt.c on the Box
                 // modifier. Page 2 does not, and passes innerPadding.a() to PlayerScreen instead.
-                val padding =
-                    PaddingKt.e(
-                        modifierCompanion,
-                        innerPadding
-                    )
-                val fillMaxSize = SizeKt.c
+                val padding = Modifier.padding(innerPadding)
+                val fillMaxSize = Modifier.fillMaxSize()
                 val modifierOuter =
-                    padding.Z(fillMaxSize)
-                val box: MeasurePolicy = BoxKt.d(alignment, false)
-                val hashCode = group.C().hashCode()
-                val map: PersistentCompositionLocalMap = group.F()
-                val materialized: Modifier =
-                    ComposedModifierKt.d(
-                        group,
-                        modifierOuter
-                    )
-                val constructor = ComposeUiNode.Companion.b
-                // When composer.w() is null, the branch calls ComposablesKt.b() and throws
-                // NullPointerException before any node is created.
-                if (group.w() == null) {
-                    ComposablesKt.b()
-                    throw NullPointerException()
-                }
-                group.t()
-                if (group.n()) {
-                    group.y(constructor)
-                } else {
-                    group.H()
-                }
-                Updater.c(group, box, ComposeUiNode.Companion.f)
-                Updater.c(group, map, ComposeUiNode.Companion.e)
-                Updater.a(group, hashCode, ComposeUiNode.Companion.g)
-                Updater.b(group, ComposeUiNode.Companion.h)
-                Updater.c(group, materialized, ComposeUiNode.Companion.d)
+                    padding.then(fillMaxSize)
                 // These values are read inside the branch, so only the visible library page reads
                 // paletteColors, currentTrack and isPlaying here.
                 val value = paletteColors.value
                 val value2 = currentTrack.value
                 val booleanValue = isPlaying.value
-                group.U(-1052984402)
+                group.startReplaceGroup(-1052984402)
                 val rememberWrapper =
-                    group.m(playerViewModel)
-                var trackSelectedValue = group.h()
-                // The handler is rebuilt when composer.m(playerViewModel) is true or nothing is
+                    group.changedInstance(playerViewModel)
+                var trackSelectedValue = group.rememberedValue()
+                // The handler is rebuilt when composer.changedInstance(playerViewModel) is true or nothing is
                 // stored yet. Modes 0 and 1 differ per page, but TrackPlaybackHandler runs the
                 // same steps for both.
                 if (rememberWrapper || trackSelectedValue === companion) {
@@ -130,66 +90,36 @@ internal class MainScreenPageTransitionLambda(
                             pageIndex,
                             0
                         )
-                    group.L(trackSelectedValue)
+                    group.updateRememberedValue(trackSelectedValue)
                 }
                 // Unchecked cast. It holds only because the value stored under this key is always
                 // a TrackPlaybackHandler.
                 val onTrackSelected = trackSelectedValue as Function2<TrackEntity, List<TrackEntity>, Unit>
-                group.K()
-                UnifiedLibraryScreen(
+                group.endReplaceGroup()
+                val page0: @Composable () -> Unit = { Box(modifierOuter, alignment) { UnifiedLibraryScreen(
                     libraryViewModel,
                     value,
                     value2,
                     booleanValue,
-                    onTrackSelected,
-                    group,
-                    0
-                )
-                group.R()
-                group.K()
+                    onTrackSelected
+                ) } }
+                (page0 as Function2<Composer, Int, Unit>).invoke(group, 0)
+                group.endReplaceGroup()
             }
 
             1 -> {
-                group.U(-1418756406)
-                val padding2 =
-                    PaddingKt.e(
-                        modifierCompanion,
-                        innerPadding
-                    )
-                val fillMaxSize2 = SizeKt.c
+                group.startReplaceGroup(-1418756406)
+                val padding2 = Modifier.padding(innerPadding)
+                val fillMaxSize2 = Modifier.fillMaxSize()
                 val modifierOuter2 =
-                    padding2.Z(fillMaxSize2)
-                val box2: MeasurePolicy = BoxKt.d(alignment, false)
-                val hashCode2 = group.C().hashCode()
-                val map2: PersistentCompositionLocalMap = group.F()
-                val materialized2: Modifier =
-                    ComposedModifierKt.d(
-                        group,
-                        modifierOuter2
-                    )
-                val constructor2 = ComposeUiNode.Companion.b
-                if (group.w() == null) {
-                    ComposablesKt.b()
-                    throw NullPointerException()
-                }
-                group.t()
-                if (group.n()) {
-                    group.y(constructor2)
-                } else {
-                    group.H()
-                }
-                Updater.c(group, box2, ComposeUiNode.Companion.f)
-                Updater.c(group, map2, ComposeUiNode.Companion.e)
-                Updater.a(group, hashCode2, ComposeUiNode.Companion.g)
-                Updater.b(group, ComposeUiNode.Companion.h)
-                Updater.c(group, materialized2, ComposeUiNode.Companion.d)
+                    padding2.then(fillMaxSize2)
                 val value3 = paletteColors.value
                 val value4 = currentTrack.value
                 val booleanValue2 = isPlaying.value
-                group.U(-1052963112)
+                group.startReplaceGroup(-1052963112)
                 val rememberWrapper2 =
-                    group.m(playerViewModel)
-                var trackSelectedValue2 = group.h()
+                    group.changedInstance(playerViewModel)
+                var trackSelectedValue2 = group.rememberedValue()
                 // Same rule as page 0, with mode 1. Both pages end by setting pageIndex to 2.
                 if (rememberWrapper2 || trackSelectedValue2 === companion) {
                     trackSelectedValue2 =
@@ -198,53 +128,27 @@ internal class MainScreenPageTransitionLambda(
                             pageIndex,
                             1
                         )
-                    group.L(trackSelectedValue2)
+                    group.updateRememberedValue(trackSelectedValue2)
                 }
                 val onTrackSelected2 = trackSelectedValue2 as Function2<TrackEntity, List<TrackEntity>, Unit>
-                group.K()
-                LibraryScreen(
+                group.endReplaceGroup()
+                val page1: @Composable () -> Unit = { Box(modifierOuter2, alignment) { LibraryScreen(
                     libraryViewModel,
                     value3,
                     value4,
                     booleanValue2,
-                    onTrackSelected2,
-                    group,
-                    0
-                )
-                group.R()
-                group.K()
+                    onTrackSelected2
+                ) } }
+                (page1 as Function2<Composer, Int, Unit>).invoke(group, 0)
+                group.endReplaceGroup()
             }
 
             // No padding modifier here. The Box only fills the size, and padding reaches the
             // player as a value.
             2 -> {
-                group.U(-1418736490)
-                val fillMaxSize3: FillElement = SizeKt.c
-                val box3: MeasurePolicy = BoxKt.d(alignment, false)
-                val hashCode3 = group.C().hashCode()
-                val map3: PersistentCompositionLocalMap = group.F()
-                val materialized3: Modifier =
-                    ComposedModifierKt.d(
-                        group,
-                        fillMaxSize3
-                    )
-                val constructor3 = ComposeUiNode.Companion.b
-                if (group.w() == null) {
-                    ComposablesKt.b()
-                    throw NullPointerException()
-                }
-                group.t()
-                if (group.n()) {
-                    group.y(constructor3)
-                } else {
-                    group.H()
-                }
-                Updater.c(group, box3, ComposeUiNode.Companion.f)
-                Updater.c(group, map3, ComposeUiNode.Companion.e)
-                Updater.a(group, hashCode3, ComposeUiNode.Companion.g)
-                Updater.b(group, ComposeUiNode.Companion.h)
-                Updater.c(group, materialized3, ComposeUiNode.Companion.d)
-                val paddingValue = innerPadding.a()
+                group.startReplaceGroup(-1418736490)
+                val fillMaxSize3: Modifier = Modifier.fillMaxSize()
+                val paddingValue = innerPadding.calculateBottomPadding()
                 // All twelve state values are read before the callbacks are built, so PlayerScreen
                 // gets one consistent snapshot of them per pass.
                 val player = nowPlaying.value
@@ -253,95 +157,99 @@ internal class MainScreenPageTransitionLambda(
                 val palette = paletteColors.value
                 val intValue: Int = repeatMode.value
                 val booleanValue3: Boolean = shuffleEnabled.value
-                val sessionCount = sessionCounter.e()
+                val sessionCount = sessionCounter.intValue
                 val floatValue: Float = bassLevel.value
                 val floatValue2: Float = trebleLevel.value
                 val booleanValue4: Boolean = eqEnabled.value
                 val string = lyricText.value
-                group.U(-1052938984)
+                group.startReplaceGroup(-1052938984)
                 val rememberWrapper4 =
-                    group.m(playerViewModel)
-                var playerCallbackValue = group.h()
+                    group.changedInstance(playerViewModel)
+                var playerCallbackValue = group.rememberedValue()
                 if (rememberWrapper4 || playerCallbackValue === companion) {
                     // Like the action handlers below, this is rebuilt whenever
-                    // composer.m(playerViewModel) is true.
+                    // composer.changedInstance(playerViewModel) is true.
                     playerCallbackValue = androidx.compose.animation.core.d(playerViewModel, 10)
-                    group.L(playerCallbackValue)
+                    group.updateRememberedValue(playerCallbackValue)
                 }
                 val playerCallback = playerCallbackValue as Function2<*, *, *>
-                group.K()
-                group.U(-1052906403)
+                group.endReplaceGroup()
+                group.startReplaceGroup(-1052906403)
                 val rememberWrapper5 =
-                    group.m(playerViewModel)
-                var actionHandler0Value = group.h()
+                    group.changedInstance(playerViewModel)
+                var actionHandler0Value = group.rememberedValue()
                 if (rememberWrapper5 || actionHandler0Value === companion) {
                     // The four PlayerActionHandler instances differ only by index 0 to 3. Each
                     // sits under its own U key, so swapping indices or keys swaps which handler
                     // PlayerScreen gets in each slot.
                     actionHandler0Value = PlayerActionHandler(playerViewModel, 0)
-                    group.L(actionHandler0Value)
+                    group.updateRememberedValue(actionHandler0Value)
                 }
                 val actionHandler0 = actionHandler0Value as Function1<*, *>
-                group.K()
-                group.U(-1052904131)
+                group.endReplaceGroup()
+                group.startReplaceGroup(-1052904131)
                 val rememberWrapper6 =
-                    group.m(playerViewModel)
-                var actionHandler1Value = group.h()
+                    group.changedInstance(playerViewModel)
+                var actionHandler1Value = group.rememberedValue()
                 if (rememberWrapper6 || actionHandler1Value === companion) {
                     actionHandler1Value = PlayerActionHandler(playerViewModel, 1)
-                    group.L(actionHandler1Value)
+                    group.updateRememberedValue(actionHandler1Value)
                 }
                 val actionHandler1 = actionHandler1Value as Function1<*, *>
-                group.K()
-                group.U(-1052901826)
+                group.endReplaceGroup()
+                group.startReplaceGroup(-1052901826)
                 val rememberWrapper7 =
-                    group.m(playerViewModel)
-                var actionHandler2Value = group.h()
+                    group.changedInstance(playerViewModel)
+                var actionHandler2Value = group.rememberedValue()
                 if (rememberWrapper7 || actionHandler2Value === companion) {
                     actionHandler2Value = PlayerActionHandler(playerViewModel, 2)
-                    group.L(actionHandler2Value)
+                    group.updateRememberedValue(actionHandler2Value)
                 }
                 val actionHandler2 = actionHandler2Value as Function1<*, *>
-                group.K()
-                group.U(-1052899424)
+                group.endReplaceGroup()
+                group.startReplaceGroup(-1052899424)
                 val rememberWrapper8 =
-                    group.m(playerViewModel)
-                var actionHandler3Value = group.h()
+                    group.changedInstance(playerViewModel)
+                var actionHandler3Value = group.rememberedValue()
                 if (rememberWrapper8 || actionHandler3Value === companion) {
                     actionHandler3Value = PlayerActionHandler(playerViewModel, 3)
-                    group.L(actionHandler3Value)
+                    group.updateRememberedValue(actionHandler3Value)
                 }
                 val actionHandler3 = actionHandler3Value as Function1<*, *>
                 // Created only on the sentinel and never tied to playerViewModel, so this
                 // IntStateSetter on sessionCounter is not rebuilt when the view model changes.
-                var sessionCounterSetterValue = n.d(-1052926857, group)
+                group.endReplaceGroup()
+                group.startReplaceGroup(-1052926857)
+                var sessionCounterSetterValue = group.rememberedValue()
                 if (sessionCounterSetterValue === companion) {
                     sessionCounterSetterValue = IntStateSetter(1, sessionCounter)
-                    group.L(sessionCounterSetterValue)
+                    group.updateRememberedValue(sessionCounterSetterValue)
                 }
                 val sessionCounterSetter = sessionCounterSetterValue as Function1<*, *>
-                group.K()
-                group.U(-1052924284)
+                group.endReplaceGroup()
+                group.startReplaceGroup(-1052924284)
                 val rememberWrapper10 =
-                    group.m(playerViewModel)
-                var metadataUpdaterValue = group.h()
+                    group.changedInstance(playerViewModel)
+                var metadataUpdaterValue = group.rememberedValue()
                 if (rememberWrapper10 || metadataUpdaterValue === companion) {
                     metadataUpdaterValue = TrackMetadataUpdater(playerViewModel)
-                    group.L(metadataUpdaterValue)
+                    group.updateRememberedValue(metadataUpdaterValue)
                 }
                 val metadataUpdater = metadataUpdaterValue as Function5<*, *, *, *, *, *>
                 // k(trackList, 3) is created once on the sentinel, with no dependency check, and
                 // keeps writing to the same trackList holder.
-                var trackListCallbackValue = n.d(-1052917606, group)
+                group.endReplaceGroup()
+                group.startReplaceGroup(-1052917606)
+                var trackListCallbackValue = group.rememberedValue()
                 if (trackListCallbackValue === companion) {
-                    trackListCallbackValue = k(trackList, 3)
-                    group.L(trackListCallbackValue)
+                    trackListCallbackValue = { list: List<TrackEntity> -> trackList.value = list }
+                    group.updateRememberedValue(trackListCallbackValue)
                 }
                 val trackListCallback = trackListCallbackValue as Function1<*, *>
-                group.K()
+                group.endReplaceGroup()
                 // Positional call with null in the ninth slot and 0 as the trailing flags. The
                 // four action handlers must stay in index order 0 to 3.
-                PlayerScreen(
+                val page2: @Composable () -> Unit = { Box(fillMaxSize3, alignment) { PlayerScreen(
                     playerViewModel,
                     visualizerManager,
                     equalizerManager,
@@ -366,18 +274,16 @@ internal class MainScreenPageTransitionLambda(
                     sessionCount,
                     sessionCounterSetter,
                     metadataUpdater,
-                    trackListCallback,
-                    group,
-                    0
-                )
-                group.R()
-                group.K()
+                    trackListCallback
+                ) } }
+                (page2 as Function2<Composer, Int, Unit>).invoke(group, 0)
+                group.endReplaceGroup()
             }
 
             else -> {
                 // Any page outside 0 to 2 renders nothing.
-                group.U(-1029364444)
-                group.K()
+                group.startReplaceGroup(-1029364444)
+                group.endReplaceGroup()
             }
         }
     }

@@ -15,7 +15,7 @@ public abstract class Hilt_PlaybackService extends MediaSessionService implement
     public boolean injected = false;
 
     @Override
-    public final Object generatedComponent() {
+    public final ServiceComponentManager componentManager() {
         // Double-checked locking ensures only one ServiceComponentManager is ever created.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
@@ -24,7 +24,12 @@ public abstract class Hilt_PlaybackService extends MediaSessionService implement
                 }
             }
         }
-        return this.componentManager.generatedComponent();
+        return this.componentManager;
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
