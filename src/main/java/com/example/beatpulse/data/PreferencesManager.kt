@@ -178,6 +178,62 @@ class PreferencesManager private constructor(context: Context) : IPreferencesMan
     override fun getKeyMapTabPrev() = str("keyMapTabPrev", "Shift+Tab")
     override fun setKeyMapTabPrev(value: String) = put("keyMapTabPrev", value)
 
+    // ---- equalizer and audio effects ----
+    var eqEnabled: Boolean
+        get() = bool("eqEnabled", false)
+        set(value) = put("eqEnabled", value)
+    var eqAutoMode: Boolean
+        get() = bool("eqAutoMode", false)
+        set(value) = put("eqAutoMode", value)
+    var eqPreset: Short
+        get() = int("eqPreset", -1).toShort()
+        set(value) = put("eqPreset", value.toInt())
+    var eqCustomBands: String
+        get() = str("eqCustomBands", "")
+        set(value) = put("eqCustomBands", value)
+    var eqBassLevel: Int
+        get() = int("eqBassLevel", 0)
+        set(value) = put("eqBassLevel", value)
+    var eqVirtualizerLevel: Int
+        get() = int("eqVirtualizerLevel", 0)
+        set(value) = put("eqVirtualizerLevel", value)
+    var eqReverbLevel: Int
+        get() = int("eqReverbLevel", 0)
+        set(value) = put("eqReverbLevel", value)
+    var eqLoudnessLevel: Int
+        get() = int("eqLoudnessLevel", 0)
+        set(value) = put("eqLoudnessLevel", value)
+    var eqGlobalGain: Int
+        get() = int("eqGlobalGain", 0)
+        set(value) = put("eqGlobalGain", value)
+
+    // ---- visualizer tuning (each setting also answers to the other name its callers use) ----
+    fun isAdvancedMode() = bool("visualizerAdvancedMode", false)
+    fun setAdvancedMode(value: Boolean) = put("visualizerAdvancedMode", value)
+    fun setIsAdvancedMode(value: Boolean) = setAdvancedMode(value)
+    fun getVisualizerArchetype() = int("visualizerArchetype", 0)
+    fun setVisualizerArchetype(value: Int) = put("visualizerArchetype", value)
+    fun setVisualizerMode(value: Int) = setVisualizerArchetype(value)
+    fun getVisualizerFftMode() = str("visualizerFftMode", "AVERAGE")
+    fun setVisualizerFftMode(value: String) = put("visualizerFftMode", value)
+    fun getSpectrumMode() = if (getVisualizerFftMode() == "MAX") 1 else 0
+    fun setSpectrumMode(value: Int) = setVisualizerFftMode(if (value == 1) "MAX" else "AVERAGE")
+    fun getReactivity() = float("visualizerReactivity", 0.5f)
+    fun setReactivity(value: Float) = put("visualizerReactivity", value)
+    fun setChaosReactivity(value: Float) = setReactivity(value)
+    fun getSensitivity() = float("visualizerSensitivity", 1f)
+    fun setSensitivity(value: Float) = put("visualizerSensitivity", value)
+    fun setGeneralSensitivity(value: Float) = setSensitivity(value)
+    fun getBassMultiplier() = float("visualizerBassMultiplier", 1f)
+    fun setBassMultiplier(value: Float) = put("visualizerBassMultiplier", value)
+    fun setBassSensitivity(value: Float) = setBassMultiplier(value)
+    fun getMidMultiplier() = float("visualizerMidMultiplier", 1f)
+    fun setMidMultiplier(value: Float) = put("visualizerMidMultiplier", value)
+    fun setMidSensitivity(value: Float) = setMidMultiplier(value)
+    fun getTrebleMultiplier() = float("visualizerTrebleMultiplier", 1f)
+    fun setTrebleMultiplier(value: Float) = put("visualizerTrebleMultiplier", value)
+    fun setTrebleSensitivity(value: Float) = setTrebleMultiplier(value)
+
     companion object {
         const val PREFS_NAME = "beatpulse_prefs"
         const val KEY_APP_LANGUAGE = "appLanguage"

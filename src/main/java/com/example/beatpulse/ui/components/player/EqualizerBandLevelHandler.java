@@ -46,8 +46,8 @@ public final class EqualizerBandLevelHandler implements Function1 {
                 // The equalizer is read again inside the lock. The band list is saved as one
                 // comma-joined string through BandLevelFormatter, and nothing is saved when no
                 // equalizer exists.
-                String customBands = CollectionsKt.B((Iterable) manager.bandsState.getValue(), ",", null, null,
-                        new BandLevelFormatter(currentEqualizer), 30);
+                String customBands = CollectionsKt.joinToString((Iterable) manager.bandsState.getValue(), ",", "", "",
+                        -1, "...", new BandLevelFormatter(currentEqualizer));
                 manager.preferences.setEqCustomBands(customBands);
             }
         }

@@ -1,0 +1,68 @@
+package com.example.beatpulse.effects
+
+import android.app.Application
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.test.core.app.ApplicationProvider
+import com.example.beatpulse.data.PreferencesManager
+import com.example.beatpulse.service.EqualizerManager
+import com.example.beatpulse.ui.components.player.EqualizerBandLevelHandler
+import com.example.beatpulse.ui.components.player.EqualizerToggleHandler
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class EqualizerManagerTest {
+    private val prefs = PreferencesManager.getInstance(ApplicationProvider.getApplicationContext())
+
+    /** Robolectric's equalizer holds no band levels until they are set; a device starts flat. */
+    private fun attachedManager(session: Int) = EqualizerManager(prefs).apply {
+        attachToSession(session)
+        for (band in 0 until equalizer!!.numberOfBands) equalizer!!.setBandLevel(band.toShort(), 0)
+    }
+
+    @Test
+    fun enabledEqualizerAndMovedBandReachThePlatformAndSurviveARestart() {
+        val manager = attachedManager(7)
+        EqualizerToggleHandler(manager, 0).invoke(true)
+        EqualizerBandLevelHandler(manager, 2).invoke(-600f)
+
+        assertTrue(manager.equalizer!!.enabled)
+        assertEquals((-600).toShort(), manager.equalizer!!.getBandLevel(2))
+        assertEquals((-600).toShort(), manager.bandLevels.value[2])
+        manager.release()
+
+        val restarted = EqualizerManager(prefs).apply { attachToSession(8) }
+        assertTrue(restarted.enabled.value)
+        assertTrue(restarted.equalizer!!.enabled)
+        assertEquals((-600).toShort(), restarted.equalizer!!.getBandLevel(2))
+        assertEquals((-1).toShort(), restarted.selectedPresetIndex.value)
+    }
+
+    @Test
+    fun presetReachesThePlatformAndIsKept() {
+        val manager = attachedManager(7)
+        manager.applyPreset(3)
+        assertEquals(3.toShort(), manager.equalizer!!.currentPreset)
+
+        val restarted = EqualizerManager(prefs).apply { attachToSession(9) }
+        assertEquals(3.toShort(), restarted.selectedPresetIndex.value)
+        assertEquals(3.toShort(), restarted.equalizer!!.currentPreset)
+    }
+
+    @Test
+    fun nightcoreSetsSpeedAndPitchOnThePlayer() {
+        val player = ExoPlayer.Builder(ApplicationProvider.getApplicationContext()).build()
+        val manager = EqualizerManager(prefs).apply { this.player = player }
+        manager.applyPlaybackMode("NIGHTCORE")
+        assertEquals(1.25f, player.playbackParameters.speed)
+        assertEquals(1.25f, player.playbackParameters.pitch)
+        manager.applyPlaybackMode("NORMAL")
+        assertEquals(1f, player.playbackParameters.speed)
+        player.release()
+    }
+}
