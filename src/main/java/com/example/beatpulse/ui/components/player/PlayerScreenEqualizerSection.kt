@@ -38,9 +38,12 @@ import com.example.beatpulse.service.EqualizerManager
 import com.polonio.duwave.R
 
 /**
+ * The states mirror EqualizerManager: enabled, autoMode, selectedPresetIndex (presetNameState),
+ * presets (presetIndexState), min/maxBandLevel, bandsState (bandIds) and bandLevels.
  * Every state is hoisted and owned by the caller. This section only reads it, and all changes go
  * through the handlers built below.
  */
+@Suppress("UNCHECKED_CAST")
 @Composable
 fun PlayerScreenEqualizerSection(
     equalizerManager: EqualizerManager,
@@ -48,8 +51,8 @@ fun PlayerScreenEqualizerSection(
     thumbColor: State<Color>,
     trackColor: State<Color>,
     autoLoudnessEnabled: MutableState<Boolean>,
-    presetNameState: MutableState<Int>,
-    presetIndexState: MutableState<List<String>>,
+    presetNameState: MutableState<Number>,
+    presetIndexState: MutableState<List<Pair<Number, String>>>,
     maxBandLevel: State<Short>,
     minBandLevel: State<Short>,
     bandIds: State<List<Short>>,
@@ -73,7 +76,7 @@ fun PlayerScreenEqualizerSection(
                 onCheckedChange = remember(equalizerManager) {
                     // Remembered per manager so recomposition keeps the same callback instance.
                     // The 0 separates this switch from the loudness switch, which passes 1.
-                    EqualizerToggleHandler(equalizerManager, 0)
+                    EqualizerToggleHandler(equalizerManager, 0) as (Boolean) -> Unit
                 },
                 colors = SwitchDefaults.colors(
                     checkedThumbColor = thumbColor.value,
@@ -97,7 +100,7 @@ fun PlayerScreenEqualizerSection(
                 Switch(
                     checked = autoLoudnessEnabled.value,
                     onCheckedChange = remember(equalizerManager) {
-                        EqualizerToggleHandler(equalizerManager, 1)
+                        EqualizerToggleHandler(equalizerManager, 1) as (Boolean) -> Unit
                     },
                     colors = SwitchDefaults.colors(
                         checkedThumbColor = thumbColor.value,
@@ -125,7 +128,7 @@ fun PlayerScreenEqualizerSection(
                         onClick = { showPresetMenu.value = true },
                         modifier = Modifier.fillMaxWidth(),
                     ) {
-                        PresetSelectorContent(
+                        PresetLabelContent(
                             selectedIndex = presetNameState,
                             presets = presetIndexState
                         )
@@ -135,7 +138,7 @@ fun PlayerScreenEqualizerSection(
                         onDismissRequest = remember {
                             // No keys are needed because showPresetMenu is the same remembered
                             // object for this block's lifetime.
-                            PlayerDialogResetAction(showPresetMenu, 0)
+                            { showPresetMenu.value = false }
                         },
                         modifier = Modifier.background(color = Color.DarkGray, shape = RectangleShape)
                     ) {
@@ -193,7 +196,7 @@ fun PlayerScreenEqualizerSection(
                             Slider(
                                 value = level.toFloat(),
                                 onValueChange = remember(equalizerManager, bandId) {
-                                    EqualizerBandLevelHandler(equalizerManager, bandId)
+                                    EqualizerBandLevelHandler(equalizerManager, bandId) as (Float) -> Unit
                                 },
                                 modifier = Modifier.weight(1f),
                                 valueRange = minLevel.toFloat()..maxLevel.toFloat(),
