@@ -10,5 +10,5 @@ import com.example.beatpulse.theme.PaletteColors
  */
 @Composable
 internal fun RowScope.ChangeCoverCloseText(colors: PaletteColors) {
-    Text("Cerrar", color = colors.b)
+    Text("Cerrar", color = colors.accent)
 }

@@ -11,5 +11,5 @@ import com.polonio.duwave.R
  */
 @Composable
 internal fun ChangeCoverTitle(colors: PaletteColors) {
-    Text(stringResource(R.string.change_cover_title), color = colors.b)
+    Text(stringResource(R.string.change_cover_title), color = colors.accent)
 }

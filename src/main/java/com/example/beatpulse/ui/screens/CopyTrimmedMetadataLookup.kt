@@ -1,6 +1,7 @@
 package com.example.beatpulse.ui.screens
 
 import com.example.beatpulse.data.TrackEntity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 
@@ -8,8 +9,8 @@ internal class CopyTrimmedMetadataLookup(
     private val model: LibraryViewModel,
     private val sourceTrack: TrackEntity,
     private val sourcePath: String
-) {
-    suspend operator fun invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         model.repository.scanMediaStore()
         // At most three lookups with 300 ms pauses, about 900 ms in all; if the file never
         // appears, metadata stays unchanged.

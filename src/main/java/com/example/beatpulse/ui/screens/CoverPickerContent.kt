@@ -29,10 +29,10 @@ internal fun CoverPickerContent(
     // still held.
     if (loading.value) {
         Box(modifier = Modifier.fillMaxWidth().height(150.dp), contentAlignment = Alignment.Center) {
-            CircularProgressIndicator(color = colors.b)
+            CircularProgressIndicator(color = colors.accent)
         }
     } else if (covers.value.isEmpty()) {
-        Text("No se encontraron portadas.", color = colors.a)
+        Text("No se encontraron portadas.", color = colors.textColor)
     } else {
         // The height cap gives the grid a bounded size, so it scrolls internally once two columns
         // of covers exceed 300dp.

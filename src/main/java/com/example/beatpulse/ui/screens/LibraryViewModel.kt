@@ -20,9 +20,9 @@ import kotlinx.coroutines.withContext
 
 @HiltViewModel
 class LibraryViewModel @Inject constructor(
-    @ApplicationContext private val context: android.content.Context,
-    private val repository: MusicRepository,
-    private val onlineRepository: OnlineMusicRepository,
+    @ApplicationContext internal val context: android.content.Context,
+    internal val repository: MusicRepository,
+    internal val onlineRepository: OnlineMusicRepository,
     val prefs: PreferencesManager
 ) : ViewModel() {
 
@@ -118,9 +118,8 @@ class LibraryViewModel @Inject constructor(
 
                 val top5 = repository.getTop5Tracks()
 
-                // allTracks uses WhileSubscribed. If nothing is collecting it, its value is still
-                // the initial empty list and no online result gets filtered out.
-                val currentLibraryTitles = allTracks.value.map { it.title.lowercase().trim() }.toSet()
+                // Read from the repository: allTracks stays empty while nothing collects it.
+                val currentLibraryTitles = repository.getAllTracksFlow().first().map { it.title.lowercase().trim() }.toSet()
 
                 suspend fun fetchTracksFiltered(query: String): List<TrackEntity> {
                     return try {
@@ -256,6 +255,11 @@ class LibraryViewModel @Inject constructor(
      * under the correct name format, and relinking the DB record.
      */
     fun downloadOnlineTrack(context: android.content.Context, track: TrackEntity) {
+        // An online track is downloaded itself: its stream, with its cover kept locally.
+        if (track.dataPath.startsWith("youtube://")) {
+            viewModelScope.launch(Dispatchers.IO) { DownloadOnlineTrackJob(this@LibraryViewModel, track, context)() }
+            return
+        }
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 // Find original song data
@@ -278,16 +282,15 @@ class LibraryViewModel @Inject constructor(
                 // If no result has a cover, firstOrNull still picks a track, but it fails this
                 // check. In practice only a result with a cover is ever used.
                 if (targetTrack != null && !targetTrack.customCoverPath.isNullOrEmpty()) {
-                    val success = downloadTrackDirectly(
+                    val coverFile = downloadTrackDirectly(
                         imageUrl = targetTrack.customCoverPath,
                         targetDir = File(trackDb.folderPath),
                         trackTitle = trackDb.title
                     )
-                    // The DB record is relinked only after the download reports success. The
-                    // stored value is the remote cover URL with the "manual_cover::" prefix.
-                    if (success) {
+                    // The DB record is relinked to the saved file only after the download succeeds.
+                    if (coverFile != null) {
                         // Update DB
-                        repository.fastUpdateTrackCustomCover(track.id, "manual_cover::${targetTrack.customCoverPath}")
+                        repository.fastUpdateTrackCustomCover(track.id, coverFile.absolutePath)
                         withContext(Dispatchers.Main) {
                             android.widget.Toast.makeText(context, context.getString(com.polonio.duwave.R.string.download_success_msg, track.title), android.widget.Toast.LENGTH_SHORT).show()
                         }
@@ -418,8 +421,21 @@ class LibraryViewModel @Inject constructor(
     }
 
     fun copyMetadataForTrimmedTrack(originalTrack: TrackEntity, newFilePath: String) {
-        viewModelScope.launch(Dispatchers.IO) {
-            repository.copyMetadataForTrimmedTrack(originalTrack, newFilePath)
-        }
+        CopyTrimmedMetadataScan(this, originalTrack, newFilePath)()
+    }
+
+    /** Saves the image at [imageUrl] as "<trackTitle>.jpg" in [targetDir]; null when that fails. */
+    private fun downloadTrackDirectly(imageUrl: String, targetDir: File, trackTitle: String): File? = try {
+        targetDir.mkdirs()
+        val file = File(targetDir, trackTitle.replace(Regex("[\\\\/:*?\"<>|]"), "_") + ".jpg")
+        java.net.URL(imageUrl).openStream().use { input -> file.outputStream().use { input.copyTo(it) } }
+        file
+    } catch (e: Exception) {
+        e.printStackTrace()
+        null
+    }
+
+    fun trimTrack(track: TrackEntity, range: ClosedFloatingPointRange<Float>) {
+        viewModelScope.launch(Dispatchers.IO) { TrimTrackJob(this@LibraryViewModel, track, range)() }
     }
 }

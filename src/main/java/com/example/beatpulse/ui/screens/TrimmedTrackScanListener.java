@@ -8,7 +8,8 @@ import androidx.lifecycle.ViewModelKt;
 import com.example.beatpulse.data.TrackEntity;
 
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.scheduling.DefaultIoScheduler;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 public final class TrimmedTrackScanListener implements MediaScannerConnection.OnScanCompletedListener {
     public final LibraryViewModel viewModel;
@@ -24,6 +25,6 @@ public final class TrimmedTrackScanListener implements MediaScannerConnection.On
     @Override // android.media.MediaScannerConnection.OnScanCompletedListener
     public final void onScanCompleted(String str, Uri uri) {
         // Copy the metadata on the IO dispatcher once the trimmed file is indexed
-        BuildersKt.c(ViewModelKt.a(this.viewModel), DefaultIoScheduler.f, null, new LibraryViewModel$copyMetadataForTrimmedTrack$1$1$1(this.track, this.viewModel, this.path, null), 2);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this.viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new CopyTrimmedMetadataLookup(this.viewModel, this.track, this.path));
     }
 }

@@ -26,7 +26,7 @@ class SliderTrackCanvas(
             
             // Background line
             scope.drawLine(
-                Color.d.copy(alpha = 0.3f),
+                Color.LightGray.copy(alpha = 0.3f),
                 Offset(0f, centerY),
                 Offset(w, centerY),
                 8f.dp.toPx()
@@ -67,7 +67,7 @@ class SliderTrackCanvas(
             val pinTop = centerY - pinHeight
             
             scope.drawCircle(
-                Color.f,
+                Color.White,
                 radius = pinWidth,
                 center = Offset(currentX, pinTop)
             )
@@ -81,7 +81,7 @@ class SliderTrackCanvas(
             }
             scope.drawPath(
                 pinPath,
-                Color.f
+                Color.White
             )
         }
     }

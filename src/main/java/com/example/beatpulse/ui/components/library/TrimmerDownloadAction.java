@@ -12,6 +12,8 @@ import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * Marks the trimmer as downloading, then passes a coroutine block to scope. The block receives the
@@ -31,8 +33,8 @@ public final class TrimmerDownloadAction implements Function0 {
         Context context = this.context;
         Function1 onDownloaded = this.onDownloaded;
         Function0 onDismiss = this.onDismiss;
-        AudioTrimmerDialogKt$AudioTrimmerDialog$4$1$1$5$2$1$1 block = new AudioTrimmerDialogKt$AudioTrimmerDialog$4$1$1$5$2$1$1(context, onDownloaded, onDismiss, track, showDialog, isDownloading, null);
-        BuildersKt.c(this.scope, null, null, block, 3);
+        TrimmerJob block = new TrimmerJob(context, onDownloaded, onDismiss, track, showDialog, isDownloading);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
         return Unit.INSTANCE;
     }
     public final CoroutineScope scope;

@@ -1,0 +1,42 @@
+package com.example.beatpulse.ui.screens
+
+import androidx.compose.material3.AlertDialog
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import com.example.beatpulse.data.TrackEntity
+import com.example.beatpulse.theme.PaletteColors
+
+/** Asks before downloading the track in [pendingDownload]; clearing it closes the dialog. */
+@Composable
+fun ConfirmDownloadDialog(vm: LibraryViewModel, pendingDownload: MutableState<TrackEntity?>, labelPrimary: Color, labelSecondary: Color) {
+    val track = pendingDownload.value ?: return
+    val context = LocalContext.current
+    val primary = rememberUpdatedState(labelPrimary)
+    AlertDialog(
+        onDismissRequest = { pendingDownload.value = null },
+        title = { ConfirmDownloadTitle(labelPrimary) },
+        text = { ConfirmDownloadDescription(labelSecondary, track) },
+        confirmButton = { DownloadConfirmButton(vm, context, track, vm.prefs, pendingDownload, primary) },
+        dismissButton = { CancelButton(pendingDownload, labelSecondary) }
+    )
+}
+
+/** Searches covers online for the track in [coverTarget] and sets the one picked; clearing it closes the dialog. */
+@Composable
+fun ChangeCoverDialog(vm: LibraryViewModel, coverTarget: MutableState<TrackEntity?>, colors: PaletteColors) {
+    val track = coverTarget.value ?: return
+    LaunchedEffect(track) { changeCoverSearchEffect(vm, track) }
+    val covers = vm.changeCoverSearchResults.collectAsState()
+    val loading = vm.isChangeCoverLoading.collectAsState()
+    AlertDialog(
+        onDismissRequest = { coverTarget.value = null },
+        title = { ChangeCoverTitle(colors) },
+        text = { CoverPickerContent(colors, covers, UpdateCoverCallback(vm, track, coverTarget, 0), loading) },
+        confirmButton = { ChangeCoverButton({ coverTarget.value = null }, colors) }
+    )
+}
