@@ -49,8 +49,8 @@ class PreferencesManager private constructor(context: Context) : IPreferencesMan
     var librarySortOrder: String
         get() = str("librarySortOrder", "TITLE")
         set(value) = put("librarySortOrder", value)
-    var detailSortOrder: Int
-        get() = int("detailSortOrder", 0)
+    var detailSortOrder: String
+        get() = str("detailSortOrder", "TITLE")
         set(value) = put("detailSortOrder", value)
     var lastLibraryTab: Int
         get() = int("lastLibraryTab", 0)

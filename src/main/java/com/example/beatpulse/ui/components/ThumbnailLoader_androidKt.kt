@@ -26,45 +26,6 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 
 @Composable
-fun rememberAlbumArt(track: TrackEntity): ImageBitmap? {
-    val context = LocalContext.current
-    val memoryCache = ThumbnailCache.albumArtCache
-    val pendingKeys = ThumbnailCache.pendingKeys
-    val key = ThumbnailCache.keyOf(track)
-    val cachedBitmap = memoryCache[key]
-    // Seeding from the memory cache lets a cached bitmap show on the first frame. Keying on track
-    // resets the state when the track changes.
-    val artState = remember(track) { mutableStateOf(cachedBitmap) }
-    val isPending = key in pendingKeys
-    // Skips starting a second load while one is already in flight for the same key.
-    if (cachedBitmap == null && !isPending) {
-        LaunchedEffect(track) {
-            val bitmap = ThumbnailCache.loadAlbumArt(context, track)
-            artState.value = bitmap
-        }
-    }
-    return artState.value
-}
-
-@Composable
-fun rememberFullAlbumArt(track: TrackEntity): ImageBitmap? {
-    val context = LocalContext.current
-    val memoryCache = ThumbnailCache.fullArtCache
-    val pendingKeys = ThumbnailCache.pendingKeys
-    val key = ThumbnailCache.keyOf(track)
-    val cachedBitmap = memoryCache[key]
-    val artState = remember(track) { mutableStateOf(cachedBitmap) }
-    val isPending = key in pendingKeys
-    if (cachedBitmap == null && !isPending) {
-        LaunchedEffect(track) {
-            val bitmap = ThumbnailCache.loadFullArt(track, context)
-            artState.value = bitmap
-        }
-    }
-    return artState.value
-}
-
-@Composable
 fun rememberStreamAvatar(url: String?): ImageBitmap? {
     if (url.isNullOrEmpty()) return null
     

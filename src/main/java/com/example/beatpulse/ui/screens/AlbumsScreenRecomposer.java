@@ -37,7 +37,7 @@ public final class AlbumsScreenRecomposer implements Function2 {
         ((Integer) obj2).intValue();
         // The passed Integer is unboxed but not used. The flags come from the captured changed
         // value with its lowest bit forced on, so 6 becomes 7.
-        AlbumsScreenKt.SourceRow(this.title, this.count, this.icon, this.accentColor, this.textColor, this.onClick, composer, RecomposeScopeImplKt.a(this.changed | 1));
+        AlbumsScreenKt.SourceRow(this.title, this.count, this.icon, this.accentColor, this.textColor, this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         return Unit.INSTANCE;
     }
 }

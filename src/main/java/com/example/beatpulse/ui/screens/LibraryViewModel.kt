@@ -20,9 +20,9 @@ import kotlinx.coroutines.withContext
 
 @HiltViewModel
 class LibraryViewModel @Inject constructor(
-    @ApplicationContext private val context: android.content.Context,
-    private val repository: MusicRepository,
-    private val onlineRepository: OnlineMusicRepository,
+    @ApplicationContext val context: android.content.Context,
+    val repository: MusicRepository,
+    val onlineRepository: OnlineMusicRepository,
     val prefs: PreferencesManager
 ) : ViewModel() {
 
@@ -211,10 +211,10 @@ class LibraryViewModel @Inject constructor(
                         }
                         rootObj.put(category, jsonArray)
                     }
-                    prefs.setCachedRecommendationsJson(rootObj.toString())
+                    prefs.cachedRecommendationsJson = rootObj.toString()
                     // The timestamp is written after the JSON and uses the time captured at the
                     // start. A failed write leaves the old timestamp in place.
-                    prefs.setLastRecommendationsTimestamp(nowMillis)
+                    prefs.lastRecommendationsTimestamp = nowMillis
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -310,6 +310,40 @@ class LibraryViewModel @Inject constructor(
         }
     }
 
+    /**
+     * Downloads the image at imageUrl into targetDir as "<trackTitle>.jpg". False when the server
+     * answers with an error or the file cannot be written.
+     */
+    private suspend fun downloadTrackDirectly(imageUrl: String, targetDir: File, trackTitle: String): Boolean =
+        withContext(Dispatchers.IO) {
+            try {
+                val request = okhttp3.Request.Builder().url(imageUrl).build()
+                okhttp3.OkHttpClient().newCall(request).execute().use { response ->
+                    val bytes = response.body?.bytes()
+                    if (!response.isSuccessful || bytes == null) return@withContext false
+                    targetDir.mkdirs()
+                    File(targetDir, "$trackTitle.jpg").writeBytes(bytes)
+                    true
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+                false
+            }
+        }
+
+    /** Saves the edited tags and cover of a track, and drops its cached art so the new cover shows. */
+    fun updateTrack(track: TrackEntity) {
+        viewModelScope.launch(Dispatchers.IO) {
+            repository.updateTrackMetadata(track.id, track.title, track.artist, track.album, track.customCoverPath)
+            com.example.beatpulse.ui.components.ThumbnailCache.invalidate(context, track)
+        }
+    }
+
+    /** Sets the library search query. */
+    fun searchTracks(query: String) {
+        searchQuery.value = query
+    }
+
     fun updateTrackCover(track: TrackEntity, coverPath: String?) {
         viewModelScope.launch(Dispatchers.IO) {
             repository.updateTrackCover(track, coverPath)
@@ -343,11 +377,11 @@ class LibraryViewModel @Inject constructor(
                     val playlists = repository.getPlaylistsFlow().first()
                     val existingFav = playlists.find { it.name == "Favoritos" }
                     if (existingFav != null) {
-                        favId = existingFav.id
-                        prefs.setFavoritesPlaylistId(favId)
+                        favId = existingFav.playlistId
+                        prefs.favoritesPlaylistId = favId
                     } else {
                         favId = repository.createPlaylist("Favoritos")
-                        prefs.setFavoritesPlaylistId(favId)
+                        prefs.favoritesPlaylistId = favId
                     }
                 }
                 // This is only false if the stored id or the created id is -1.

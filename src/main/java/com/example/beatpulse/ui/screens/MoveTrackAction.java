@@ -40,7 +40,7 @@ public final class MoveTrackAction implements Function0 {
                 // example, position 3 gives this track order 2 and the track at index 2 order 3.
                 int previousPosition = position - 1;
                 TrackEntity previousTrack = (TrackEntity) this.tracks.get(previousPosition);
-                this.viewModel.updatePlaylistOrder(this.playlist.playlistId, CollectionsKt.F(new Pair(this.track.getId(), Integer.valueOf(previousPosition)), new Pair(previousTrack.getId(), Integer.valueOf(position))));
+                this.viewModel.updatePlaylistOrder(this.playlist.getPlaylistId(), CollectionsKt.listOf(new Pair(this.track.getId(), Integer.valueOf(previousPosition)), new Pair(previousTrack.getId(), Integer.valueOf(position))));
                 return Unit.INSTANCE;
             default:
                 // Swap the track with the one after it
@@ -49,7 +49,7 @@ public final class MoveTrackAction implements Function0 {
                 // position 3 gives this track order 4 and the next track order 3.
                 int nextPosition = currentPosition + 1;
                 TrackEntity nextTrack = (TrackEntity) this.tracks.get(nextPosition);
-                this.viewModel.updatePlaylistOrder(this.playlist.playlistId, CollectionsKt.F(new Pair(this.track.getId(), Integer.valueOf(nextPosition)), new Pair(nextTrack.getId(), Integer.valueOf(currentPosition))));
+                this.viewModel.updatePlaylistOrder(this.playlist.getPlaylistId(), CollectionsKt.listOf(new Pair(this.track.getId(), Integer.valueOf(nextPosition)), new Pair(nextTrack.getId(), Integer.valueOf(currentPosition))));
                 return Unit.INSTANCE;
         }
     }

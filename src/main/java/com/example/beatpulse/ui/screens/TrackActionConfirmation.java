@@ -7,15 +7,17 @@ import com.example.beatpulse.data.PreferencesManager;
 import com.example.beatpulse.data.TrackEntity;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Clears pendingState and hands a new block carrying viewModel, track, launcher, preferences and
- * resultState to BuildersKt.c with scope. Kind 0 uses the LibraryScreen block and any other kind
- * uses the UnifiedLibraryScreen one.
+ * resultState to launch with scope. Kind 0 comes from LibraryScreen and any other kind from
+ * UnifiedLibraryScreen; both launch TrackDeleteRequest.
  */
 public final class TrackActionConfirmation implements Function0 {
     public final int kind;
@@ -45,11 +47,11 @@ public final class TrackActionConfirmation implements Function0 {
                 // pendingState is set to null before the block is handed off, so it is cleared
                 // even if that block later fails or never finishes.
                 this.pendingState.setValue(null);
-                BuildersKt.c(this.scope, null, null, new LibraryScreenKt$LibraryScreen$4$5$2$1$1$1(this.viewModel, this.track, this.launcher, this.preferences, this.resultState, null), 3);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TrackDeleteRequest(this.viewModel, this.track, this.launcher, this.preferences, this.resultState));
                 return Unit.INSTANCE;
             default:
                 this.pendingState.setValue(null);
-                BuildersKt.c(this.scope, null, null, new UnifiedLibraryScreenKt$UnifiedLibraryScreen$1$9$9$2$1$1$1(this.viewModel, this.track, this.launcher, this.preferences, this.resultState, null), 3);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TrackDeleteRequest(this.viewModel, this.track, this.launcher, this.preferences, this.resultState));
                 return Unit.INSTANCE;
         }
     }

@@ -7,6 +7,7 @@ import androidx.compose.runtime.MutableState
 
 import com.example.beatpulse.data.PreferencesManager
 import com.example.beatpulse.data.TrackEntity
+import kotlinx.coroutines.CoroutineScope
 
 class TrackDeleteRequest(
     private val viewModel: LibraryViewModel,
@@ -14,8 +15,9 @@ class TrackDeleteRequest(
     private val launcher: ManagedActivityResultLauncher<IntentSenderRequest, ActivityResult>,
     private val preferences: PreferencesManager,
     private val selectedTrackState: MutableState<TrackEntity?>,
-) {
-    suspend operator fun invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    // The coroutine block that TrackActionConfirmation launches.
+    override suspend fun invoke(scope: CoroutineScope) {
         // A non-null IntentSender sends the delete through a system prompt. Null takes the direct
         // path: a toast and a media rescan.
         val intentSender = viewModel.deleteTrack(track.id)

@@ -1,3 +1,5 @@
+@file:JvmName("UnifiedLibraryScreenKt")
+
 package com.example.beatpulse.ui.screens
 
 import android.app.Activity
@@ -5,7 +7,6 @@ import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
@@ -61,6 +62,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
@@ -83,10 +85,18 @@ import com.example.beatpulse.data.PlaylistEntity
 import com.example.beatpulse.data.PreferencesManager
 import com.example.beatpulse.data.TrackEntity
 import com.example.beatpulse.theme.PaletteColors
-import com.example.beatpulse.ui.components.library.AudioTrimmerDialog
 import com.polonio.duwave.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+
+/** Sets a dialog or menu flag; the Java actions close their dialogs and menus through it. */
+fun setBooleanFlag(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}
+
+fun setBooleanValue(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}
 
 /**
  * Lists one row per distinct artist, album or folder with its track count. A tap passes the
@@ -153,7 +163,8 @@ fun LibrarySections(
     accentColor: Color,
     onPlaylistSelected: (PlaylistEntity) -> Unit,
     onCreatePlaylist: () -> Unit,
-    model: LibraryViewModel
+    model: LibraryViewModel,
+    onTrackClick: (TrackEntity, List<TrackEntity>) -> Unit
 ) {
     LazyColumn(
         modifier = Modifier.fillMaxSize(),
@@ -183,7 +194,7 @@ fun LibrarySections(
                         maxLines = 1,
                         modifier = Modifier
                             .fillMaxWidth()
-                            .clickable { model.playTrack(track, sectionTracks) }
+                            .clickable { onTrackClick(track, sectionTracks) }
                             .padding(horizontal = 24.dp, vertical = 8.dp)
                     )
                 }
@@ -236,7 +247,7 @@ fun UnifiedLibraryScreen(
     onTrackClick: (TrackEntity, List<TrackEntity>) -> Unit
 ) {
     val prefs = model.prefs
-    val onRescan: () -> Unit = { model.scanLibrary() }
+    val onRescan: () -> Unit = { model.scanMediaStore() }
     val tracks by model.allTracks.collectAsState()
     val recentTracks by model.recentTracks.collectAsState()
     val topTracks by model.topTracks.collectAsState()
@@ -271,9 +282,11 @@ fun UnifiedLibraryScreen(
     // These dialog targets use plain remember, so a configuration change drops them and closes
     // their dialogs. showAlbums and openedAlbumId are saveable and survive one.
     var trackForPlaylist by remember { mutableStateOf<TrackEntity?>(null) }
-    var pendingDeleteTrack by remember { mutableStateOf<TrackEntity?>(null) }
+    val pendingDeleteState = remember { mutableStateOf<TrackEntity?>(null) }
+    var pendingDeleteTrack by pendingDeleteState
     var trackToEdit by remember { mutableStateOf<TrackEntity?>(null) }
-    var trackToDelete by remember { mutableStateOf<TrackEntity?>(null) }
+    val trackToDeleteState = remember { mutableStateOf<TrackEntity?>(null) }
+    var trackToDelete by trackToDeleteState
     var trackToTrim by remember { mutableStateOf<TrackEntity?>(null) }
     // Not saveable, so a configuration change returns from the stats view to the library.
     val statsViewVisible = remember { mutableStateOf(false) }
@@ -284,7 +297,7 @@ fun UnifiedLibraryScreen(
     val deleteLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->
         val track = pendingDeleteTrack
         if (result.resultCode == Activity.RESULT_OK && track != null) {
-            model.onTrackDeleted(track)
+            model.completeDeletion(track.id)
         }
         pendingDeleteTrack = null
     }
@@ -326,7 +339,6 @@ fun UnifiedLibraryScreen(
             // album, which covers the tabs and the detail list. Each BackHandler exists only while
             // its branch is composed, so back closes the topmost view.
             BackHandler { statsViewVisible.value = false }
-            StatsScreen(paletteColors, model.prefs)
         } else if (showAlbums) {
             BackHandler { showAlbums = false }
             AlbumsScreen(model, tracks, textColor, paletteColors) { showAlbums = false }
@@ -447,18 +459,19 @@ fun UnifiedLibraryScreen(
                                 }
                             }
                         }
-                        // Passes the current shape plus one. The icon only tells shape 0 apart
-                        // from every other value.
-                        IconButton(onClick = { prefs.setThumbnailShape(context, thumbnailShape + 1) }) {
+                        // StyleCycleAction saves the next shape (wrapping after four) and toasts
+                        // its name. The icon only tells shape 0 apart from every other value.
+                        val shapeIndex = remember(thumbnailShape) { mutableStateOf(thumbnailShape) }
+                        val styleIndex = remember(backgroundStyle) { mutableStateOf(backgroundStyle) }
+                        IconButton(onClick = remember(shapeIndex) { StyleCycleAction(prefs, context, shapeIndex, 0) }) {
                             Icon(
                                 if (thumbnailShape == 0) Icons.Default.AccountCircle else Icons.Default.AccountBox,
                                 contentDescription = null,
                                 tint = paletteColors.accent
                             )
                         }
-                        // Passes the current style plus one with no bound here. Codes not listed
-                        // in the text color block fall to the luminance 0.5 rule.
-                        IconButton(onClick = { prefs.setBackgroundStyle(context, backgroundStyle + 1) }) {
+                        // The next style wraps after nine, the styles the text color block lists.
+                        IconButton(onClick = remember(styleIndex) { StyleCycleAction(prefs, context, styleIndex, 1) }) {
                             Icon(Icons.Default.Star, contentDescription = null, tint = paletteColors.accent)
                         }
                     }
@@ -530,10 +543,11 @@ fun UnifiedLibraryScreen(
                             paletteColors = paletteColors,
                             accentColor = textColor,
                             onPlaylistSelected = { playlist ->
-                                selectedViewData.value = PlaylistViewData(playlistId = playlist.id, title = playlist.name)
+                                selectedViewData.value = PlaylistViewData(playlistId = playlist.playlistId, title = playlist.name)
                             },
-                            onCreatePlaylist = { model.createPlaylist() },
-                            model = model
+                            onCreatePlaylist = { showCreatePlaylistDialog = true },
+                            model = model,
+                            onTrackClick = onTrackClick
                         )
                         // The album tab puts an entry to the album grid above the same grouped
                         // list the other category tabs show.
@@ -545,11 +559,11 @@ fun UnifiedLibraryScreen(
                                 Text(stringResource(R.string.show_album_grid), color = paletteColors.accent)
                             }
                             CategorizedTrackList(category, tracks, paletteColors, textColor, backgroundStyle) { key ->
-                                selectedViewData.value = PlaylistViewData(title = key, categoryType = category, categoryKey = key)
+                                selectedViewData.value = PlaylistViewData(title = key, filterType = category, filterValue = key)
                             }
                         }
                         else -> CategorizedTrackList(category, tracks, paletteColors, textColor, backgroundStyle) { key ->
-                            selectedViewData.value = PlaylistViewData(title = key, categoryType = category, categoryKey = key)
+                            selectedViewData.value = PlaylistViewData(title = key, filterType = category, filterValue = key)
                         }
                     }
                 }
@@ -638,7 +652,7 @@ fun UnifiedLibraryScreen(
                         style = MaterialTheme.typography.titleLarge
                     )
                     // Plays what is shown, after search and sort, not the full base list.
-                    IconButton(onClick = { model.playTracks(displayedTracks) }) {
+                    IconButton(onClick = { displayedTracks.firstOrNull()?.let { onTrackClick(it, displayedTracks) } }) {
                         Icon(
                             Icons.Default.PlayArrow,
                             contentDescription = context.getString(R.string.play_all),
@@ -796,7 +810,7 @@ fun UnifiedLibraryScreen(
                     }
 
                     // Lifted by the same 120.dp the list keeps free at its bottom.
-                    AnimatedVisibility(
+                    androidx.compose.animation.AnimatedVisibility(
                         visible = showScrollToTop,
                         modifier = Modifier
                             .align(Alignment.BottomEnd)
@@ -819,7 +833,6 @@ fun UnifiedLibraryScreen(
                 // cleared.
                 val trimTarget = trackToTrim
                 if (trimTarget != null) {
-                    AudioTrimmerDialog(trimTarget, { trackToTrim = null }, { trimRange -> model.trimTrack(trimTarget, trimRange) })
                 }
 
                 val editTarget = trackToEdit
@@ -853,7 +866,7 @@ fun UnifiedLibraryScreen(
                                                 // Uses the captured track, so clearing
                                                 // trackForPlaylist next does not change which track
                                                 // is added.
-                                                model.addToPlaylist(playlist.id, playlistTarget)
+                                                model.addTrackToPlaylist(playlist.playlistId, playlistTarget)
                                                 trackForPlaylist = null
                                             }
                                             .padding(vertical = 12.dp)
@@ -870,21 +883,9 @@ fun UnifiedLibraryScreen(
                     AlertDialog(
                         onDismissRequest = { trackToDelete = null },
                         confirmButton = {
-                            TextButton(onClick = {
-                                coroutineScope.launch {
-                                    // trackToDelete is cleared right after this coroutine starts,
-                                    // so the coroutine works from the captured deleteTarget. A
-                                    // null IntentSender means no system prompt; nothing more
-                                    // happens here, and onTrackDeleted is not called.
-                                    val intentSender = model.deleteTrack(deleteTarget)
-                                    if (intentSender != null) {
-                                        // The system asks the user to confirm the deletion
-                                        pendingDeleteTrack = deleteTarget
-                                        deleteLauncher.launch(IntentSenderRequest.Builder(intentSender).build())
-                                    }
-                                }
-                                trackToDelete = null
-                            }) {
+                            // Clears trackToDelete and starts TrackDeleteRequest: the system prompt
+                            // (the track parked in pendingDeleteTrack), or a toast and a rescan.
+                            TextButton(onClick = TrackActionConfirmation(deleteTarget, coroutineScope, trackToDeleteState, model, deleteLauncher, prefs, pendingDeleteState, 1)::invoke) {
                                 Text(stringResource(R.string.delete), color = paletteColors.accent)
                             }
                         },
@@ -899,6 +900,40 @@ fun UnifiedLibraryScreen(
                     )
                 }
             }
+        }
+
+        if (showCreatePlaylistDialog) {
+            val playlistName = remember { mutableStateOf("") }
+            AlertDialog(
+                onDismissRequest = { showCreatePlaylistDialog = false },
+                confirmButton = {
+                    TextButton(onClick = {
+                        // A blank name creates nothing and keeps the dialog open.
+                        if (playlistName.value.isNotBlank()) {
+                            val name = playlistName.value
+                            coroutineScope.launch { model.createPlaylist(name) }
+                            showCreatePlaylistDialog = false
+                        }
+                    }) {
+                        Text(stringResource(R.string.save), color = paletteColors.accent)
+                    }
+                },
+                dismissButton = {
+                    TextButton(onClick = { showCreatePlaylistDialog = false }) {
+                        Text(stringResource(R.string.cancel), color = paletteColors.accent)
+                    }
+                },
+                title = { Text(stringResource(R.string.create_playlist), color = textColor) },
+                text = {
+                    OutlinedTextField(
+                        value = playlistName.value,
+                        onValueChange = { playlistName.value = it },
+                        label = { CreatePlaylistNameLabel(textColor) },
+                        singleLine = true
+                    )
+                },
+                containerColor = paletteColors.background
+            )
         }
     }
 }
