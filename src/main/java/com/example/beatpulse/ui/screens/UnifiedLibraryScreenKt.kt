@@ -85,6 +85,7 @@ import com.example.beatpulse.data.PlaylistEntity
 import com.example.beatpulse.data.PreferencesManager
 import com.example.beatpulse.data.TrackEntity
 import com.example.beatpulse.theme.PaletteColors
+import com.example.beatpulse.ui.components.library.AudioTrimmerDialog
 import com.polonio.duwave.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -339,6 +340,7 @@ fun UnifiedLibraryScreen(
             // album, which covers the tabs and the detail list. Each BackHandler exists only while
             // its branch is composed, so back closes the topmost view.
             BackHandler { statsViewVisible.value = false }
+            StatsScreen(paletteColors, model.prefs)
         } else if (showAlbums) {
             BackHandler { showAlbums = false }
             AlbumsScreen(model, tracks, textColor, paletteColors) { showAlbums = false }
@@ -833,6 +835,7 @@ fun UnifiedLibraryScreen(
                 // cleared.
                 val trimTarget = trackToTrim
                 if (trimTarget != null) {
+                    AudioTrimmerDialog(trimTarget, { trackToTrim = null }, { trimRange -> model.trimTrack(trimTarget, trimRange) })
                 }
 
                 val editTarget = trackToEdit
