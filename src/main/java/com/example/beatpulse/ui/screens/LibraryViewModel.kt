@@ -314,23 +314,22 @@ class LibraryViewModel @Inject constructor(
     }
 
     /**
-     * Downloads the image at imageUrl into targetDir as "<trackTitle>.jpg". False when the server
+     * Downloads the image at imageUrl into targetDir as "<trackTitle>.jpg". Null when the server
      * answers with an error or the file cannot be written.
      */
-    private suspend fun downloadTrackDirectly(imageUrl: String, targetDir: File, trackTitle: String): Boolean =
+    private suspend fun downloadTrackDirectly(imageUrl: String, targetDir: File, trackTitle: String): File? =
         withContext(Dispatchers.IO) {
             try {
                 val request = okhttp3.Request.Builder().url(imageUrl).build()
                 okhttp3.OkHttpClient().newCall(request).execute().use { response ->
                     val bytes = response.body?.bytes()
-                    if (!response.isSuccessful || bytes == null) return@withContext false
+                    if (!response.isSuccessful || bytes == null) return@withContext null
                     targetDir.mkdirs()
-                    File(targetDir, "$trackTitle.jpg").writeBytes(bytes)
-                    true
+                    File(targetDir, "$trackTitle.jpg").also { it.writeBytes(bytes) }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                false
+                null
             }
         }
 
@@ -456,17 +455,6 @@ class LibraryViewModel @Inject constructor(
 
     fun copyMetadataForTrimmedTrack(originalTrack: TrackEntity, newFilePath: String) {
         CopyTrimmedMetadataScan(this, originalTrack, newFilePath)()
-    }
-
-    /** Saves the image at [imageUrl] as "<trackTitle>.jpg" in [targetDir]; null when that fails. */
-    private fun downloadTrackDirectly(imageUrl: String, targetDir: File, trackTitle: String): File? = try {
-        targetDir.mkdirs()
-        val file = File(targetDir, trackTitle.replace(Regex("[\\\\/:*?\"<>|]"), "_") + ".jpg")
-        java.net.URL(imageUrl).openStream().use { input -> file.outputStream().use { input.copyTo(it) } }
-        file
-    } catch (e: Exception) {
-        e.printStackTrace()
-        null
     }
 
     fun trimTrack(track: TrackEntity, range: ClosedFloatingPointRange<Float>) {
