@@ -34,6 +34,6 @@ fun LazyItemScope.LyricLineItemContent(index: Int, lines: List<LyricLine>, curre
             scaleY = scale.value
         }
         .clickable(onClick = {
-            player?.seekTo(line.startTime)
+            player?.seekTo(line.timeMs)
         }), color = textColor, textAlign = TextAlign.Center, style = effectiveTextStyle)
 }

@@ -10,4 +10,9 @@ class PlayerViewModel(
     private val repository: MusicRepository,
     val audioVisualizerManager: AudioVisualizerManager,
 ) : ViewModel() {
+
+    // Player page (PlayerScreen): A-B repeat, its points as fractions of the duration.
+    val abRepeatModeEnabled = androidx.compose.runtime.mutableStateOf(false)
+    val abPointA = androidx.compose.runtime.mutableStateOf(0f)
+    val abPointB = androidx.compose.runtime.mutableStateOf(1f)
 }

@@ -10,11 +10,10 @@ import com.example.beatpulse.data.PreferencesManager;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 
 // Handles taps on the left or right half: previous/next track (kind 0) or seek by 10 seconds (kind 1)
-public final class SeekGestureHandler implements Function1 {
+public final class SeekGestureHandler implements Function1<Offset, Unit> {
 
     public final int kind;
     public final PreferencesManager preferences;
@@ -41,7 +40,7 @@ public final class SeekGestureHandler implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object p0) {
+    public final Unit invoke(Offset p0) {
         switch (this.kind) {
             case 0:
                 break;
@@ -59,14 +58,14 @@ public final class SeekGestureHandler implements Function1 {
                     // Tap x is the high 32 bits of the offset read as a float. It is compared with
                     // half of the high 32 bits of pointerScope.a(), using integer division, so
                     // 1081 gives 540. A tap exactly at the half counts as right.
-                    if (Float.intBitsToFloat((int)(((Offset)p0).a >> 32)) < (int)(this.pointerScope.a() >> 32) / 2) {
+                    if (Float.intBitsToFloat((int)(((Offset)p0).getPackedValue() >> 32)) < PlayerScreenKt.pointerWidth(this.pointerScope) / 2) {
                         // Clamped at 0, so at 4000 ms the target -6000 becomes 0.
                         long seekTarget = player.getCurrentPosition() - 10000;
                         player.seekTo(seekTarget < 0L ? 0L : seekTarget);
                         // Confirmations are launched, not awaited, and only when the preference
                         // allows.
                         if (this.preferences.getShowGestureConfirmations()) {
-                            BuildersKt.c(this.scope, null, null, new PlayerScreenKt$PlayerScreen$18$1$4$6$1$1$1$1(this.backConfirm, null), 3);
+                            PlayerScreenKt.launchHintPulse(this.scope, this.backConfirm);
                         }
                     } else {
                         long seekTarget = player.getCurrentPosition() + 10000;
@@ -75,7 +74,7 @@ public final class SeekGestureHandler implements Function1 {
                         // 105000 becomes 100000.
                         player.seekTo(seekTarget > duration ? duration : seekTarget);
                         if (this.preferences.getShowGestureConfirmations()) {
-                            BuildersKt.c(this.scope, null, null, new PlayerScreenKt$PlayerScreen$18$1$4$6$1$1$1$2(this.forwardConfirm, null), 3);
+                            PlayerScreenKt.launchHintPulse(this.scope, this.forwardConfirm);
                         }
                     }
                 }
@@ -87,14 +86,14 @@ public final class SeekGestureHandler implements Function1 {
             this.preferences.setHasUsedNextPrevGesture(true);
         }
         // This uses the same half-width split as the 10-second branch.
-        if (Float.intBitsToFloat((int)(((Offset)p0).a >> 32)) < (int)(this.pointerScope.a() >> 32) / 2) {
+        if (Float.intBitsToFloat((int)(((Offset)p0).getPackedValue() >> 32)) < PlayerScreenKt.pointerWidth(this.pointerScope) / 2) {
             Player player = this.player;
             if (player != null) {
                 player.seekToPrevious();
             }
             // Unlike the 10-second branch, the confirmation still shows when player is null.
             if (this.preferences.getShowGestureConfirmations()) {
-                BuildersKt.c(this.scope, null, null, new PlayerScreenKt$PlayerScreen$18$1$3$1$1$1(this.backConfirm, null), 3);
+                PlayerScreenKt.launchHintPulse(this.scope, this.backConfirm);
             }
         } else {
             Player player = this.player;
@@ -102,7 +101,7 @@ public final class SeekGestureHandler implements Function1 {
                 player.seekToNext();
             }
             if (this.preferences.getShowGestureConfirmations()) {
-                BuildersKt.c(this.scope, null, null, new PlayerScreenKt$PlayerScreen$18$1$3$1$1$2(this.forwardConfirm, null), 3);
+                PlayerScreenKt.launchHintPulse(this.scope, this.forwardConfirm);
             }
         }
         return Unit.INSTANCE;

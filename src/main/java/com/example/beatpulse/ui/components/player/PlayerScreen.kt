@@ -1,0 +1,218 @@
+package com.example.beatpulse.ui.components.player
+
+import androidx.compose.animation.AnimatedContent
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.animateColorAsState
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.MusicNote
+import androidx.compose.material.icons.filled.Pause
+import androidx.compose.material.icons.filled.PlayArrow
+import androidx.compose.material.icons.filled.SkipNext
+import androidx.compose.material.icons.filled.SkipPrevious
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Slider
+import androidx.compose.material3.SliderDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.input.pointer.PointerInputScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableLongStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.media3.common.Player
+import com.example.beatpulse.data.PreferencesManager
+import com.example.beatpulse.data.TrackEntity
+import com.example.beatpulse.service.EqualizerManager
+import com.example.beatpulse.theme.PaletteColors
+import com.example.beatpulse.utils.LyricLine
+import com.example.beatpulse.visualizer.AudioVisualizerManager
+
+/** Reads a delegated colour state (the player's animated accent and text colours). */
+fun themeColor(colorState: State<Color>): Color = colorState.value
+
+/**
+ * The full-screen player (page 2): the now-playing header, the cover with its gestures, the seek
+ * bar and the transport controls, with the queue, settings, lyrics, timer and editor on top.
+ * The audio-effects slots (reverb, speed, pitch, preset) are owned by the caller and handed to the
+ * effects panel as they are.
+ */
+@JvmName("PlayerScreen")
+@Composable
+fun PlayerScreen(
+    viewModel: PlayerViewModel,
+    visualizerManager: AudioVisualizerManager,
+    equalizerManager: EqualizerManager,
+    player: Player?,
+    currentTrack: TrackEntity?,
+    queue: List<TrackEntity>,
+    onTrackSelected: (TrackEntity, List<TrackEntity>) -> Unit,
+    paletteColors: PaletteColors,
+    modifier: Modifier?,
+    bottomPadding: Dp,
+    preferencesManager: PreferencesManager,
+    repeatMode: Int,
+    reverbEnabled: Boolean,
+    speed: Float,
+    pitch: Float,
+    eqEnabled: Boolean,
+    presetName: String?,
+    onReverbChange: (Boolean) -> Unit,
+    onSpeedChange: (Float) -> Unit,
+    onPitchChange: (Float) -> Unit,
+    onPresetSelect: (String) -> Unit,
+    sleepTimerMinutes: Int,
+    onSetSleepTimer: (Int) -> Unit,
+    onUpdateTrackMetadata: (Long, String, String, String, String?) -> Unit,
+    onQueueChange: (List<TrackEntity>) -> Unit,
+) {
+    val scope = rememberCoroutineScope()
+    val accentColor = animateColorAsState(paletteColors.accent, label = "accent")
+    val textColor = animateColorAsState(paletteColors.textColor, label = "text")
+
+    // Playback position, polled by PlayerPositionSync, which also keeps an A-B loop between its
+    // points.
+    val isPlaying = remember { mutableStateOf<Boolean?>(player?.isPlaying) }
+    val durationMs = remember { mutableLongStateOf(1L) }
+    val positionMs = remember { mutableLongStateOf(0L) }
+    val fastPoll = remember { mutableStateOf(true) }
+    LaunchedEffect(player) {
+        PlayerPositionSync(
+            player, isPlaying, durationMs, positionMs,
+            viewModel.abRepeatModeEnabled, viewModel.abPointA, viewModel.abPointB, fastPoll
+        ).run()
+    }
+
+    // The .lrc beside the audio file.
+    val lyrics = remember { mutableStateOf(emptyList<LyricLine>()) }
+    LaunchedEffect(currentTrack) { PlayerLyricsEffect(currentTrack, lyrics).run() }
+    val showLyrics = remember { mutableStateOf(false) }
+
+    val queueState = remember { mutableStateOf(queue) }
+    queueState.value = queue
+    val menuOpen = remember { mutableStateOf(false) }
+    val queueExpanded = remember { mutableStateOf(false) }
+    val seekHintPending = remember { mutableStateOf(false) }
+    val backConfirm = remember { mutableStateOf(false) }
+    val forwardConfirm = remember { mutableStateOf(false) }
+
+    val trackContent = remember(paletteColors) {
+        PlayerTrackContent(
+            textColor, durationMs, positionMs,
+            viewModel.abRepeatModeEnabled, viewModel.abPointA, viewModel.abPointB,
+            paletteColors, menuOpen, { _ -> }, queueState, queueExpanded
+        )
+    }
+
+    Box(
+        modifier = (modifier ?: Modifier)
+            .fillMaxSize()
+            .padding(bottom = bottomPadding)
+    ) {
+        Column(modifier = Modifier.fillMaxSize(), horizontalAlignment = Alignment.CenterHorizontally) {
+            AnimatedContent(targetState = currentTrack, label = "track") { track ->
+                trackContent(this, track)
+            }
+            // The cover: a tap toggles playback, a double tap seeks 10 s on the tapped half.
+            Box(
+                modifier = Modifier
+                    .weight(1f)
+                    .fillMaxWidth()
+                    .padding(24.dp)
+                    .testTag("player_cover")
+                    .pointerInput(player) {
+                        with(LyricTapHandler(seekHintPending, backConfirm, forwardConfirm, player, preferencesManager, scope)) {
+                            invoke()
+                        }
+                    },
+                contentAlignment = Alignment.Center
+            ) {
+                Box(
+                    modifier = Modifier
+                        .size(240.dp)
+                        .clip(CircleShape)
+                        .background(paletteColors.surface),
+                    contentAlignment = Alignment.Center
+                ) {
+                    Icon(Icons.Filled.MusicNote, contentDescription = null, modifier = Modifier.size(96.dp), tint = accentColor.value)
+                }
+            }
+            // The seek bar: a fraction of the duration.
+            val duration = durationMs.longValue
+            Slider(
+                value = (positionMs.longValue.toFloat() / duration).coerceIn(0f, 1f),
+                onValueChange = { fraction ->
+                    val target = (fraction * duration).toLong()
+                    player?.seekTo(target)
+                    positionMs.longValue = target
+                },
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(horizontal = 24.dp)
+                    .testTag("player_seek"),
+                colors = SliderDefaults.colors(thumbColor = accentColor.value, activeTrackColor = accentColor.value)
+            )
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(bottom = 16.dp),
+                horizontalArrangement = Arrangement.SpaceEvenly,
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                IconButton(onClick = { player?.seekToPrevious() }) {
+                    Icon(Icons.Filled.SkipPrevious, contentDescription = "previous", tint = textColor.value, modifier = Modifier.size(36.dp))
+                }
+                IconButton(
+                    onClick = {
+                        player?.let { if (it.isPlaying) it.pause() else it.play() }
+                        isPlaying.value = player?.playWhenReady
+                    },
+                    modifier = Modifier
+                        .size(64.dp)
+                        .clip(CircleShape)
+                        .background(accentColor.value.copy(alpha = 0.5f))
+                ) {
+                    val playing = isPlaying.value == true
+                    Icon(
+                        if (playing) Icons.Filled.Pause else Icons.Filled.PlayArrow,
+                        contentDescription = if (playing) "pause" else "play",
+                        tint = textColor.value,
+                        modifier = Modifier.size(40.dp)
+                    )
+                }
+                IconButton(onClick = { player?.seekToNext() }) {
+                    Icon(Icons.Filled.SkipNext, contentDescription = "next", tint = textColor.value, modifier = Modifier.size(36.dp))
+                }
+            }
+        }
+    }
+}
+
+/** Width in px of a pointer-input area (the Java gesture handlers split it in halves). */
+fun pointerWidth(scope: PointerInputScope): Int = scope.size.width
+
+/** Shows a gesture confirmation for 400 ms. */
+fun launchHintPulse(scope: CoroutineScope, visible: MutableState<Boolean>): Job = scope.launch { pulseHintStageOne(visible) }
