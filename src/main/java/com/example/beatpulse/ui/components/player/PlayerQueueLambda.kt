@@ -4,9 +4,9 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.ui.graphics.Color
 import androidx.media3.common.Player
 import com.example.beatpulse.data.TrackEntity
-import com.example.beatpulse.ui.components.ComponentDispatchFunction
 
 /**
  * Two behaviours picked by variant. The fields mean different things per variant, so each cast in
@@ -39,7 +39,7 @@ class PlayerQueueLambda private constructor(
     constructor(
         rowState: MutableState<*>,
         observedState: State<*>,
-        currentTrack: TrackEntity,
+        currentTrack: TrackEntity?,
         tracks: List<TrackEntity>,
         onTrackClick: Function2<*, *, *>
     ) : this(1, tracks, rowState, currentTrack, onTrackClick, observedState)
@@ -59,25 +59,19 @@ class PlayerQueueLambda private constructor(
             else -> {
                 // Elementi della coda nella LazyColumn
                 val scope = value as LazyListScope
-                val keySelector = ComponentDispatchFunction(7)
                 val tracks = source as List<TrackEntity>
-                val currentTrack = trackOrState as TrackEntity
-                val onTrackClick = handlerOrState as Function2<*, *, *>
+                val currentTrack = trackOrState as TrackEntity?
+                val onTrackClick = handlerOrState as (TrackEntity, List<TrackEntity>) -> Unit
                 // Keys come from each track, and Compose requires them to be unique within the
                 // list.
                 scope.items(
                     count = tracks.size,
-                    key = { index -> keySelector.invoke(tracks[index]) },
+                    key = { index -> tracks[index].id },
                     contentType = { null },
                     itemContent = { index ->
-                        QueueTrackItem(
-                            track = tracks[index],
-                            currentTrack = currentTrack,
-                            onTrackClick = onTrackClick,
-                            queue = tracks,
-                            rowState = mainState,
-                            observedState = watchedState
-                        )
+                        with(QueueItemContent(tracks, currentTrack, onTrackClick, tracks, mainState as MutableState<Boolean>, watchedState as State<Color>)) {
+                            invoke(index)
+                        }
                     }
                 )
             }
