@@ -19,8 +19,10 @@ import androidx.compose.material.icons.filled.Pause
 import androidx.compose.material.icons.filled.PlayArrow
 import androidx.compose.material.icons.filled.SkipNext
 import androidx.compose.material.icons.filled.SkipPrevious
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Slider
 import androidx.compose.material3.SliderDefaults
 import androidx.compose.runtime.Composable
@@ -60,6 +62,7 @@ fun themeColor(colorState: State<Color>): Color = colorState.value
  * The audio-effects slots (reverb, speed, pitch, preset) are owned by the caller and handed to the
  * effects panel as they are.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @JvmName("PlayerScreen")
 @Composable
 fun PlayerScreen(
@@ -206,6 +209,15 @@ fun PlayerScreen(
                 IconButton(onClick = { player?.seekToNext() }) {
                     Icon(Icons.Filled.SkipNext, contentDescription = "next", tint = textColor.value, modifier = Modifier.size(36.dp))
                 }
+            }
+        }
+        // The queue sheet, opened by the header's arrow: a picked track plays with the queue.
+        if (queueExpanded.value) {
+            ModalBottomSheet(onDismissRequest = { queueExpanded.value = false }, containerColor = paletteColors.surface) {
+                val sheet = remember(currentTrack, queue, onTrackSelected) {
+                    PlayerQueueSheetContent(queueExpanded, accentColor, currentTrack, queue, onTrackSelected)
+                }
+                with(sheet) { invoke() }
             }
         }
     }

@@ -3,6 +3,9 @@ package com.example.beatpulse.ui.components.player
 import android.app.Application
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.centerRight
 import androidx.compose.ui.test.doubleClick
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -41,5 +44,15 @@ class PlayerScreenTest {
         rule.onNodeWithTag("player_cover").performTouchInput { doubleClick(centerRight - androidx.compose.ui.geometry.Offset(10f, 0f)) }
         rule.waitForIdle()
         assertEquals(110_000L, page.player.currentPosition)
+    }
+
+    @Test
+    fun queueSheetPlaysThePickedTrack() {
+        val page = PlayerPage(rule, queue)
+        rule.onAllNodes(hasClickAction())[3].performClick()
+        rule.onNodeWithText("Tercera").performClick()
+        rule.waitForIdle()
+        assertEquals(2, page.player.currentMediaItemIndex)
+        rule.onNodeWithText("Tercera").assertIsDisplayed()
     }
 }
