@@ -27,6 +27,12 @@ import androidx.compose.material3.Slider
 import androidx.compose.material3.SliderDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.DisposableEffect
+import androidx.activity.compose.BackHandler
+import android.app.Activity
+import androidx.compose.ui.platform.LocalView
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.input.pointer.PointerInputScope
 import kotlinx.coroutines.CoroutineScope
@@ -178,6 +184,14 @@ fun PlayerScreen(
                     .testTag("player_seek"),
                 colors = SliderDefaults.colors(thumbColor = accentColor.value, activeTrackColor = accentColor.value)
             )
+            // The tool row: lyrics, sleep timer, equalizer, effects, tag editor, support, settings.
+            Row(
+                modifier = Modifier.fillMaxWidth(),
+                horizontalArrangement = Arrangement.SpaceEvenly,
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                IconButton(onClick = { showLyrics.value = !showLyrics.value }) { InfoIcon(showLyrics, accentColor)() }
+            }
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -209,6 +223,25 @@ fun PlayerScreen(
                 IconButton(onClick = { player?.seekToNext() }) {
                     Icon(Icons.Filled.SkipNext, contentDescription = "next", tint = textColor.value, modifier = Modifier.size(36.dp))
                 }
+            }
+        }
+        // Full-screen lyrics in step with the position; a tapped line seeks there.
+        if (player != null) {
+            AnimatedVisibility(visible = showLyrics.value) {
+                val overlay = remember(player) { PlayerScreenKt18_1_5(accentColor, player, lyrics, positionMs) }
+                val view = LocalView.current
+                val window = (view.context as? Activity)?.window
+                DisposableEffect(window) {
+                    window?.let { WindowInsetsControllerCompat(it, view).hide(WindowInsetsCompat.Type.systemBars()) }
+                    PlayerWindowInsetsDisposable(window, view)
+                }
+                Box(Modifier.fillMaxSize()) {
+                    overlay.LyricsOverlayVisibilityContent(this@AnimatedVisibility)
+                    IconButton(onClick = { showLyrics.value = false }, modifier = Modifier.align(Alignment.TopEnd).padding(16.dp)) {
+                        InfoIcon(showLyrics, accentColor)()
+                    }
+                }
+                BackHandler { showLyrics.value = false }
             }
         }
         // The queue sheet, opened by the header's arrow: a picked track plays with the queue.

@@ -72,13 +72,9 @@ class PlayerScreenKt18_1_5(
                         val distToCenter = itemInfo.offset + itemInfo.size / 2 - viewportCenter
                         overlayListState.animateScrollBy(distToCenter.toFloat())
                     } else {
-                        // Line not laid out yet: jump to it, then scroll by an estimate of 80px per line
-                        val estimated = (currentIndex * 80).toFloat()
-                        // This brings the line to the top. The offset is 0 unless the viewport
+                        // Line not laid out yet: jump to it. The offset is 0 unless the viewport
                         // center is negative.
                         overlayListState.scrollToItem(currentIndex, (-viewportCenter).coerceAtLeast(0))
-                        // For example, index 10 adds another 800 px after the jump.
-                        overlayListState.animateScrollBy(estimated)
                     }
                 }
             }

@@ -15,7 +15,7 @@ class PlayerWindowInsetsDisposable(
     override fun dispose() {
         window?.let {
             val insetsController = WindowInsetsControllerCompat(it, view)
-            insetsController.e()
+            insetsController.show(androidx.core.view.WindowInsetsCompat.Type.systemBars())
         }
     }
 }

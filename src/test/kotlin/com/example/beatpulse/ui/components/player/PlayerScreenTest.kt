@@ -3,6 +3,8 @@ package com.example.beatpulse.ui.components.player
 import android.app.Application
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.assertIsNotDisplayed
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
@@ -54,5 +56,21 @@ class PlayerScreenTest {
         rule.waitForIdle()
         assertEquals(2, page.player.currentMediaItemIndex)
         rule.onNodeWithText("Tercera").assertIsDisplayed()
+    }
+
+    @Test
+    fun lrcLinesFollowThePositionAndATappedLineSeeks() {
+        val dir = java.nio.file.Files.createTempDirectory("lrc").toFile()
+        java.io.File(dir, "song.lrc").writeText((0 until 20).joinToString("\n") { "[%02d:%02d.00]Linea $it".format(it * 10 / 60, it * 10 % 60) })
+        val page = PlayerPage(rule, listOf(track(7, "Con letra", java.io.File(dir, "song.mp3").path)))
+        rule.onNodeWithContentDescription("Letras").performClick()
+        rule.onNodeWithText("Linea 0").assertIsDisplayed()
+        rule.onNodeWithText("Linea 18").assertIsNotDisplayed()
+        page.player.seekTo(181_000L)
+        rule.mainClock.advanceTimeBy(2_000L)
+        rule.waitForIdle()
+        rule.onNodeWithText("Linea 18").assertIsDisplayed()
+        rule.onNodeWithText("Linea 17").performClick()
+        assertEquals(170_000L, page.player.currentPosition)
     }
 }
