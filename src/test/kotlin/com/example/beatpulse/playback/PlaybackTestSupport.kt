@@ -1,0 +1,67 @@
+package com.example.beatpulse.playback
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import androidx.media3.session.MediaSessionService
+import com.example.beatpulse.data.OnlineMusicRepository
+import com.example.beatpulse.data.PreferencesManager
+import com.example.beatpulse.data.TrackEntity
+import com.example.beatpulse.service.EqualizerManager
+import com.example.beatpulse.service.PlaybackService
+import com.example.beatpulse.visualizer.AudioVisualizerManager
+import java.io.File
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+
+/**
+ * Starts [PlaybackService] under Robolectric and hands its binder to every bindService call, so a
+ * MediaController (PlayerViewModel.connect) reaches the service's session. Without a Hilt
+ * application the service's members are set here, and its injection is skipped. Destroy the
+ * returned controller after the test: media3 keeps sessions in a process-wide registry.
+ */
+fun bindPlaybackService(app: Application): ServiceController<PlaybackService> {
+    val controller = Robolectric.buildService(PlaybackService::class.java)
+    val service = controller.get()
+    val preferences = PreferencesManager.getInstance(app)
+    service.injected = true
+    service.equalizerManager = EqualizerManager(preferences)
+    service.audioVisualizerManager = AudioVisualizerManager(preferences)
+    service.onlineMusicRepository = OnlineMusicRepository(app)
+    controller.create()
+    val name = ComponentName(app, PlaybackService::class.java)
+    val binder = service.onBind(Intent(MediaSessionService.SERVICE_INTERFACE).setComponent(name))
+    shadowOf(app).setComponentNameAndServiceForBindService(name, binder)
+    return controller
+}
+
+/** Runs the main looper (and lets the player's own thread run) until [done] holds. */
+fun idleUntil(timeoutMs: Long = 15_000, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (!done()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+        Thread.sleep(5)
+    }
+}
+
+/** A silent 16-bit mono WAV of [ms] milliseconds. */
+fun wavFile(dir: File, name: String, ms: Int = 300): File {
+    val rate = 8000
+    val data = rate * ms / 1000 * 2
+    val buffer = ByteBuffer.allocate(44 + data).order(ByteOrder.LITTLE_ENDIAN)
+    buffer.put("RIFF".toByteArray()).putInt(36 + data).put("WAVEfmt ".toByteArray())
+        .putInt(16).putShort(1).putShort(1).putInt(rate).putInt(rate * 2).putShort(2).putShort(16)
+        .put("data".toByteArray()).putInt(data)
+    return File(dir, name).apply { writeBytes(buffer.array()) }
+}
+
+fun wavTrack(dir: File, id: Long, title: String): TrackEntity {
+    val file = wavFile(dir, "$title.wav")
+    return TrackEntity(id, title, "Artist $id", "Album", 400L, file.absolutePath, dir.absolutePath)
+}
