@@ -11,6 +11,21 @@ import com.example.beatpulse.data.PreferencesManager
 import com.example.beatpulse.ui.components.player.PlayerViewModel
 import com.example.beatpulse.visualizer.AudioVisualizerManager
 import org.junit.Assert.assertEquals
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.example.beatpulse.TrackPlaybackHandler
+import com.example.beatpulse.autoPauseCountdown
+import com.example.beatpulse.theme.PaletteColors
+import com.example.beatpulse.ui.components.BottomNavigationBar
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
@@ -24,6 +39,7 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class PlaybackTest {
     @get:Rule val folder = TemporaryFolder()
+    @get:Rule val rule = createComposeRule()
     private val app: Application = ApplicationProvider.getApplicationContext()
     private lateinit var viewModel: PlayerViewModel
     private lateinit var service: ServiceController<PlaybackService>
@@ -43,13 +59,44 @@ class PlaybackTest {
     private fun player(): Player = viewModel.playerState.value!!
 
     @Test
-    fun aTrackPlayedWithItsListPlaysThroughTheService() {
+    fun aTappedTrackPlaysWithItsListAndTheMiniPlayerShowsIt() {
         val tracks = listOf(wavTrack(folder.root, 1, "Uno"), wavTrack(folder.root, 2, "Dos"))
-        viewModel.playTrack(tracks[1], tracks)
+        val page = mutableIntStateOf(0)
+        TrackPlaybackHandler(viewModel, page, 0).invoke(tracks[1], tracks)
+        assertEquals(2, page.intValue)
         idleUntil { viewModel.playerState.value?.playbackState == Player.STATE_READY }
-        assertEquals(tracks[1], viewModel.currentTrack.value)
         assertEquals(1, player().currentMediaItemIndex)
+
+        val opened = mutableListOf<Int>()
+        rule.setContent {
+            val track by viewModel.currentTrack.collectAsState()
+            val playing by viewModel.isPlaying().collectAsState()
+            BottomNavigationBar(0, { opened.add(it) }, track, playing, Color.Red, PaletteColors(), 0,
+                PreferencesManager.getInstance(app), player(), { viewModel.sendAction(R.id.action_player_toggle_play) })
+        }
+        rule.onNodeWithText("Dos").assertIsDisplayed().performClick()
+        assertEquals(listOf(2), opened)
         idleUntil { player().playbackState == Player.STATE_ENDED }
+    }
+
+    @Test
+    fun theMiniPlayerButtonPausesAndTheSleepTimerPausesAtZero() {
+        val tracks = listOf(wavTrack(folder.root, 1, "Uno", 3000))
+        viewModel.playTrack(tracks[0], tracks)
+        idleUntil { viewModel.isPlaying().value }
+        rule.setContent {
+            BottomNavigationBar(0, {}, tracks[0], true, Color.Red, PaletteColors(), 0,
+                PreferencesManager.getInstance(app), player(), { viewModel.sendAction(R.id.action_player_toggle_play) })
+        }
+        rule.onNodeWithContentDescription("Play/Pause").performClick()
+        idleUntil { !viewModel.isPlaying().value }
+
+        player().play()
+        idleUntil { viewModel.isPlaying().value }
+        val countdown = mutableIntStateOf(1)
+        runBlocking { autoPauseCountdown(countdown, mutableStateOf(player())) }
+        idleUntil { !viewModel.isPlaying().value }
+        assertEquals(0, countdown.intValue)
     }
 
     @Test

@@ -61,7 +61,7 @@ fun wavFile(dir: File, name: String, ms: Int = 300): File {
     return File(dir, name).apply { writeBytes(buffer.array()) }
 }
 
-fun wavTrack(dir: File, id: Long, title: String): TrackEntity {
-    val file = wavFile(dir, "$title.wav")
-    return TrackEntity(id, title, "Artist $id", "Album", 400L, file.absolutePath, dir.absolutePath)
+fun wavTrack(dir: File, id: Long, title: String, ms: Int = 300): TrackEntity {
+    val file = wavFile(dir, "$title.wav", ms)
+    return TrackEntity(id, title, "Artist $id", "Album", ms.toLong(), file.absolutePath, dir.absolutePath)
 }

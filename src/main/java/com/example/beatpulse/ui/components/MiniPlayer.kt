@@ -44,6 +44,7 @@ import com.example.beatpulse.data.TrackEntity
 import com.example.beatpulse.theme.PaletteColors
 import kotlinx.coroutines.delay
 
+@JvmName("MiniPlayer")
 @Composable
 fun MiniPlayer(
     track: TrackEntity?,
