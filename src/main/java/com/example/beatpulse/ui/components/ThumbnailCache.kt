@@ -35,7 +35,8 @@ object ThumbnailCache {
         attempted.remove(track.id)
     }
 
-    // The custom cover (a file path or a content URI) comes first, then the art embedded in the file.
+    // The custom cover (a file path, a content URI, or "embedded://<path>": the art of another file)
+    // comes first, then the art embedded in the track's own file.
     private suspend fun load(track: TrackEntity, context: Context, maxSize: Int): ImageBitmap? =
         withContext(Dispatchers.IO) {
             attempted.add(track.id)
@@ -43,22 +44,23 @@ object ThumbnailCache {
                 val custom = track.customCoverPath
                 val bytes = when {
                     custom.isNullOrEmpty() -> null
+                    custom.startsWith("embedded://") -> embeddedPicture(custom.removePrefix("embedded://"))
                     custom.startsWith("content://") ->
                         context.contentResolver.openInputStream(Uri.parse(custom))?.use { it.readBytes() }
                     File(custom).exists() -> File(custom).readBytes()
                     else -> null
-                } ?: embeddedPicture(track)
+                } ?: embeddedPicture(track.dataPath)
                 bytes?.let { decodeScaled(it, maxSize)?.asImageBitmap() }
             } catch (e: Exception) {
                 null
             }
         }
 
-    private fun embeddedPicture(track: TrackEntity): ByteArray? {
-        if (!File(track.dataPath).exists()) return null
+    private fun embeddedPicture(path: String): ByteArray? {
+        if (!File(path).exists()) return null
         val retriever = MediaMetadataRetriever()
         return try {
-            retriever.setDataSource(track.dataPath)
+            retriever.setDataSource(path)
             retriever.embeddedPicture
         } finally {
             retriever.release()

@@ -664,7 +664,7 @@ fun UnifiedLibraryScreen(
                     if (openedData.playlistId == null) {
                         Box {
                             IconButton(onClick = { showSortMenu = true }) {
-                                Icon(Icons.AutoMirrored.Filled.List, contentDescription = null, tint = paletteColors.accent)
+                                Icon(Icons.AutoMirrored.Filled.List, contentDescription = stringResource(R.string.sort), tint = paletteColors.accent)
                             }
                             MaterialTheme(
                                 colorScheme = MaterialTheme.colorScheme.copy(
