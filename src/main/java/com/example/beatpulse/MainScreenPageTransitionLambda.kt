@@ -169,7 +169,7 @@ internal class MainScreenPageTransitionLambda(
                 if (rememberWrapper4 || playerCallbackValue === companion) {
                     // Like the action handlers below, this is rebuilt whenever
                     // composer.changedInstance(playerViewModel) is true.
-                    playerCallbackValue = androidx.compose.animation.core.d(playerViewModel, 10)
+                    playerCallbackValue = { track: TrackEntity, list: List<TrackEntity> -> playerViewModel.playTrack(track, list) }
                     group.updateRememberedValue(playerCallbackValue)
                 }
                 val playerCallback = playerCallbackValue as Function2<*, *, *>
