@@ -14,13 +14,13 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.ExecutorCoroutineDispatcher
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.PolymorphicSerializer
-import kotlinx.serialization.SerializersKt
-import kotlinx.serialization.builtins.BuiltinSerializersKt
-import kotlinx.serialization.internal.PlatformKt
+import kotlinx.serialization.serializerOrNull
+import kotlinx.serialization.builtins.nullable
 
 /**
  * Each caseIndex casts obj to its own expected type; a wrong type throws ClassCastException.
  */
+@OptIn(kotlinx.serialization.InternalSerializationApi::class)
 class ComponentDispatchFunction(private val caseIndex: Int) : (Any?) -> Any? {
     override fun invoke(obj: Any?): Any? {
         return when (caseIndex) {
@@ -66,7 +66,7 @@ class ComponentDispatchFunction(private val caseIndex: Int) : (Any?) -> Any? {
                 // 105 and 70. Below a width of 160 the innermost radius is negative.
                 val innermostRadius = innerRadius - gap - ringWidth
 
-                val ringColor = Color.c
+                val ringColor = Color.DarkGray
                 // Arcs start at -90 degrees, the top of the circle, and sweep clockwise.
                 scope.drawArc(color = ringColor, startAngle = -90f, sweepAngle = 360f, useCenter = false, topLeft = Offset(centerX - baseRadius, centerY - baseRadius), size = Size(baseRadius * 2, baseRadius * 2), style = Stroke(width = ringWidth, cap = StrokeCap.Round))
                 scope.drawArc(color = ringColor, startAngle = -90f, sweepAngle = 360f, useCenter = false, topLeft = Offset(centerX - innerRadius, centerY - innerRadius), size = Size(innerRadius * 2, innerRadius * 2), style = Stroke(width = ringWidth, cap = StrokeCap.Round))
@@ -91,18 +91,18 @@ class ComponentDispatchFunction(private val caseIndex: Int) : (Any?) -> Any? {
             17 -> {
                 val context = obj as KClass<Any>
                 // Serializer of the class, or a polymorphic one if the class is an interface
-                val permissiveSerializer: KSerializer<Any>? = SerializersKt.b(context)
-                    ?: if (PlatformKt.c(context)) PolymorphicSerializer(context) else null
+                val permissiveSerializer: KSerializer<Any>? = context.serializerOrNull()
+                    ?: if (context.java.isInterface) PolymorphicSerializer(context) else null
                 permissiveSerializer
             }
             else -> {
                 val context = obj as KClass<Any>
                 // Serializer of the class, or a polymorphic one if the class is an interface
-                val permissiveSerializer: KSerializer<Any>? = SerializersKt.b(context)
-                    ?: if (PlatformKt.c(context)) PolymorphicSerializer(context) else null
+                val permissiveSerializer: KSerializer<Any>? = context.serializerOrNull()
+                    ?: if (context.java.isInterface) PolymorphicSerializer(context) else null
                 // Null when neither lookup finds a serializer; the wrapper is applied only to a
                 // found one.
-                permissiveSerializer?.let { BuiltinSerializersKt.c(it) }
+                permissiveSerializer?.let { it.nullable }
             }
         }
     }

@@ -13,7 +13,7 @@ class AddSelectedTracksAction(
     private val selectionMap: SnapshotStateMap<Long, Boolean>,
     private val viewModel: LibraryViewModel,
     private val playlistId: Long,
-) : kotlin.jvm.functions.Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         // Only ids mapped to true count; absent ids and false both mean unselected.
         val selectedTracks = tracksState.value.filter { track ->
@@ -25,7 +25,7 @@ class AddSelectedTracksAction(
             return
         }
         scope.launch {
-            saveSelectedTracks(selectedTracks, onNoneSelected, viewModel, playlistId)
+            addTracksToPlaylist(selectedTracks, onNoneSelected, viewModel, playlistId)
         }
     }
 }

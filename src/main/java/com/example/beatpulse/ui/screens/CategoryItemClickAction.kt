@@ -6,7 +6,7 @@ package com.example.beatpulse.ui.screens
 internal class CategoryItemClickAction(
     private val callback     : (PlaylistViewData) -> Unit,
     private val name         : String,
-    private val songs        : List<Any?>,
+    private val songs        : List<com.example.beatpulse.data.TrackEntity>,
     private val count        : Int,
     private val subtitle: String ) : () -> Unit {
     /**

@@ -1,20 +1,20 @@
 package com.example.beatpulse.ui.screens
 
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.material.icons.filled.AlbumKt
-import androidx.compose.material.icons.filled.FolderKt
-import androidx.compose.material.icons.filled.PersonKt
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Album
+import androidx.compose.material.icons.filled.Folder
+import androidx.compose.material.icons.filled.Person
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.vector.ImageVector
 
 import com.example.beatpulse.theme.PaletteColors
+import com.example.beatpulse.data.TrackEntity
 import com.example.beatpulse.ui.components.PixelIcons
-
-import kotlin.text.StringsKt
 
 internal class CategoryItemRow(
     private val items : List<String>,
-    private  val itemsByKey : Map<String,List<Any>>,  // songs per category key
+    private  val itemsByKey : Map<String,List<TrackEntity>>,  // songs per category key
     private val  mode : Int,
     private  val  variant : Int,     // with mode 2, value 8 selects the pixel icon
     private val  palette : PaletteColors,
@@ -26,43 +26,43 @@ internal class CategoryItemRow(
             // The scope is passed to composer only when changed leaves mask 6 unset; the answer is
             // recorded as 4 or 2.
             if ((changed and 6) == 0) {
-                dirty = (if (composer.T(scope)) 4 else 2) or changed
+                dirty = (if (composer.changed(scope)) 4 else 2) or changed
             }
             // Likewise for index under mask 0x30, recorded as 32 or 16.
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composer.j(index)) 32 else 16)
+                dirty = dirty or (if (composer.changed(index)) 32 else 16)
             }
             // For example, changed 0 with both answers false gives dirty 18; 18 and 0x93 is 18,
             // not 146.
-            if (composer.J(dirty and 1, (dirty and 0x93) != 146)) {
+            if ((dirty and 0x93) != 146 || !composer.skipping) {
 
                 val item = items[index]
-                composer.U(203997410)
+                composer.startReplaceGroup(203997410)
 
                 // A key missing from itemsByKey gives an empty list, so the row shows 0.
                 val categorySongs = itemsByKey[item].orEmpty()
                 // Mode 0 uses the person icon and 1 the album icon. Mode 2 uses the pixel icon
                 // only with variant 8, otherwise the folder icon; other modes use the folder icon.
                 val icon: ImageVector =  when (mode) {
-                        0 -> PersonKt.a()
-                        1 -> AlbumKt.a()
-                        2 -> if (variant == 8) PixelIcons.TuneIcon else FolderKt.a()
-                        else -> FolderKt.a()
+                        0 -> Icons.Filled.Person
+                        1 -> Icons.Filled.Album
+                        2 -> if (variant == 8) PixelIcons.TuneIcon else Icons.Filled.Folder
+                        else -> Icons.Filled.Folder
                     }
                 // Only mode 2 transforms the key before display.
-                val displayName = if(mode == 2) StringsKt.K(item) else item
+                val displayName = if(mode == 2) item.substringAfterLast('/') else item
                 val title = displayName.ifEmpty { "Desconocido" }
                 val count = categorySongs.size
                 val color = palette.primary
 
                 // Reuse the click action while its inputs are unchanged
-                composer.U(-547584822)
+                composer.startReplaceGroup(-547584822)
                 // The action is rebuilt whenever onClick, the display name, the songs, mode or the
                 // key change.
-                val invalid = composer.T(onClick) or composer.T(displayName) or composer.m(categorySongs)
-                val anyChanged = composer.j(mode) or invalid or composer.T(item)
-                var action = composer.h()
-                if (anyChanged || action == Composer.Companion.a) {
+                val invalid = composer.changed(onClick) or composer.changed(displayName) or composer.changedInstance(categorySongs)
+                val anyChanged = composer.changed(mode) or invalid or composer.changed(item)
+                var action = composer.rememberedValue()
+                if (anyChanged || action == Composer.Empty) {
                     // subtitle keeps the raw key, not displayName, and count receives mode.
                     action = CategoryItemClickAction(
                         callback = onClick,
@@ -71,15 +71,15 @@ internal class CategoryItemRow(
                         count=mode,
                         subtitle = item,
                         )
-                    composer.L(action)
+                    composer.updateRememberedValue(action)
                 }
                 @Suppress("UNCHECKED_CAST")
                 val onItemClick = action as () -> Unit
-                composer.K()
+                composer.endReplaceGroup()
                 source(title, count, icon, color, accentColor, onItemClick, composer, 0)
-                composer.K()
+                composer.endReplaceGroup()
             } else {
-                composer.A()
+                composer.skipToGroupEnd()
             }
         }
 

@@ -1,32 +1,35 @@
 package com.example.beatpulse.ui.screens
 
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
+import com.example.beatpulse.data.TrackEntity
 import com.example.beatpulse.theme.PaletteColors
 import com.example.beatpulse.ui.components.ComponentDispatchFunction
 
 // Fills the category sub-page with one item per category key.
 class CategorySubPageContent(
-    val categories: Map<Any, Any>,
+    val categories: Map<String, List<TrackEntity>>,
     val columns: Int,
     val spacing: Int,
     val palette: PaletteColors,
     val accentColor: Long,
-    val onItemClick: (Any) -> Unit
+    val onItemClick: (PlaylistViewData) -> Unit
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
         // The keys are copied to a list once so the count, key, content type and content all use
         // one order. An empty map adds no items.
         val keys = categories.keys.toList()
-        scope.a(
+        scope.items(
             keys.size,
-            CategorySubPageItemKey(ComponentDispatchFunction(11), keys),
-            CategorySubPageItemContentType(keys),
-            ComposableLambdaImpl(
+            CategoryItemContent(ComponentDispatchFunction(11), keys) as (Int) -> Any,
+            CategoryItemType(keys),
+            composableLambdaInstance(
                 802480018,
-                CategorySubPageItemContent(keys, categories, columns, spacing, palette, accentColor, onItemClick),
-                true
-            )
+                true,
+                CategoryItemRow(keys, categories, columns, spacing, palette, accentColor, onItemClick)
+            ) as @Composable LazyItemScope.(Int) -> Unit
         )
     }
 }

@@ -52,10 +52,10 @@ object ComposableSingletonsLibraryScreen {
         Text(stringResource(R.string.sort_album))
     }
     val `lambda-7`: @Composable RowScope.() -> Unit = {
-        Text(text = stringResource(R.string.delete_button_red), color = Color.g)
+        Text(text = stringResource(R.string.delete_button_red), color = Color.Red)
     }
     val `lambda-8`: @Composable () -> Unit = {
-        Icon(Icons.Filled.MoreVert, contentDescription = "Options", tint = Color.d)
+        Icon(Icons.Filled.MoreVert, contentDescription = "Options", tint = Color.Gray)
     }
     val `lambda-9`: @Composable () -> Unit = {
         Text(stringResource(R.string.add_to_playlist))

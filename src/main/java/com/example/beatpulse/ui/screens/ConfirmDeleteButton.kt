@@ -25,7 +25,7 @@ internal fun ConfirmDeleteButton(
 ) {
     TextButton(
         onClick = remember(track, scope, vm, saveTree, prefs) {
-            ConfirmDeleteAction(
+            TrackActionConfirmation(
                 track,
                 scope,
                 pendingDownload,
@@ -34,8 +34,8 @@ internal fun ConfirmDeleteButton(
                 prefs,
                 showConfirmDelete,
                 0,
-            )
+            ) as () -> Unit
         },
-        content = ConfirmDeleteButtonButtonTrailingContent,
+        content = ComposableSingletonsLibraryScreen.`lambda-7`,
     )
 }

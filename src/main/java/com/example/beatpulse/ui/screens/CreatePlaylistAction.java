@@ -6,11 +6,13 @@ import androidx.compose.runtime.snapshots.SnapshotStateMap;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.text.StringsKt;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Starts playlist creation from the current name and selection. It hands nameState itself to the
@@ -38,10 +40,10 @@ public final class CreatePlaylistAction implements Function0 {
         MutableState mutableState = this.nameState;
         // nameState must hold a String, or this cast fails.
         String str = (String) mutableState.getValue();
-        // When StringsKt.s returns true for the name, no block is started and onCreated is not
+        // When the name is blank, no block is started and onCreated is not
         // reached from here.
-        if (!StringsKt.s(str)) {
-            BuildersKt.c(this.scope, null, null, new AlbumsScreenKt$CreatePlaylistScreen$1$1$2$1$1(this.viewModel, this.selectedTracks, this.onCreated, mutableState, this.tracks, null), 3);
+        if (!StringsKt.isBlank(str)) {
+            BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> SubmitCreatePlaylistKt.submitCreatePlaylist(this.viewModel, this.selectedTracks, this.tracks, mutableState, this.onCreated, continuation));
         }
         return Unit.INSTANCE;
     }

@@ -11,7 +11,7 @@ class DeleteResultHandler(
     private val viewModel: LibraryViewModel,
     private val preferences: PreferencesManager,
     private val mode: Int,
-) : kotlin.jvm.functions.Function1<ActivityResult, Unit> {
+) : (ActivityResult) -> Unit {
     /**
      * The pending track is cleared on every outcome, whatever the result code.
      */

@@ -14,6 +14,6 @@ internal fun DismissButton(showConfirmDelete: MutableState<TrackEntity?>, labelS
     // Unkeyed remember creates the action once, so it stays bound to the first showConfirmDelete
     // holder even if another is passed later.
     TextButton(
-        onClick = remember { PlayerDialogResetAction(showConfirmDelete, 12) },
+        onClick = remember { PlayerDialogResetAction(showConfirmDelete, 12) as () -> Unit },
     ) { DismissLabel(labelSecondary) }
 }

@@ -24,6 +24,6 @@ class LanguageSelector(private val preferences: PreferencesManager, private val 
      */
     @Composable
     override fun invoke() = Column { listOf("es" to "🇪🇸 Español", "en" to "🇺🇸 English", "pt" to "🇧🇷 Português").forEach { (code, label) ->
-        Text(label, Modifier.fillMaxWidth().clickable(onClick = remember(preferences, code, context) { androidx.compose.animation.core.f_2(preferences, code, context, languageMenuState, 2) }).padding(16.dp), color = if (preferences.appLanguage == code) colors.primary else unselectedColor, fontSize = 18.sp)
+        Text(label, Modifier.fillMaxWidth().clickable(onClick = remember(preferences, code, context) { { preferences.appLanguage = code; languageMenuState.value = false; (context as? android.app.Activity)?.recreate() } }).padding(16.dp), color = if (preferences.appLanguage == code) colors.primary else unselectedColor, fontSize = 18.sp)
     } }
 }

@@ -36,12 +36,12 @@ public final class LibraryContentRecomposer implements Function2 {
             case 0:
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                LibraryScreenKt.LibraryScreen(this.viewModel, this.colors, this.track, this.flag, this.content, composer, RecomposeScopeImplKt.a(1));
+                LibraryScreenKt.LibraryScreen(this.viewModel, this.colors, this.track, this.flag, this.content, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                UnifiedLibraryScreenKt.UnifiedLibraryScreen(this.viewModel, this.colors, this.track, this.flag, this.content, composer2, RecomposeScopeImplKt.a(1));
+                UnifiedLibraryScreenKt.UnifiedLibraryScreen(this.viewModel, this.colors, this.track, this.flag, this.content, composer2, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
         }
     }

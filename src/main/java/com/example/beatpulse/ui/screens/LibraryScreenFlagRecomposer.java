@@ -23,7 +23,7 @@ public final class LibraryScreenFlagRecomposer implements Function2 {
         ((Integer) obj2).intValue();
         // Calls StatusIndicator again with the captured flag and color. The lowest bit of the
         // stored changed value is forced on, so 0 becomes 1.
-        LibraryScreenKt.StatusIndicator(this.flag, this.color, composer, RecomposeScopeImplKt.a(this.changed | 1));
+        LibraryScreenKt.StatusIndicator(this.flag, this.color, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         return Unit.INSTANCE;
     }
 }

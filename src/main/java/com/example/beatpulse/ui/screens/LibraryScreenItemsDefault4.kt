@@ -26,7 +26,8 @@ internal class LibraryScreenItemsDefault4(
     private val pendingYoutubeAction: MutableState<TrackEntity?>,
     private val openMenuIndex: MutableIntState,
     private val pendingShare: MutableState<TrackEntity?>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+    private val playlistId: Long? = null,
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         itemScope: LazyItemScope,
@@ -37,19 +38,19 @@ internal class LibraryScreenItemsDefault4(
         val localGridColumns = gridColumns.value
         // Delete and rename are offered only outside selection mode; keying on track rebuilds them
         // when the track at this index changes.
-        val onDelete = if (!selectionMode) remember(track) { DeleteTrackAction(track, pendingDelete) } else null
-        val onRename = if (!selectionMode) remember(track) { RenameTrackAction(track, pendingRename) } else null
+        val onDelete = if (!selectionMode) remember(track) { ChooseTrackAction(track, pendingDelete) } else null
+        val onRename = if (!selectionMode) remember(track) { ChooseTrackMenuAction1(track, pendingRename) } else null
         val isSelected = track.id in selectedIds.value
         val onEditYoutube =
             if (selectionMode && track.dataPath.startsWith("youtube://")) {
                 remember(track) {
-                    YoutubeTrackAction(track, pendingYoutubeAction)
+                    ChooseTrackMenuAction2(track, pendingYoutubeAction)
                 }
             } else {
                 null
             }
         // Share is passed only while openMenuIndex is 0; otherwise TrackItem gets null.
-        val onShare = if (openMenuIndex.intValue == 0) remember(track) { ShareTrackAction(track, pendingShare) } else null
+        val onShare = if (openMenuIndex.intValue == 0) remember(track) { ChooseTrackMenuAction3(track, pendingShare) } else null
         // The click action is keyed on onTrackClick, track and queue, so a changed queue yields a
         // fresh action rather than one holding the old list.
         TrackItem(
@@ -58,7 +59,7 @@ internal class LibraryScreenItemsDefault4(
             gridColumns = localGridColumns,
             tint = tint,
             onClick = remember(onTrackClick, track, queue) { PlayTrackAction(onTrackClick, track, queue) },
-            onRemove = remember(viewModel, track) { RemoveTrackAction(viewModel, track) },
+            onRemove = playlistId?.let { remember(viewModel, track, it) { RemoveTrackAction(viewModel, track, it) } },
             onDelete = onDelete,
             onRename = onRename,
             isSelected = isSelected,

@@ -7,5 +7,5 @@ import com.example.beatpulse.data.PreferencesManager
  * Writes the current tab index to preferences as the last library tab.
  */
 internal suspend fun libraryTabPersistEffect(prefs: PreferencesManager, tab: MutableIntState) {
-    prefs.setLastLibraryGeneralTab(tab.intValue)
+    prefs.lastLibraryGeneralTab = tab.intValue
 }

@@ -1,13 +1,16 @@
 package com.example.beatpulse.ui.screens
 
-import androidx.compose.foundation.layout.PaddingKt
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.foundation.layout.SpacerKt
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
-import androidx.compose.material3.ButtonKt
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 
 import com.example.beatpulse.theme.PaletteColors
 
@@ -18,40 +21,22 @@ internal class ListsCreatePlaylistButton(
 
     override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) {
         // This uses the same skip rule as the title: the masked value must be 0x10 and
-        // composer.u() must be true.
-        if ((changed and 0x11) != 0x10 || !composer.u()) {
-            // A 16-unit spacer separates the button from the item above.
-            SpacerKt.a(
-                composer,
-                SizeKt.h(Modifier.Companion.d, 16)
-            )
-
-            val padding = ButtonDefaults.a
-            // The button fills the full width (fraction 1.0f) and takes its colors from
-            // palette.primary.
-            ButtonKt.a(
-                onClick,
-                PaddingKt.g(
-                    SizeKt.f(Modifier.Companion.d, 1.0f),
-                    24,
-                    8
-                ),
-                false,
-                null,
-                ButtonDefaults.a(
-                    palette.primary,
-                    composer
-                ),
-                null,
-                null,
-                null,
-                createPlaylistButtonLambda,
-                composer,
-                805306416,
-                492
-            )
+        // composer.skipping must be true.
+        if ((changed and 0x11) != 0x10 || !composer.skipping) {
+            // A 16 dp spacer separates the button from the item above. The button fills the full
+            // width and takes its colors from palette.primary.
+            val button: @Composable () -> Unit = {
+                Spacer(Modifier.size(16.dp))
+                Button(
+                    onClick,
+                    Modifier.fillMaxWidth(1.0f).padding(horizontal = 24.dp, vertical = 8.dp),
+                    colors = ButtonDefaults.buttonColors(containerColor = palette.primary),
+                    content = ComposableSingletonsAlbumsScreen.`lambda-1`
+                )
+            }
+            (button as Function2<Composer, Int, Unit>).invoke(composer, 0)
         } else {
-            composer.A()
+            composer.skipToGroupEnd()
         }
     }
 }

@@ -1,21 +1,26 @@
 package com.example.beatpulse.ui.screens
 
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.graphics.Color
+import com.example.beatpulse.data.PlaylistEntity
+import com.example.beatpulse.data.TrackEntity
 import com.example.beatpulse.theme.PaletteColors
 import com.example.beatpulse.ui.components.ComponentDispatchFunction
 
 // Fills the lists sub-page: fixed header items, the non-empty sections, every item, then the footer.
 class ListsSubPageContent(
-    val recentItems: List<Any>,
-    val favoriteItems: List<Any>,
-    val topItems: List<Any>,
-    val otherItems: List<Any>,
-    val allItems: List<Any>,
+    val recentItems: List<TrackEntity>,
+    val favoriteItems: List<TrackEntity>,
+    val topItems: List<TrackEntity>,
+    val otherItems: List<TrackEntity>,
+    val allItems: List<PlaylistEntity>,
     val accentColor: Long,
-    val headerItems: List<Any>,
+    val headerItems: List<TrackEntity>,
     val palette: PaletteColors,
-    val onItemClick: (Any) -> Unit,
+    val onItemClick: (PlaylistViewData) -> Unit,
     val viewModel: LibraryViewModel,
     val onBack: () -> Unit
 ) : (LazyListScope) -> Unit {
@@ -24,31 +29,31 @@ class ListsSubPageContent(
      * title and header entries are always added, even when every list is empty.
      */
     override fun invoke(scope: LazyListScope) {
-        scope.c(ComposableLambdaImpl(310328997, ListsSubPageTitleItem(accentColor), true))
-        scope.c(ComposableLambdaImpl(1869223246, ListsSubPageHeaderItem(headerItems, palette, accentColor, onItemClick), true))
+        scope.item(content = composableLambdaInstance(310328997, true, ListsTitleItem(accentColor)) as @Composable LazyItemScope.() -> Unit)
+        scope.item(content = composableLambdaInstance(1869223246, true, ListsAllSongsItem(headerItems, palette, accentColor, onItemClick)) as @Composable LazyItemScope.() -> Unit)
         // Each section is added only when its list has at least one element. An empty list leaves
         // no blank section, and the four checks do not depend on each other.
         if (recentItems.isNotEmpty()) {
-            scope.c(ComposableLambdaImpl(-429849686, ListsSubPageRecentSection(recentItems, palette, accentColor, onItemClick), true))
+            scope.item(content = composableLambdaInstance(-429849686, true, ListsRecentItem(recentItems, palette, accentColor, onItemClick)) as @Composable LazyItemScope.() -> Unit)
         }
         if (favoriteItems.isNotEmpty()) {
-            scope.c(ComposableLambdaImpl(-772887277, ListsSubPageFavoriteSection(favoriteItems, palette, accentColor, onItemClick), true))
+            scope.item(content = composableLambdaInstance(-772887277, true, ListsFavoritesItem(favoriteItems, palette, accentColor, onItemClick)) as @Composable LazyItemScope.() -> Unit)
         }
         if (topItems.isNotEmpty()) {
-            scope.c(ComposableLambdaImpl(178944562, ListsSubPageTopSection(topItems, palette, accentColor, onItemClick), true))
+            scope.item(content = composableLambdaInstance(178944562, true, ListsTopItem(topItems, palette, accentColor, onItemClick)) as @Composable LazyItemScope.() -> Unit)
         }
         if (otherItems.isNotEmpty()) {
-            scope.c(ComposableLambdaImpl(1130776401, ListsSubPageOtherSection(otherItems, palette, accentColor, onItemClick), true))
+            scope.item(content = composableLambdaInstance(1130776401, true, RecentlyAddedItem(otherItems, palette, Color(accentColor.toULong()), onItemClick)) as @Composable LazyItemScope.() -> Unit)
         }
-        scope.c(ComposableLambdaImpl(-1473912211, ListsSubPageAllItemsHeader(accentColor), true))
+        scope.item(content = composableLambdaInstance(-1473912211, true, MyListsHeader(Color(accentColor.toULong()))) as @Composable LazyItemScope.() -> Unit)
         // One entry is added per element of allItems. If allItems is empty, the all-items header
         // above still shows, followed directly by the footer.
-        scope.a(
+        scope.items(
             allItems.size,
-            ListsSubPageItemKey(ComponentDispatchFunction(12), allItems),
-            ListsSubPageItemContentType(allItems),
-            ComposableLambdaImpl(802480018, ListsSubPageItemContent(allItems, viewModel, palette, accentColor, onItemClick), true)
+            ListsItemContentIndexed(ComponentDispatchFunction(12), allItems) as (Int) -> Any,
+            ListsItemTypeDefault(allItems) as (Int) -> Any?,
+            composableLambdaInstance(802480018, true, ListsItemBody(allItems, viewModel, palette, Color(accentColor.toULong()), onItemClick)) as @Composable LazyItemScope.(Int) -> Unit
         )
-        scope.c(ComposableLambdaImpl(-522080372, ListsSubPageFooterItem(onBack, palette), true))
+        scope.item(content = composableLambdaInstance(-522080372, true, ListsCreatePlaylistButton(onBack, palette)) as @Composable LazyItemScope.() -> Unit)
     }
 }

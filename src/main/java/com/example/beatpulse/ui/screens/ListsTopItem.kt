@@ -1,43 +1,45 @@
 package com.example.beatpulse.ui.screens
 
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.material.icons.filled.StarKt
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Star
 import androidx.compose.runtime.Composer
 
+import com.example.beatpulse.data.TrackEntity
 import com.example.beatpulse.theme.PaletteColors
 
 internal class ListsTopItem(
-    private val songs: List<String>,
+    private val songs: List<TrackEntity>,
     private val palette: PaletteColors,
     private val accentColor: Long,
-    private val onSelect: (List<String>) -> Unit
+    private val onSelect: (PlaylistViewData) -> Unit
 ) : (LazyItemScope, Composer, Int) -> Unit {
 
     override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) {
 
-        if ((changed and 0x11) != 0x10 || !composer.u()) {
+        if ((changed and 0x11) != 0x10 || !composer.skipping) {
 
             val count = songs.size
-            val icon = StarKt.a()
+            val icon = Icons.Filled.Star
             val color = palette.primary
             // The shortcut action is reused until onSelect or songs change.
-            composer.U(1831662825)
-            val invalid = composer.T(onSelect) or composer.m(songs)
-            var action = composer.h()
-            if (invalid || action == Composer.Companion.a) {
+            composer.startReplaceGroup(1831662825)
+            val invalid = composer.changed(onSelect) or composer.changedInstance(songs)
+            var action = composer.rememberedValue()
+            if (invalid || action == Composer.Empty) {
                 // Id 3 marks top plays; all songs, recent and favorites use 0, 1 and 2.
                 action = PlaylistShortcutAction(3, songs, onSelect)
-                composer.L(action)
+                composer.updateRememberedValue(action)
             }
             @Suppress("UNCHECKED_CAST")
             val onClick = action as () -> Unit
-            composer.K()
+            composer.endReplaceGroup()
 
             // The count is songs.size, so an empty list shows 0.
             source("Mejores Reproducciones", count, icon, color, accentColor, onClick, composer, 6)
 
         } else {
-            composer.A()
+            composer.skipToGroupEnd()
         }
     }
 }

@@ -27,23 +27,23 @@ public final class PlaylistShortcutAction implements Function0 {
         switch (this.mode) {
             case 0:
                 // The list is passed as given; the other playlist fields stay null.
-                PlaylistViewData playlistViewData = new PlaylistViewData("Todas las canciones", this.tracks, null, null, null, 28);
+                PlaylistViewData playlistViewData = new PlaylistViewData("Todas las canciones", this.tracks, null, null, null);
                 this.onOpenPlaylist.invoke(playlistViewData);
                 break;
             case 1:
-                PlaylistViewData playlistViewData2 = new PlaylistViewData("Reproducciones Recientes", this.tracks, null, null, null, 28);
+                PlaylistViewData playlistViewData2 = new PlaylistViewData("Reproducciones Recientes", this.tracks, null, null, null);
                 this.onOpenPlaylist.invoke(playlistViewData2);
                 break;
             case 2:
-                PlaylistViewData playlistViewData3 = new PlaylistViewData("Favoritos", this.tracks, null, null, null, 28);
+                PlaylistViewData playlistViewData3 = new PlaylistViewData("Favoritos", this.tracks, null, null, null);
                 this.onOpenPlaylist.invoke(playlistViewData3);
                 break;
             case 3:
-                PlaylistViewData playlistViewData4 = new PlaylistViewData("Mejores Reproducciones", this.tracks, null, null, null, 28);
+                PlaylistViewData playlistViewData4 = new PlaylistViewData("Mejores Reproducciones", this.tracks, null, null, null);
                 this.onOpenPlaylist.invoke(playlistViewData4);
                 break;
             default:
-                PlaylistViewData playlistViewData5 = new PlaylistViewData("Últimos Agregados", this.tracks, null, null, null, 28);
+                PlaylistViewData playlistViewData5 = new PlaylistViewData("Últimos Agregados", this.tracks, null, null, null);
                 this.onOpenPlaylist.invoke(playlistViewData5);
                 break;
         }

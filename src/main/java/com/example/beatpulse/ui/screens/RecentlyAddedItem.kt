@@ -12,9 +12,9 @@ import com.example.beatpulse.theme.PaletteColors
  * The row shows items.size; its click action survives recomposition and is rebuilt only when
  * onClick or items changes.
  */
-class RecentlyAddedItem(private val items: List<PlaylistViewData>, private val colors: PaletteColors, private val color: Color, private val onClick: (PlaylistViewData) -> Unit) : @Composable ((LazyItemScope) -> Unit) {
+class RecentlyAddedItem(private val items: List<com.example.beatpulse.data.TrackEntity>, private val colors: PaletteColors, private val color: Color, private val onClick: (PlaylistViewData) -> Unit) : @Composable ((LazyItemScope) -> Unit) {
     @Composable
     override fun invoke(p1: LazyItemScope) {
-        SourceRow("Últimos Agregados", items.size, Icons.Filled.NewReleases, colors.primary, color, remember(onClick, items) { PlaylistShortcutAction(4, items, onClick) })
+        SourceRow("Últimos Agregados", items.size, Icons.Filled.NewReleases, colors.primary, color, remember(onClick, items) { PlaylistShortcutAction(4, items, onClick) } as () -> Unit)
     }
 }

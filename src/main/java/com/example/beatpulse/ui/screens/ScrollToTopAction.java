@@ -3,14 +3,16 @@ package com.example.beatpulse.ui.screens;
 import androidx.compose.foundation.lazy.LazyListState;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
- * Each call wraps listState in a new block and passes it to BuildersKt.c with scope. Kind 0 uses
- * the LibraryScreen block and any other kind uses the UnifiedLibraryScreen one.
+ * Each call wraps listState in a new ScrollListToTop block and launches it in scope. Kind 0 comes
+ * from LibraryScreen and any other kind from UnifiedLibraryScreen.
  */
 public final class ScrollToTopAction implements Function0 {
     public final int kind;
@@ -27,10 +29,10 @@ public final class ScrollToTopAction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                BuildersKt.c(this.scope, null, null, new LibraryScreenKt$LibraryScreen$4$1$7$4$1$1$1$1(this.listState, null), 3);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ScrollListToTop(this.listState));
                 return Unit.INSTANCE;
             default:
-                BuildersKt.c(this.scope, null, null, new UnifiedLibraryScreenKt$UnifiedLibraryScreen$1$9$5$2$1$1$1(this.listState, null), 3);
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ScrollListToTop(this.listState));
                 return Unit.INSTANCE;
         }
     }

@@ -16,11 +16,11 @@ fun SettingsMenu(
     viewModel: LibraryViewModel, onDismiss: () -> Unit, subMenuExpanded: MutableState<Boolean>
 ) {
     DropdownMenu(expanded = menuExpanded.value, onDismissRequest = { menuExpanded.value = false }) {
-        // The label names the action a click will take, not the current state. Invalidating the
-        // view model makes the library list reload with the new filter.
+        // The label names the action a click will take, not the current state. The rescan reloads
+        // the library with the new filter.
         DropdownMenuItem(text = { Text(stringResource(if (preferences.filterWhatsAppShorts) R.string.show_whatsapp_audio else R.string.hide_whatsapp_audio)) }, onClick = {
             preferences.filterWhatsAppShorts = !preferences.filterWhatsAppShorts
-            viewModel.invalidate()
+            viewModel.scanMediaStore()
             menuExpanded.value = false
         })
         // This menu closes before the language submenu opens, so only one of them is ever shown.

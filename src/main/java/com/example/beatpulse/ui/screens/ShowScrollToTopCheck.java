@@ -17,14 +17,14 @@ public final class ShowScrollToTopCheck implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                // Gives TRUE only while listState.h() is above 5, so exactly 5 still gives FALSE.
+                // Gives TRUE only while the first visible index is above 5, so exactly 5 still gives FALSE.
                 // Both kinds use the same threshold.
-                if (this.listState.h() > 5) {
+                if (this.listState.getFirstVisibleItemIndex() > 5) {
                     return Boolean.TRUE;
                 }
                 return Boolean.FALSE;
             default:
-                if (this.listState.h() > 5) {
+                if (this.listState.getFirstVisibleItemIndex() > 5) {
                     return Boolean.TRUE;
                 }
                 return Boolean.FALSE;

@@ -21,32 +21,32 @@ internal class SortMenuLambda(
     override fun invoke(){
             DropdownMenu(
                 expanded = menuExpanded.value,
-                onDismissRequest = remember { PlayerDialogResetAction(menuExpanded, 10) }
+                onDismissRequest = remember { PlayerDialogResetAction(menuExpanded, 10) as () -> Unit }
             ) {
                 // Each item passes its own index (0 Directory, 1 Title, 2 Artist, 3 Album).
                 // Changing these indices changes which order each label selects.
                 DropdownMenuItem(
                     text = { Text("Directory") },
                     onClick = remember(preferences) {
-                        SortOrderSelectAction(preferences, sortOrder, menuExpanded, 0)
+                        SortOrderSelectAction(preferences, sortOrder, menuExpanded, 0) as () -> Unit
                     }
                 )
                 DropdownMenuItem(
                     text = { Text("Title") },
                     onClick = remember(preferences) {
-                        SortOrderSelectAction(preferences, sortOrder, menuExpanded, 1)
+                        SortOrderSelectAction(preferences, sortOrder, menuExpanded, 1) as () -> Unit
                     }
                 )
                 DropdownMenuItem(
                     text = { Text("Artist") },
                     onClick = remember(preferences) {
-                        SortOrderSelectAction(preferences, sortOrder, menuExpanded, 2)
+                        SortOrderSelectAction(preferences, sortOrder, menuExpanded, 2) as () -> Unit
                     }
                 )
                 DropdownMenuItem(
                     text = { Text("Album") },
                     onClick = remember(preferences) {
-                        SortOrderSelectAction(preferences, sortOrder, menuExpanded, 3)
+                        SortOrderSelectAction(preferences, sortOrder, menuExpanded, 3) as () -> Unit
                     }
                 )
             }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
-import com.example.beatpulse.R
+import com.polonio.duwave.R
 import com.example.beatpulse.ui.components.player.PlayerDialogResetAction
 
 /**
@@ -29,7 +29,7 @@ internal class TrackItemMenu(
         // is built once and keeps the first menuExpanded passed in.
         DropdownMenu(
             expanded = menuExpanded.value,
-            onDismissRequest = remember { PlayerDialogResetAction(menuExpanded, 14) },
+            onDismissRequest = remember { PlayerDialogResetAction(menuExpanded, 14) as () -> Unit },
             content = {
                 onPlayNext?.let { action ->
                     val onClick = remember(action) { MenuItemAction(action, menuExpanded, 0) }
@@ -57,21 +57,21 @@ internal class TrackItemMenu(
                 onShare?.let { action ->
                     val onClick = remember(action) { MenuItemAction(action, menuExpanded, 3) }
                     DropdownMenuItem(
-                        text = { Text(stringResource(R.string.menu_download)) },
+                        text = { Text(stringResource(R.string.menu_share)) },
                         onClick = onClick,
                     )
                 }
                 onEdit?.let { action ->
                     val onClick = remember(action) { MenuItemAction(action, menuExpanded, 4) }
                     DropdownMenuItem(
-                        text = { Text(stringResource(R.string.menu_trim)) },
+                        text = { Text(stringResource(R.string.action_edit)) },
                         onClick = onClick,
                     )
                 }
                 onDelete?.let { action ->
                     val onClick = remember(action) { MenuItemAction(action, menuExpanded, 5) }
                     DropdownMenuItem(
-                        text = { Text(stringResource(R.string.action_edit)) },
+                        text = { Text(stringResource(R.string.delete)) },
                         onClick = onClick,
                     )
                 }

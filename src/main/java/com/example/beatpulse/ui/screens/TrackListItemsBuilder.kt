@@ -12,7 +12,7 @@ class TrackListItemsBuilder(
     private val colors: PaletteColors,
     private val playlistId: Long,
     private val kind: Int,
-) : kotlin.jvm.functions.Function1<LazyListScope, Unit> {
+) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
         // 0: add-tracks screen, otherwise create-playlist screen
         when (kind) {

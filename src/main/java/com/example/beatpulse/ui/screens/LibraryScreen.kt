@@ -1,0 +1,490 @@
+package com.example.beatpulse.ui.screens
+
+import android.content.Intent
+import android.net.Uri
+import androidx.activity.compose.BackHandler
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.Download
+import androidx.compose.material.icons.filled.Edit
+import androidx.compose.material.icons.filled.Settings
+import androidx.compose.material.icons.filled.Sort
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Tab
+import androidx.compose.material3.TabRow
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.produceState
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.snapshots.SnapshotStateMap
+import androidx.compose.runtime.mutableStateMapOf
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Dialog
+import com.example.beatpulse.data.TrackEntity
+import com.example.beatpulse.theme.PaletteColors
+import com.example.beatpulse.ui.components.ComponentDispatchFunction
+import com.polonio.duwave.R
+import java.io.File
+
+/** Closes LibraryScreen's sort menu (SortOrderSelectAction kinds 0 to 3). */
+fun setSortMenuExpanded(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}
+
+/** Closes LibraryScreen's track options menu (DismissAndRunAction kinds 0 to 5). */
+fun setOptionsMenuExpanded(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}
+
+/** Sets the menu and dialog flags of LibraryScreen (PlayerDialogResetAction kinds 2, 3, 10, 14). */
+fun setFlagState(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}
+
+fun setToggleState(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
+}
+
+/** A small dot that blinks while flag is set (the library scan). */
+@JvmName("StatusIndicator")
+@Composable
+fun StatusIndicator(flag: Boolean, color: Color) {
+    val blink = remember { mutableStateOf(true) }
+    LaunchedEffect(flag) { if (flag) blinkState(blink) }
+    if (flag) Box(Modifier.size(8.dp).alpha(if (blink.value) 1f else 0.3f).background(color, CircleShape))
+}
+
+/** One track of a library list: title and artist, the current track in the accent colour, and its ⋮ menu. */
+@Composable
+fun TrackItem(
+    track: TrackEntity,
+    palette: PaletteColors,
+    gridColumns: Int,
+    tint: Color,
+    onClick: () -> Unit,
+    onRemove: (() -> Unit)?,
+    onDelete: (() -> Unit)?,
+    onRename: (() -> Unit)?,
+    isSelected: Boolean,
+    isCurrentTrack: Boolean,
+    isTrackPlaying: Boolean,
+    onEditYoutube: (() -> Unit)?,
+    onShare: (() -> Unit)?,
+    onOptions: (() -> Unit)? = null,
+) {
+    val menuExpanded = remember { mutableStateOf(false) }
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(if (isSelected) palette.accent.copy(alpha = 0.2f) else Color.Transparent)
+            .clickable(onClick = onClick)
+            .padding(start = 24.dp, end = 8.dp, top = 6.dp, bottom = 6.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Column(modifier = Modifier.weight(1f)) {
+            Text(
+                track.customTitle ?: track.title,
+                color = if (isCurrentTrack) palette.accent else tint,
+                fontWeight = if (isTrackPlaying) FontWeight.Bold else FontWeight.Normal,
+                maxLines = 1,
+                overflow = TextOverflow.Ellipsis
+            )
+            if (gridColumns <= 1) {
+                Text(track.customArtist ?: track.artist, color = tint.copy(alpha = 0.7f), style = MaterialTheme.typography.bodySmall, maxLines = 1)
+            }
+        }
+        onEditYoutube?.let { IconButton(onClick = it) { Icon(Icons.Filled.Download, contentDescription = null, tint = tint) } }
+        onRemove?.let { IconButton(onClick = it) { Icon(Icons.Filled.Delete, contentDescription = "Quitar de la Playlist", tint = tint) } }
+        Box {
+            IconButton(onClick = onOptions ?: { menuExpanded.value = true }, content = ComposableSingletonsLibraryScreen.`lambda-8`)
+            TrackItemMenu(menuExpanded, null, null, null, onShare, onRename, onDelete)()
+        }
+    }
+}
+
+/** Row actions of the library lists. */
+internal class PlayTrackAction(
+    private val onTrackClick: (TrackEntity, List<TrackEntity>) -> Unit,
+    private val track: TrackEntity,
+    private val queue: List<TrackEntity>
+) : () -> Unit {
+    override fun invoke() = onTrackClick(track, queue)
+}
+
+internal class RemoveTrackAction(
+    private val viewModel: LibraryViewModel,
+    private val track: TrackEntity,
+    private val playlistId: Long
+) : () -> Unit {
+    override fun invoke() = viewModel.removeTrackFromPlaylist(playlistId, track.id)
+}
+
+/** Runs the action and closes the track menu (TrackItemMenu entries). */
+internal class MenuItemAction(
+    private val action: () -> Unit,
+    private val menuExpanded: MutableState<Boolean>,
+    private val index: Int
+) : () -> Unit {
+    override fun invoke() {
+        menuExpanded.value = false
+        action()
+    }
+}
+
+/** The lowered call of SourceRow, for the lowered rows of the lists and category sub-pages. */
+internal fun source(title: String, count: Int, icon: ImageVector, color: Color, accentColor: Long, onClick: () -> Unit, composer: Composer, changed: Int) {
+    val row: @Composable () -> Unit = { SourceRow(title, count, icon, color, Color(accentColor.toULong()), onClick) }
+    (row as Function2<Composer, Int, Unit>).invoke(composer, changed)
+}
+
+@Composable
+fun LanguageLabel() {
+    Text(stringResource(R.string.language))
+}
+
+/** Create-playlist lists: tracks with checkboxes (kind 1) or the add-tracks rows (kind 0). */
+internal fun trackSelectionItem(
+    selection: SnapshotStateMap<Long, Boolean>,
+    listState: MutableState<List<TrackEntity>>,
+    colors: PaletteColors,
+    playlistId: Long
+): @Composable androidx.compose.foundation.lazy.LazyItemScope.(Int) -> Unit = { index ->
+    with(AddTrackRow(selection, listState, colors, colors.textColor)) { invoke(index) }
+}
+
+internal fun playlistTrackItem(
+    selection: SnapshotStateMap<Long, Boolean>,
+    listState: MutableState<List<TrackEntity>>,
+    colors: PaletteColors,
+    playlistId: Long
+): @Composable androidx.compose.foundation.lazy.LazyItemScope.(Int) -> Unit = { index ->
+    CreatePlaylistTrackItem(index, selection, listState, colors, colors.textColor)
+}
+
+/**
+ * The create-playlist dialog: a name, a search over the library and a checkbox per track; Save
+ * creates the playlist with the ticked tracks.
+ */
+@Composable
+fun CreatePlaylistScreen(
+    viewModel: LibraryViewModel,
+    tracks: List<TrackEntity>,
+    palette: PaletteColors,
+    onDismiss: () -> Unit
+) {
+    val scope = rememberCoroutineScope()
+    val nameState = remember { mutableStateOf("") }
+    val queryState = remember { mutableStateOf("") }
+    val selectedTracks = remember { mutableStateMapOf<Long, Boolean>() }
+    val filtered = produceState(tracks, tracks, queryState.value) { produceCreatePlaylistTracks(tracks, queryState) }
+    val listState = remember { mutableStateOf(tracks) }
+    listState.value = filtered.value
+    val textColor = palette.textColor
+    Dialog(onDismissRequest = onDismiss) {
+        Column(Modifier.background(palette.surface, MaterialTheme.shapes.large).padding(vertical = 16.dp)) {
+            Row(Modifier.padding(horizontal = 24.dp), verticalAlignment = Alignment.CenterVertically) {
+                Text(stringResource(R.string.create_playlist), color = textColor, modifier = Modifier.weight(1f), style = MaterialTheme.typography.titleLarge)
+                IconButton(onClick = onDismiss) { CreatePlaylistCloseIcon(textColor) }
+            }
+            OutlinedTextField(nameState.value, { nameState.value = it }, Modifier.fillMaxWidth().padding(horizontal = 24.dp), label = { CreatePlaylistNameLabel(textColor) }, singleLine = true)
+            OutlinedTextField(queryState.value, { queryState.value = it }, Modifier.fillMaxWidth().padding(horizontal = 24.dp), placeholder = { CreatePlaylistSearchHint(textColor) }, leadingIcon = { CreatePlaylistSearchIcon(textColor) }, singleLine = true)
+            LazyColumn(Modifier.weight(1f, fill = false).heightIn(max = 360.dp), content = TrackListItemsBuilder(listState, selectedTracks, palette, -1L, 1))
+            Row(Modifier.align(Alignment.End).padding(horizontal = 16.dp)) {
+                TextButton(onClick = onDismiss) { Text(stringResource(R.string.cancel), color = textColor) }
+                TextButton(onClick = remember(viewModel, tracks) { CreatePlaylistAction(scope, nameState, viewModel, selectedTracks, onDismiss, tracks) as () -> Unit }, content = ComposableSingletonsAlbumsScreen.`lambda-2`)
+            }
+        }
+    }
+}
+
+/** Adds several library tracks, not yet in the open playlist, to it. */
+@Composable
+fun AddTracksDialog(
+    viewModel: LibraryViewModel,
+    allTracks: List<TrackEntity>,
+    playlistTracks: List<TrackEntity>,
+    playlistId: Long,
+    palette: PaletteColors,
+    onDismiss: () -> Unit
+) {
+    val scope = rememberCoroutineScope()
+    val query = remember { mutableStateOf("") }
+    val selection = remember { mutableStateMapOf<Long, Boolean>() }
+    val excluded = remember(playlistTracks) { playlistTracks.map { it.id }.toSet() }
+    val filtered = produceState(emptyList(), allTracks, excluded, query.value) { filterTracks(allTracks, excluded, query) }
+    val tracksState = remember { mutableStateOf(emptyList<TrackEntity>()) }
+    tracksState.value = filtered.value
+    val textColor = palette.textColor
+    Dialog(onDismissRequest = onDismiss) {
+        Column(Modifier.background(palette.surface, MaterialTheme.shapes.large).padding(vertical = 16.dp)) {
+            Row(Modifier.padding(horizontal = 24.dp), verticalAlignment = Alignment.CenterVertically) {
+                Box(Modifier.weight(1f)) { AddIcon() }
+                IconButton(onClick = onDismiss) { AddTracksCloseIcon(textColor)() }
+            }
+            OutlinedTextField(query.value, { query.value = it }, Modifier.fillMaxWidth().padding(horizontal = 24.dp), placeholder = { AddTracksSearchLabel(textColor)() }, leadingIcon = { AddTracksSearchIcon(textColor)() }, singleLine = true)
+            LazyColumn(Modifier.weight(1f, fill = false).heightIn(max = 360.dp), content = TrackListItemsBuilder(tracksState, selection, palette, playlistId, 0))
+            TextButton(
+                onClick = remember(playlistId) { AddSelectedTracksAction(scope, onDismiss, tracksState, selection, viewModel, playlistId) },
+                modifier = Modifier.align(Alignment.End).padding(horizontal = 16.dp)
+            ) { with(AddTracksButtonLabel(selection)) { invoke() } }
+        }
+    }
+}
+
+/**
+ * Page 1 of the main screen: the library as lists. Tab 0 holds every track (search and sort),
+ * tab 1 the lists and category sub-pages and the list opened from them, tab 2 the recommendations.
+ */
+@Composable
+fun LibraryScreen(
+    viewModel: LibraryViewModel,
+    palette: PaletteColors,
+    currentTrack: TrackEntity?,
+    isPlaying: Boolean,
+    onTrackClick: (TrackEntity, List<TrackEntity>) -> Unit
+) {
+    val prefs = viewModel.prefs
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val allTracks by viewModel.allTracks.collectAsState()
+    val playlists by viewModel.playlists.collectAsState()
+    val recentTracks by viewModel.recentTracks.collectAsState()
+    val favoriteTracks by viewModel.favoriteTracks.collectAsState()
+    val topTracks by viewModel.topTracks.collectAsState()
+    val recentlyAdded by viewModel.recentlyAdded.collectAsState()
+    val isScanning by viewModel.isScanning.collectAsState()
+    val recommendations by viewModel.recommendations.collectAsState()
+    val textColor = palette.textColor
+
+    val tab = remember { mutableIntStateOf(prefs.lastLibraryGeneralTab.coerceIn(0, 2)) }
+    val dragOffset = remember { mutableFloatStateOf(0f) }
+    LaunchedEffect(tab.intValue) {
+        libraryTabPersistEffect(prefs, tab)
+        libraryRecommendationsEffect(viewModel, tab)
+    }
+    val searchQuery = remember { mutableStateOf("") }
+    val sortOrder = remember { mutableStateOf(prefs.librarySortOrder) }
+    val sortMenuExpanded = remember { mutableStateOf(false) }
+    val settingsExpanded = remember { mutableStateOf(false) }
+    val languageMenu = remember { mutableStateOf(false) }
+    val subPage = remember { mutableIntStateOf(0) }
+    val openedView = remember { mutableStateOf<PlaylistViewData?>(null) }
+    val showCreatePlaylist = remember { mutableStateOf(false) }
+    val showAddTracks = remember { mutableStateOf(false) }
+    val editingPlaylist = remember { mutableStateOf(false) }
+    val pendingDelete = remember { mutableStateOf<TrackEntity?>(null) }
+    val deletingTrack = remember { mutableStateOf<TrackEntity?>(null) }
+    val pendingRename = remember { mutableStateOf<TrackEntity?>(null) }
+    val pendingShare = remember { mutableStateOf<TrackEntity?>(null) }
+    val pendingYoutube = remember { mutableStateOf<TrackEntity?>(null) }
+    val selectedIds = remember { mutableStateOf(emptySet<Long>()) }
+    val gridColumns = remember { mutableStateOf(1) }
+    val openMenuIndex = remember { mutableIntStateOf(0) }
+
+    val view = openedView.value
+    val playlistId = view?.playlistId
+    val playlistTracks by remember(playlistId) {
+        playlistId?.let { viewModel.getTracksForPlaylist(it) } ?: kotlinx.coroutines.flow.flowOf(emptyList())
+    }.collectAsState(initial = emptyList())
+    val allState = remember { mutableStateOf(allTracks) }.apply { value = allTracks }
+    val secondaryState = remember { mutableStateOf(emptyList<TrackEntity>()) }
+        .apply { value = if (playlistId != null) playlistTracks else view?.tracks.orEmpty() }
+    val shownTracks by produceState(
+        emptyList(), tab.intValue, allTracks, secondaryState.value, searchQuery.value, sortOrder.value,
+        producer = TrackListProducer(tab, allState, secondaryState, searchQuery, sortOrder)
+    )
+    val deleteLauncher = rememberLauncherForActivityResult(
+        ActivityResultContracts.StartIntentSenderForResult(), DeleteResultHandler(deletingTrack, viewModel, prefs, 0)
+    )
+    LaunchedEffect(pendingShare.value) {
+        val track = pendingShare.value ?: return@LaunchedEffect
+        pendingShare.value = null
+        val uri = if (track.dataPath.startsWith("content://")) Uri.parse(track.dataPath) else Uri.fromFile(File(track.dataPath))
+        val send = Intent(Intent.ACTION_SEND).setType("audio/*").putExtra(Intent.EXTRA_STREAM, uri)
+            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        context.startActivity(Intent.createChooser(send, track.title).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+    BackHandler(enabled = view != null) { openedView.value = null; editingPlaylist.value = false }
+
+    val listState = rememberLazyListState()
+    val showScrollToTop by remember { derivedStateOf(ShowScrollToTopCheck(listState, 0) as () -> Boolean) }
+
+    Column(Modifier.fillMaxSize()) {
+        Row(Modifier.fillMaxWidth().padding(start = 24.dp, end = 8.dp, top = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+            Text(stringResource(R.string.library), color = textColor, style = MaterialTheme.typography.headlineSmall, modifier = Modifier.weight(1f))
+            StatusIndicator(isScanning, palette.accent)
+            Box {
+                IconButton(onClick = { sortMenuExpanded.value = true }) { Icon(Icons.Filled.Sort, contentDescription = null, tint = textColor) }
+                SortMenuLambda(sortMenuExpanded, sortOrder, prefs)()
+            }
+            Box {
+                IconButton(onClick = { settingsExpanded.value = true }) { Icon(Icons.Filled.Settings, contentDescription = null, tint = textColor) }
+                SettingsMenu(settingsExpanded, prefs, viewModel, { viewModel.scanMediaStore() }, languageMenu)
+            }
+        }
+        TabRow(selectedTabIndex = tab.intValue, containerColor = Color.Transparent, contentColor = palette.accent) {
+            listOf(R.string.library_tab_songs, R.string.general_lists, R.string.for_you).forEachIndexed { index, label ->
+                Tab(selected = tab.intValue == index, onClick = { tab.intValue = index }, text = { Text(stringResource(label), color = textColor) })
+            }
+        }
+        if (tab.intValue == 0 || view != null) {
+            OutlinedTextField(
+                searchQuery.value, { searchQuery.value = it },
+                Modifier.fillMaxWidth().padding(horizontal = 24.dp, vertical = 4.dp),
+                placeholder = { CreatePlaylistSearchHint(textColor) }, leadingIcon = { CreatePlaylistSearchIcon(textColor) }, singleLine = true
+            )
+        }
+        Box(Modifier.weight(1f).fillMaxWidth().pointerInput(Unit) { libraryDragHandler(dragOffset, tab) }) {
+            val rowsOf: (List<TrackEntity>, Long?) -> LibraryScreenItemsDefault4 = { tracks, pid ->
+                LibraryScreenItemsDefault4(
+                    tracks, false, currentTrack, isPlaying, palette, textColor, onTrackClick, tracks, viewModel,
+                    gridColumns, pendingDelete, pendingRename, selectedIds, pendingYoutube, openMenuIndex, pendingShare, pid
+                )
+            }
+            when {
+                tab.intValue == 2 -> LazyColumn(Modifier.fillMaxSize(), listState, PaddingValues(bottom = 120.dp)) {
+                    recommendations.forEach { (label, tracks) ->
+                        item { Text(label, color = textColor, style = MaterialTheme.typography.titleMedium, modifier = Modifier.padding(horizontal = 24.dp, vertical = 8.dp)) }
+                        items(tracks.size, LibraryScreenItemsDefault2(ComponentDispatchFunction(7), tracks) as (Int) -> Any, LibraryScreenItemsDefault3(tracks), rowsOf(tracks, null))
+                    }
+                }
+                tab.intValue == 1 && view == null -> Column(Modifier.fillMaxSize()) {
+                    Row(Modifier.padding(horizontal = 16.dp)) {
+                        listOf(R.string.general_lists, R.string.artist, R.string.album, R.string.folder).forEachIndexed { index, label ->
+                            TextButton(onClick = { subPage.intValue = index }) {
+                                Text(stringResource(label), color = if (subPage.intValue == index) palette.accent else textColor)
+                            }
+                        }
+                    }
+                    val open: (PlaylistViewData) -> Unit = { openedView.value = it; searchQuery.value = "" }
+                    if (subPage.intValue == 0) {
+                        LazyColumn(
+                            Modifier.fillMaxSize(), listState, PaddingValues(bottom = 120.dp),
+                            content = ListsSubPageContent(
+                                recentTracks, favoriteTracks, topTracks, recentlyAdded, playlists,
+                                textColor.value.toLong(), allTracks, palette, open, viewModel
+                            ) { showCreatePlaylist.value = true }
+                        )
+                    } else {
+                        val mode = subPage.intValue - 1
+                        val groups = remember(allTracks, mode) {
+                            allTracks.groupBy { when (mode) { 0 -> it.artist; 1 -> it.album; else -> it.folderPath } }.toSortedMap()
+                        }
+                        LazyColumn(
+                            Modifier.fillMaxSize(), listState, PaddingValues(bottom = 120.dp),
+                            content = CategorySubPageContent(groups, mode, 0, palette, textColor.value.toLong(), open)
+                        )
+                    }
+                }
+                else -> Column(Modifier.fillMaxSize()) {
+                    if (view != null) {
+                        Row(Modifier.fillMaxWidth().padding(horizontal = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+                            IconButton(onClick = { openedView.value = null; editingPlaylist.value = false }) {
+                                Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null, tint = textColor)
+                            }
+                            Text(view.title, color = textColor, style = MaterialTheme.typography.titleLarge, modifier = Modifier.weight(1f), maxLines = 1)
+                            if (playlistId != null) {
+                                IconButton(onClick = { showAddTracks.value = true }, content = AddIcon)
+                                IconButton(onClick = { editingPlaylist.value = true }) { Icon(Icons.Filled.Edit, contentDescription = stringResource(R.string.edit_track), tint = textColor) }
+                            }
+                        }
+                    }
+                    if (view != null && playlistId != null && editingPlaylist.value) {
+                        AlbumDetailScreen(viewModel, playlistId, playlistTracks, textColor, palette) { editingPlaylist.value = false }
+                    } else {
+                        val tracks = shownTracks
+                        LazyColumn(Modifier.fillMaxSize(), listState, PaddingValues(bottom = 120.dp)) {
+                            items(tracks.size, LibraryScreenItemsDefault2(ComponentDispatchFunction(7), tracks) as (Int) -> Any, LibraryScreenItemsDefault3(tracks), rowsOf(tracks, playlistId))
+                            item(content = ComposableSingletonsLibraryScreen.`lambda-1`)
+                        }
+                    }
+                }
+            }
+            if (showScrollToTop) {
+                IconButton(onClick = ScrollToTopAction(scope, listState, 0) as () -> Unit, modifier = Modifier.align(Alignment.BottomEnd).padding(end = 16.dp, bottom = 120.dp).background(palette.accent, CircleShape), content = ComposableSingletonsLibraryScreen.`lambda-2`)
+            }
+        }
+    }
+
+    if (showCreatePlaylist.value) {
+        CreatePlaylistScreen(viewModel, allTracks, palette) { showCreatePlaylist.value = false }
+    }
+    if (showAddTracks.value && playlistId != null) {
+        AddTracksDialog(viewModel, allTracks, playlistTracks, playlistId, palette) { showAddTracks.value = false }
+    }
+    pendingDelete.value?.let { track ->
+        AlertDialog(
+            onDismissRequest = { pendingDelete.value = null },
+            title = { DeleteTrackTitle(textColor) },
+            text = { DeleteTrackDescription(textColor.copy(alpha = 0.7f), track) },
+            confirmButton = { ConfirmDeleteButton(track, scope, viewModel, deleteLauncher, prefs, pendingDelete, deletingTrack) },
+            dismissButton = { DismissButton(pendingDelete, remember { mutableStateOf(textColor) }) },
+            containerColor = palette.surface
+        )
+    }
+    pendingRename.value?.let { track ->
+        EditTrackDialog(track, viewModel, palette, { pendingRename.value = null }) { viewModel.updateTrack(it); pendingRename.value = null }
+    }
+    pendingYoutube.value?.let { track ->
+        AlertDialog(
+            onDismissRequest = { pendingYoutube.value = null },
+            title = { Text(stringResource(R.string.download_music), color = textColor) },
+            text = { Text(track.title, color = textColor) },
+            confirmButton = { TextButton(onClick = { pendingYoutube.value = null; viewModel.downloadOnlineTrack(context, track) }) { Text(stringResource(R.string.download_music)) } },
+            dismissButton = { TextButton(onClick = { pendingYoutube.value = null }) { Text(stringResource(R.string.cancel)) } },
+            containerColor = palette.surface
+        )
+    }
+    if (languageMenu.value) {
+        Dialog(onDismissRequest = { languageMenu.value = false }) {
+            Column(Modifier.background(palette.surface, MaterialTheme.shapes.large).padding(8.dp)) {
+                Text(stringResource(R.string.select_language), color = textColor, style = MaterialTheme.typography.titleMedium, modifier = Modifier.padding(16.dp))
+                LanguageSelector(prefs, context, palette, textColor, languageMenu)()
+            }
+        }
+    }
+}
