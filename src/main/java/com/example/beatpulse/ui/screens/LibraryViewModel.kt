@@ -349,6 +349,7 @@ class LibraryViewModel @Inject constructor(
     fun updateTrackCover(track: TrackEntity, coverPath: String?) {
         viewModelScope.launch(Dispatchers.IO) {
             repository.updateTrackCover(track, coverPath)
+            com.example.beatpulse.ui.components.ThumbnailCache.invalidate(context, track)
         }
     }
 
