@@ -5,13 +5,14 @@ import android.provider.MediaStore
 import java.io.File
 import java.util.Locale
 
-private suspend fun MusicRepository.scanMediaStoreChunk(
+internal suspend fun MusicRepository.scanMediaStoreChunk(
         cursor: Cursor?,
         currentChunk: MutableList<TrackEntity>,
         existingMap: Map<Long, TrackEntity>,
         foundIds: MutableSet<Long>,
         filterWhatsApp: Boolean
     ) {
+        val rePointed = mutableMapOf<Long, Long>()
         cursor?.use {
             val idCol = it.getColumnIndexOrThrow(MediaStore.Audio.Media._ID)
             val titleCol = it.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE)
@@ -62,14 +63,16 @@ private suspend fun MusicRepository.scanMediaStoreChunk(
                     val cleanPath = path.replace(Regex("[^a-zA-Z0-9]"), "").lowercase(Locale.ROOT)
                     val fuzzyMatch = existingMap.values.find { 
                         val cleanTitle = it.title.replace(Regex("[^a-zA-Z0-9]"), "").lowercase(Locale.ROOT)
-                        it.dataPath.startsWith("youtube://") && (
+                        // A title with no letters or digits would match every file, so it never matches.
+                        it.dataPath.startsWith("youtube://") && cleanTitle.isNotEmpty() && (
                             it.title.equals(title, ignoreCase = true) || title.contains(it.title, ignoreCase = true) || cleanPath.contains(cleanTitle)
                         )
                     }
                     // A fuzzy match re-points playlist entries from the YouTube track's id to this
                     // file's id, and that YouTube entity becomes the existing entry whose metadata
-                    // and stats carry over.
-                    fuzzyMatch?.also { dao.updatePlaylistTrackId(it.id, id) }
+                    // and stats carry over. The entries move once this file's row is stored, as the
+                    // playlist rows must point at an existing track.
+                    fuzzyMatch?.also { rePointed[it.id] = id }
                 }
 
                 foundIds.add(id)
@@ -103,6 +106,7 @@ private suspend fun MusicRepository.scanMediaStoreChunk(
         }
         // Flushes the last partial batch, even when the cursor is null.
         if (currentChunk.isNotEmpty()) dao.insertTracks(currentChunk)
+        rePointed.forEach { (oldId, newId) -> dao.updatePlaylistTrackId(oldId, newId) }
 
         val idsToDelete = existingMap.values
             .filter { !it.dataPath.startsWith("youtube://") && !it.dataPath.startsWith("http") }
