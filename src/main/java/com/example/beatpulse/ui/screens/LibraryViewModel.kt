@@ -6,6 +6,7 @@ import com.example.beatpulse.data.MusicRepository
 import com.example.beatpulse.data.OnlineMusicRepository
 import com.example.beatpulse.data.PreferencesManager
 import com.example.beatpulse.data.TrackEntity
+import com.example.beatpulse.ui.screens.updateTrackCover as updateTrackCoverAndRescan
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.File
@@ -346,9 +347,10 @@ class LibraryViewModel @Inject constructor(
         searchQuery.value = query
     }
 
+    /** Sets the cover, drops the cached art and rescans (UpdateTrackCover.kt). */
     fun updateTrackCover(track: TrackEntity, coverPath: String?) {
         viewModelScope.launch(Dispatchers.IO) {
-            repository.updateTrackCover(track, coverPath)
+            updateTrackCoverAndRescan(track, coverPath)
         }
     }
 

@@ -10,11 +10,11 @@ internal suspend fun LibraryViewModel.updateTrackCover(
     // Title, artist and album are resent from entity unchanged; only the cover changes, and a null
     // artwork is passed as is.
     repository.updateTrackMetadata(
-        trackId = entity.id,
+        id = entity.id,
         title = entity.title,
         artist = entity.artist,
         album = entity.album,
-        albumArtUri = artwork
+        customCoverPath = artwork
     )
     // Drop the cached thumbnail and rescan so the new cover is picked up.
     ThumbnailCache.invalidate(context, entity)
