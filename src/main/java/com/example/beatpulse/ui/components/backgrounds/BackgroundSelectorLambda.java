@@ -2,7 +2,6 @@ package com.example.beatpulse.ui.components.backgrounds;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.ui.Modifier;
 
 import com.example.beatpulse.theme.PaletteColors;
@@ -31,7 +30,7 @@ public final class BackgroundSelectorLambda implements Function2 {
                 // identically. The int passed to invoke is only read as a Number.
                 final int changedFlags = RecomposeScopeImplKt.updateChangedFlags((int)24577);
                 AudioVisualizerManager visualizer = this.visualizer;
-                ComposableLambdaImpl content = this.content;
+                Function2 content = this.content;
                 AnimeBackgroundKt.AnimeBackground(this.palette, visualizer, this.animated, this.modifier, content, composer, changedFlags);
                 return Unit.INSTANCE;
             }
@@ -40,7 +39,7 @@ public final class BackgroundSelectorLambda implements Function2 {
                 ((Number) obj2).intValue();
                 final int changedFlags = RecomposeScopeImplKt.updateChangedFlags((int)24577);
                 AudioVisualizerManager visualizer = this.visualizer;
-                ComposableLambdaImpl content = this.content;
+                Function2 content = this.content;
                 CyberpunkBackgroundKt.CyberpunkBackground(this.palette, visualizer, this.animated, this.modifier, content, composer, changedFlags);
                 return Unit.INSTANCE;
             }
@@ -49,7 +48,7 @@ public final class BackgroundSelectorLambda implements Function2 {
                 ((Number) obj2).intValue();
                 final int changedFlags = RecomposeScopeImplKt.updateChangedFlags((int)24577);
                 AudioVisualizerManager visualizer = this.visualizer;
-                ComposableLambdaImpl content = this.content;
+                Function2 content = this.content;
                 LuminousBackgroundKt.LuminousBackground(this.palette, visualizer, this.animated, this.modifier, content, composer, changedFlags);
                 return Unit.INSTANCE;
             }
@@ -59,7 +58,7 @@ public final class BackgroundSelectorLambda implements Function2 {
     public final AudioVisualizerManager visualizer;
     public final boolean animated;
     public final Modifier modifier;
-    public final ComposableLambdaImpl content;
+    public final Function2 content;
     /**
      * changed is not stored, so only variant decides which background is drawn.
      */
@@ -67,7 +66,7 @@ public final class BackgroundSelectorLambda implements Function2 {
         AudioVisualizerManager visualizer,
         boolean animated,
         Modifier modifier,
-        ComposableLambdaImpl content,
+        Function2 content,
         int changed,
         int variant) {
         this.variant = variant;

@@ -2,7 +2,6 @@ package com.example.beatpulse.ui.components.backgrounds;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 import com.example.beatpulse.theme.PaletteColors;
 import com.example.beatpulse.visualizer.AudioVisualizerManager;
@@ -30,7 +29,7 @@ public final class BackgroundStyleLambda implements Function2 {
                 // is read as a Number and otherwise unused.
                 final int changedFlags = RecomposeScopeImplKt.updateChangedFlags((int)3073);
                 AudioVisualizerManager visualizer = this.visualizer;
-                ComposableLambdaImpl content = this.content;
+                Function2 content = this.content;
                 DarkAmbientBackgroundKt.DarkAmbientBackground(this.palette, visualizer, this.animated, content, composer, changedFlags);
                 return Unit.INSTANCE;
             }
@@ -39,7 +38,7 @@ public final class BackgroundStyleLambda implements Function2 {
                 ((Number) obj2).intValue();
                 final int changedFlags = RecomposeScopeImplKt.updateChangedFlags((int)3073);
                 AudioVisualizerManager visualizer = this.visualizer;
-                ComposableLambdaImpl content = this.content;
+                Function2 content = this.content;
                 GothicFantasyBackgroundKt.GothicFantasyBackground(this.palette, visualizer, this.animated, content, composer, changedFlags);
                 return Unit.INSTANCE;
             }
@@ -48,7 +47,7 @@ public final class BackgroundStyleLambda implements Function2 {
                 ((Number) obj2).intValue();
                 final int changedFlags = RecomposeScopeImplKt.updateChangedFlags((int)3073);
                 AudioVisualizerManager visualizer = this.visualizer;
-                ComposableLambdaImpl content = this.content;
+                Function2 content = this.content;
                 TaleLegendBackgroundKt.TaleLegendBackground(this.palette, visualizer, this.animated, content, composer, changedFlags);
                 return Unit.INSTANCE;
             }
@@ -57,7 +56,7 @@ public final class BackgroundStyleLambda implements Function2 {
                 ((Number) obj2).intValue();
                 final int changedFlags = RecomposeScopeImplKt.updateChangedFlags((int)3073);
                 AudioVisualizerManager visualizer = this.visualizer;
-                ComposableLambdaImpl content = this.content;
+                Function2 content = this.content;
                 Y2KBackgroundKt.Y2KBackground(this.palette, visualizer, this.animated, content, composer, changedFlags);
                 return Unit.INSTANCE;
             }
@@ -66,14 +65,14 @@ public final class BackgroundStyleLambda implements Function2 {
     public final PaletteColors palette;
     public final AudioVisualizerManager visualizer;
     public final boolean animated;
-    public final ComposableLambdaImpl content;
+    public final Function2 content;
     /**
      * changed is dropped, so variant alone selects the background.
      */
     public BackgroundStyleLambda(PaletteColors palette,
         AudioVisualizerManager visualizer,
         boolean animated,
-        ComposableLambdaImpl content,
+        Function2 content,
         int changed,
         int variant) {
         this.variant = variant;

@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.GraphicsLayerScope
 
 import com.example.beatpulse.ui.components.player.animationProgress
 
-private data class GraphicsLayerAnimator(
+internal data class GraphicsLayerAnimator(
     private val animation: InfiniteTransition.TransitionAnimationState<Float, AnimationVector1D>,
     private val mode: Int
 ) : (GraphicsLayerScope) -> Unit {

@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import kotlin.math.sin
 
-private data class LaserLinesDraw(
+internal data class LaserLinesDraw(
     private val baseColor: State<Color>,
     private val highlightColor: State<Color>,
     private val accentColor: State<Color>,

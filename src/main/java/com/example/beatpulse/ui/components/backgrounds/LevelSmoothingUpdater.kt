@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import kotlin.jvm.internal.Ref
 import kotlin.math.exp
 
-private data class LevelSmoothingUpdater(
+internal data class LevelSmoothingUpdater(
     private val lastFrameTime: Ref.LongRef,
     private val levels: MutableState<FloatArray>,
     private val smoothedLevel: Ref.FloatRef,

@@ -10,7 +10,6 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ShaderBrush
 import androidx.compose.ui.graphics.drawscope.DrawScope
-import androidx.media3.exoplayer.audio.a_2
 
 /**
  * Two-colour variant with no spread or tertiary colour. Here intensity goes where the three-colour
@@ -32,39 +31,39 @@ class PulseBackground(
             val primaryColor = primaryColorState.value
             val secondaryColor = secondaryColorState.value
 
-            a_2.h(
-                shader,
+            shader.setFloatUniform(
+                "uResolution",
                 drawScope.size.width,
                 drawScope.size.height
             )
-            a_2.g(shader, ((timeAnimation).value) * 0.5f)
-            a_2.n(shader, pulseProgress.floatValue)
-            a_2.t(shader, intensity)
+            shader.setFloatUniform("uTime", ((timeAnimation).value) * 0.5f)
+            shader.setFloatUniform("uLevel", pulseProgress.floatValue)
+            shader.setFloatUniform("uSpread", intensity)
             // The following flag reaches the shader as 1f or 0f.
-            a_2.y(shader, if (followsVisualizer) 1f else 0f)
+            shader.setFloatUniform("uFollow", if (followsVisualizer) 1f else 0f)
             
             val visualizerLevel = VisualizerState.anchorY()
             // Same offset formula: height 800 with anchor 200 gives 0.25, and it is 0 without an
             // anchor.
             val breatheOffset = if (followsVisualizer && visualizerLevel != null) ((0.5f * drawScope.size.height) - visualizerLevel) / drawScope.size.height else 0f
-            a_2.q(shader, breatheOffset)
+            shader.setFloatUniform("uOffsetY", breatheOffset)
 
-            a_2.i(
-                shader,
+            shader.setFloatUniform(
+                "uColor1",
                 primaryColor.red,
                 primaryColor.green,
                 primaryColor.blue,
                 primaryColor.alpha
             )
-            a_2.o(
-                shader,
+            shader.setFloatUniform(
+                "uColor2",
                 secondaryColor.red,
                 secondaryColor.green,
                 secondaryColor.blue,
                 secondaryColor.alpha
             )
             
-            drawScope.e1(brush, Offset.Zero, drawScope.size)
+            drawScope.drawRect(brush, Offset.Zero, drawScope.size)
         } else {
             // Fallback: centered pulse
             val width = drawScope.size.width

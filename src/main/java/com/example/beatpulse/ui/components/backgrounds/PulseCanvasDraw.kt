@@ -12,7 +12,6 @@ import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.ShaderBrush
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
-import androidx.media3.exoplayer.audio.a_2
 import kotlin.math.cos
 import kotlin.math.sin
 
@@ -21,7 +20,7 @@ import kotlin.math.sin
  * is on API 33 (TIRAMISU) or later, and both brush and shader are non-null. Otherwise it draws
  * beams, an arch and a sphere on the canvas.
  */
-private data class PulseCanvasDraw(
+internal data class PulseCanvasDraw(
     private val visualizerEnabled: Boolean,
     private val shaderBrush: ShaderBrush?,
     private val runtimeShader: RuntimeShader?,
@@ -43,27 +42,27 @@ private data class PulseCanvasDraw(
             val primary = primaryColor.value
             val secondary = secondaryColor.value
             val accent = accentColor.value
-            a_2.h(shader, drawScope.size.width, drawScope.size.height)
+            shader.setFloatUniform("uResolution", drawScope.size.width, drawScope.size.height)
             // The pulse animation value is halved before it is passed on.
-            a_2.g(shader, pulseAnimation.value * 0.5f)
-            a_2.n(shader, pulseLevel.floatValue)
+            shader.setFloatUniform("uTime", pulseAnimation.value * 0.5f)
+            shader.setFloatUniform("uLevel", pulseLevel.floatValue)
             // Offset of the visualizer center from mid-height as a fraction of height, positive
             // above the middle. For example, height 1000 and centerY 400 give 0.1. A null center
             // gives 0.
             val amplitudeFromViz = VisualizerState.centerY()?.let { smoothed ->
                 (drawScope.size.height / 2f - smoothed) / drawScope.size.height
             } ?: 0f
-            a_2.q(shader, if (visualizerEnabled) amplitudeFromViz else 0f)
-            a_2.i(
-                shader,
+            shader.setFloatUniform("uOffsetY", if (visualizerEnabled) amplitudeFromViz else 0f)
+            shader.setFloatUniform(
+                "uColor1",
                 primary.red, primary.green, primary.blue, primary.alpha
             )
-            a_2.o(
-                shader,
+            shader.setFloatUniform(
+                "uColor2",
                 secondary.red, secondary.green, secondary.blue, secondary.alpha
             )
-            a_2.r(
-                shader,
+            shader.setFloatUniform(
+                "uColor3",
                 accent.red, accent.green, accent.blue, accent.alpha
             )
             drawScope.drawRect(brush = brush, size = drawScope.size)

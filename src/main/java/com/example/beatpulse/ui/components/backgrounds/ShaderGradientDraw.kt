@@ -10,13 +10,12 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ShaderBrush
 import androidx.compose.ui.graphics.drawscope.DrawScope
-import androidx.media3.exoplayer.audio.a_2
 
 /**
  * Uses the shader only on API 33 or later with both brush and shader present. Otherwise it draws a
  * single circle.
  */
-private data class ShaderGradientDraw(
+internal data class ShaderGradientDraw(
     private val shaderBrush: ShaderBrush?,
     private val runtimeShader: RuntimeShader?,
     private val primaryColor: State<Color>,
@@ -32,16 +31,16 @@ private data class ShaderGradientDraw(
             // AGSL shader path (Android 13+)
             val primary = primaryColor.value
             val secondary = secondaryColor.value
-            a_2.h(shader, drawScope.size.width, drawScope.size.height)
+            shader.setFloatUniform("uResolution", drawScope.size.width, drawScope.size.height)
             // The wave animation value is halved before it is passed on.
-            a_2.g(shader, waveAnimation.value * 0.5f)
-            a_2.n(shader, pulseLevel.floatValue)
-            a_2.i(
-                shader,
+            shader.setFloatUniform("uTime", waveAnimation.value * 0.5f)
+            shader.setFloatUniform("uLevel", pulseLevel.floatValue)
+            shader.setFloatUniform(
+                "uColor1",
                 primary.red, primary.green, primary.blue, primary.alpha
             )
-            a_2.o(
-                shader,
+            shader.setFloatUniform(
+                "uColor2",
                 secondary.red, secondary.green, secondary.blue, secondary.alpha
             )
             drawScope.drawRect(brush = brush, size = drawScope.size)

@@ -10,7 +10,6 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ShaderBrush
 import androidx.compose.ui.graphics.drawscope.DrawScope
-import androidx.media3.exoplayer.audio.a_2
 
 /**
  * Draw callback for a three-colour pulse background. It uses the runtime shader when both brush
@@ -36,45 +35,45 @@ class ShaderPulseBackground(
             val secondaryColor = secondaryColorState.value
             val tertiaryColor = tertiaryColorState.value
 
-            a_2.h(
-                shader,
+            shader.setFloatUniform(
+                "uResolution",
                 drawScope.size.width,
                 drawScope.size.height
             )
             // The time value is halved before it is passed on, so 4.0 becomes 2.0.
-            a_2.g(shader, ((timeAnimation).value) * 0.5f)
-            a_2.n(shader, pulseProgress.floatValue)
-            a_2.t(shader, spread)
-            a_2.w(shader, intensity)
+            shader.setFloatUniform("uTime", ((timeAnimation).value) * 0.5f)
+            shader.setFloatUniform("uLevel", pulseProgress.floatValue)
+            shader.setFloatUniform("uSpread", spread)
+            shader.setFloatUniform("uIntensity", intensity)
             val visualizerLevel = VisualizerState.anchorY()
             // Fraction of the height that the anchor sits above the middle. With height 1000 and
             // anchor 300 this gives 0.2, and an anchor below the middle gives a negative value. It
             // is 0 when not following or when there is no anchor.
             val breatheOffset = if (followsVisualizer && visualizerLevel != null) ((0.5f * drawScope.size.height) - visualizerLevel) / drawScope.size.height else 0f
-            a_2.q(shader, breatheOffset)
-            a_2.i(
-                shader,
+            shader.setFloatUniform("uOffsetY", breatheOffset)
+            shader.setFloatUniform(
+                "uColor1",
                 primaryColor.red,
                 primaryColor.green,
                 primaryColor.blue,
                 primaryColor.alpha
             )
-            a_2.o(
-                shader,
+            shader.setFloatUniform(
+                "uColor2",
                 secondaryColor.red,
                 secondaryColor.green,
                 secondaryColor.blue,
                 secondaryColor.alpha
             )
-            a_2.r(
-                shader,
+            shader.setFloatUniform(
+                "uColor3",
                 tertiaryColor.red,
                 tertiaryColor.green,
                 tertiaryColor.blue,
                 tertiaryColor.alpha
             )
             
-            drawScope.e1(brush, Offset.Zero, drawScope.size)
+            drawScope.drawRect(brush, Offset.Zero, drawScope.size)
         } else {
             // Fallback: centered circles
             val width = drawScope.size.width
@@ -92,7 +91,7 @@ class ShaderPulseBackground(
             )
             // Inner core
             drawScope.drawCircle(
-                color = Color.f.copy(alpha = intensity), 
+                color = Color.White.copy(alpha = intensity), 
                 radius = 50f * pulseProgress.floatValue + 50f, 
                 center = center
             )

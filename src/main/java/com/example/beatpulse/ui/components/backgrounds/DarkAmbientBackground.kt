@@ -1,0 +1,33 @@
+package com.example.beatpulse.ui.components.backgrounds
+
+import androidx.compose.foundation.Canvas
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.NonRestartableComposable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Modifier
+import com.example.beatpulse.theme.PaletteColors
+import com.example.beatpulse.visualizer.AudioVisualizerManager
+
+/** Dim, slow pulse in the palette's dark colours. */
+@Suppress("UNCHECKED_CAST", "CAST_NEVER_SUCCEEDS")
+@Composable
+@NonRestartableComposable
+fun DarkAmbientBackground(
+    colors: PaletteColors,
+    visualizer: AudioVisualizerManager,
+    pendingPalette: Boolean,
+    content: @Composable () -> Unit,
+) {
+    currentComposer.startRestartGroup(0x5c25)
+    val frame = rememberBackgroundFrame(colors, visualizer, pendingPalette)
+    Box(Modifier.fillMaxSize()) {
+        Canvas(Modifier.fillMaxSize(), PulseBackground(frame.brush, frame.shader, frame.primary, frame.accent, 0.3f, false, frame.time, frame.level))
+        content()
+    }
+    currentComposer.endRestartGroup()?.updateScope(
+        BackgroundStyleLambda(colors, visualizer, pendingPalette, content as Function2<*, *, *>, 0, 0) as (Composer, Int) -> Unit
+    )
+}

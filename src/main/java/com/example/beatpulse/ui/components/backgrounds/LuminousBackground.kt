@@ -1,0 +1,35 @@
+package com.example.beatpulse.ui.components.backgrounds
+
+import androidx.compose.foundation.Canvas
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.NonRestartableComposable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.Modifier
+import com.example.beatpulse.theme.PaletteColors
+import com.example.beatpulse.visualizer.AudioVisualizerManager
+
+/** Wide three-colour glow that breathes in and out. */
+@Suppress("UNCHECKED_CAST", "CAST_NEVER_SUCCEEDS")
+@Composable
+@NonRestartableComposable
+fun LuminousBackground(
+    colors: PaletteColors,
+    visualizer: AudioVisualizerManager,
+    pendingPalette: Boolean,
+    modifier: Modifier?,
+    content: @Composable () -> Unit,
+) {
+    currentComposer.startRestartGroup(0x5c1c)
+    val frame = rememberBackgroundFrame(colors, visualizer, pendingPalette)
+    Box((modifier ?: Modifier).fillMaxSize()) {
+        Canvas(Modifier.fillMaxSize().graphicsLayer(GraphicsLayerAnimator(frame.cycle, 1)), ShaderPulseBackground(frame.brush, frame.shader, frame.accent, frame.primary, frame.secondary, 0.4f, 0.7f, true, frame.time, frame.level))
+        content()
+    }
+    currentComposer.endRestartGroup()?.updateScope(
+        BackgroundSelectorLambda(colors, visualizer, pendingPalette, modifier, content as Function2<*, *, *>, 0, 2) as (Composer, Int) -> Unit
+    )
+}

@@ -1,0 +1,85 @@
+package com.example.beatpulse.effects
+
+import android.app.Application
+import android.content.ComponentName
+import androidx.activity.ComponentActivity
+import android.media.audiofx.Visualizer
+import androidx.compose.animation.AnimatedContent
+import androidx.compose.material3.Text
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.test.core.app.ApplicationProvider
+import com.example.beatpulse.BackgroundContent
+import com.example.beatpulse.data.PreferencesManager
+import com.example.beatpulse.theme.PaletteColors
+import com.example.beatpulse.ui.components.backgrounds.BackgroundFrame
+import com.example.beatpulse.ui.components.backgrounds.rememberBackgroundFrame
+import com.example.beatpulse.visualizer.AudioVisualizerManager
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowVisualizer
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ThemedBackgroundsTest {
+    private val rule = createComposeRule()
+
+    /** The compose rule's host activity is no part of the app's manifest. */
+    @get:Rule val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
+        override fun before() {
+            val context = ApplicationProvider.getApplicationContext<Application>()
+            shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
+        }
+    }).around(rule)
+
+    /** A visualizer whose capture hears loud audio. */
+    private fun loudVisualizer(): AudioVisualizerManager {
+        val manager = AudioVisualizerManager(PreferencesManager.getInstance(ApplicationProvider.getApplicationContext()))
+        manager.start(3)
+        val visualizer = manager.javaClass.getDeclaredField("visualizer").apply { isAccessible = true }
+            .get(manager) as Visualizer
+        Shadow.extract<ShadowVisualizer>(visualizer).setSource(object : ShadowVisualizer.VisualizerSource {
+            override fun getFft(fft: ByteArray): Int {
+                fft.fill(90)
+                return Visualizer.SUCCESS
+            }
+        })
+        repeat(100) { if (manager.levels.value.all { it < 0.5f }) Thread.sleep(20) }
+        return manager
+    }
+
+    @Test
+    fun eachStyleComposesUnderTheContentAndFollowsTheLevels() {
+        val visualizer = loudVisualizer()
+        val style = mutableIntStateOf(1)
+        lateinit var frame: BackgroundFrame
+        rule.mainClock.autoAdvance = false
+        rule.setContent {
+            frame = rememberBackgroundFrame(PaletteColors(), visualizer, false)
+            AnimatedContent(style.intValue) { target ->
+                BackgroundContent(target, visualizer, Modifier, mutableStateOf(PaletteColors()), mutableIntStateOf(1)) {
+                    Text("Contenido")
+                }
+            }
+        }
+        for (target in 1..8) {
+            style.intValue = target
+            rule.mainClock.advanceTimeBy(600)
+            rule.onAllNodesWithText("Contenido").assertCountEquals(1)
+        }
+        assertTrue(frame.level.floatValue > 0.3f)
+        visualizer.stop()
+    }
+}
