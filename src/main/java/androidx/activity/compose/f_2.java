@@ -2,9 +2,6 @@ package androidx.activity.compose;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
-
-import com.example.beatpulse.ui.screens.StatsScreenKt;
 
 import kotlin.Function;
 import kotlin.Unit;
@@ -39,29 +36,13 @@ public final class f_2 implements Function2 {
         ((Number) changedArg).intValue();
         Object content = this.h;
         switch (i) {
-            case 0:
+            default:
                 // Setting the lowest bit turns 4 into 5 and leaves an odd value unchanged.
                 int changedFlags = RecomposeScopeImplKt.a(this.f | 1);
                 int defaults = this.g;
                 BackHandlerKt.a(this.e, (Function0) content, composer, changedFlags, defaults);
                 return Unit.INSTANCE;
-            default:
-                int changedFlags2 = RecomposeScopeImplKt.a(this.g | 1);
-                boolean enabled = this.e;
-                final ComposableLambdaImpl composableLambdaImpl = (ComposableLambdaImpl) content;
-                StatsScreenKt.h(enabled, this.f, composableLambdaImpl, composer, changedFlags2);
-                return Unit.INSTANCE;
         }
     }
 
-    /**
-     * Selector 1: f is passed through to StatsScreenKt.h, and g holds the changed flags.
-     */
-    public f_2(boolean enabled, int i, ComposableLambdaImpl composableLambdaImpl, int changed) {
-        this.d = 1;
-        this.e = enabled;
-        this.f = i;
-        this.h = composableLambdaImpl;
-        this.g = changed;
-    }
 }

@@ -29,7 +29,6 @@ import androidx.window.reflection.ReflectionUtils
 import com.example.beatpulse.ShareActivity
 import com.example.beatpulse.data.AppDatabase_Impl
 import com.example.beatpulse.data.PreferencesManager
-import com.example.beatpulse.ui.screens.StatsViewModel
 import java.lang.reflect.Method
 import java.lang.reflect.Modifier
 import java.math.BigInteger
@@ -151,11 +150,6 @@ class LambdaDispatcher0(val target: Any?, val kind: Int) : () -> Any? {
                 @Suppress("UNCHECKED_CAST")
                 val launcher = target as ManagedActivityResultLauncher<Array<String>, Any?>
                 launcher.launch(arrayOf("image/*"))
-                return unit
-            }
-            20 -> {
-                @Suppress("USELESS_CAST")
-                (target as StatsViewModel).loadStats()
                 return unit
             }
             21 -> {

@@ -14,6 +14,6 @@ internal class ChartContent(
     override fun invoke(p1: Composer?, p2: Int) {
         // Reads the state on every call, so the chart shows the current trend points rather than
         // those present at construction.
-        TrendChart(points = statsState.value.trendPoints, colors = colors)
+        composable(p1) { TrendChart(points = statsState.value.trendPoints, colors = colors) }
     }
 }

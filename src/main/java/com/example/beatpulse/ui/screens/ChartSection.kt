@@ -16,10 +16,10 @@ internal class ChartSection(
     override fun invoke(p1: LazyItemScope?, p2: Composer?, p3: Int) {
         // delayMillis 350 puts the chart ahead of the top-songs header at 400. The state holder is
         // passed, not its value, so ChartContent reads fresh data.
-        AnimatedStatsItem(
+        composable(p2) { AnimatedStatsItem(
             visible = chartVisible.value,
             delayMillis = 350,
             content = ChartContent(statsState, colors)
-        )
+        ) }
     }
 }

@@ -17,6 +17,6 @@ internal class StatsScreenItem10Content(
     ) {
         // statsState.value is read during this call, so a new StatsState reaches TopEntriesList on
         // the next pass.
-        if (p2 and 3 != 2 || !p1.u()) { TopEntriesList(statsState.value.topEntries, palette, p1, 0) } else p1.A()
+        if (p2 and 3 != 2 || !p1.skipping) { TopEntriesList(statsState.value.topEntries, palette, p1, 0) } else p1.skipToGroupEnd()
     }
 }

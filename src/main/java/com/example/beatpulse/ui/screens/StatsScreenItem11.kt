@@ -3,7 +3,7 @@ package com.example.beatpulse.ui.screens
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.ComposableLambdaKt
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 import com.example.beatpulse.theme.PaletteColors
 
@@ -17,10 +17,10 @@ internal class StatsScreenItem11(
         val composer = p2
         // Header for the favorites block. Its 850 lies between item 10's 750 and item 12's 900, so
         // the header's value stays below its list's.
-        if (p3 and 0x11 != 16 || !composer.u()) { val visible = sectionVisible(sectionState)
-            AnimatedSection(visible, 850, ComposableLambdaKt.b(
-                    -1355481572, StatsScreenItem11Content(palette), composer
+        if (p3 and 0x11 != 16 || !composer.skipping) { val visible = sectionVisible(sectionState)
+            AnimatedSection(visible, 850, composableLambdaInstance(
+                    -1355481572, true, StatsScreenItem11Content(palette)
             ), composer, 432)
-        } else composer.A()
+        } else composer.skipToGroupEnd()
     }
 }

@@ -3,7 +3,7 @@ package com.example.beatpulse.ui.screens
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.ComposableLambdaKt
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 import com.example.beatpulse.theme.PaletteColors
 
@@ -18,10 +18,10 @@ internal class StatsScreenItem12(
         val composer = p2
         // Favorites list item. 900 is the largest second argument among these items, and it reads
         // the same statsState that item 10 uses.
-        if (p3 and 0x11 != 16 || !composer.u()) { val visible = sectionVisible(sectionState)
-            AnimatedSection(visible, 900, ComposableLambdaKt.b(
-                    -2135867259, StatsScreenItem12Content(statsState, palette), composer
+        if (p3 and 0x11 != 16 || !composer.skipping) { val visible = sectionVisible(sectionState)
+            AnimatedSection(visible, 900, composableLambdaInstance(
+                    -2135867259, true, StatsScreenItem12Content(statsState, palette)
             ), composer, 432)
-        } else composer.A()
+        } else composer.skipToGroupEnd()
     }
 }

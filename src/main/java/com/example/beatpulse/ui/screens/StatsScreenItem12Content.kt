@@ -5,7 +5,6 @@ import androidx.compose.runtime.MutableState
 
 import com.example.beatpulse.theme.PaletteColors
 
-import kotlin.collections.CollectionsKt
 import kotlin.jvm.functions.Function2
 
 internal class StatsScreenItem12Content(
@@ -16,8 +15,8 @@ internal class StatsScreenItem12Content(
         p1: Composer,
         p2: Int
     ) {
-        // 5 is the only bound given with favorites here. FavoritesList receives whatever U()
+        // 5 is the only bound given with favorites here. FavoritesList receives whatever take()
         // returns for it.
-        if (p2 and 3 != 2 || !p1.u()) { FavoritesList(CollectionsKt.U(statsState.value.favorites, 5), palette, p1, 0) } else p1.A()
+        if (p2 and 3 != 2 || !p1.skipping) { FavoritesList(statsState.value.favorites.take(5), palette, p1, 0) } else p1.skipToGroupEnd()
     }
 }

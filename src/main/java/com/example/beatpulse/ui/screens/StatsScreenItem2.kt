@@ -3,7 +3,7 @@ package com.example.beatpulse.ui.screens
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.ComposableLambdaKt
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 import com.example.beatpulse.theme.PaletteColors
 
@@ -17,10 +17,10 @@ internal class StatsScreenItem2(
         val composer = p2
         // Items 2 and 3 both pass 100, so the header card and the totals card share one value,
         // unlike every other pair.
-        if (p3 and 0x11 != 16 || !composer.u()) { val visible = sectionVisible(sectionState)
-            AnimatedSection(visible, 100, ComposableLambdaKt.b(
-                    -2113924074, StatsScreenItem2Content(palette), composer
+        if (p3 and 0x11 != 16 || !composer.skipping) { val visible = sectionVisible(sectionState)
+            AnimatedSection(visible, 100, composableLambdaInstance(
+                    -2113924074, true, StatsScreenItem2Content(palette)
             ), composer, 432)
-        } else composer.A()
+        } else composer.skipToGroupEnd()
     }
 }

@@ -14,6 +14,6 @@ internal class StatsScreenItem2Content(
         p2: Int
     ) {
         // StatsHeaderCard takes only palette, so no statsState change reaches this item.
-        if (p2 and 3 != 2 || !p1.u()) { StatsHeaderCard(palette, p1, 0) } else p1.A()
+        if (p2 and 3 != 2 || !p1.skipping) { StatsHeaderCard(palette, p1, 0) } else p1.skipToGroupEnd()
     }
 }

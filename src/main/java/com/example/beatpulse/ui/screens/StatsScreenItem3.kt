@@ -3,7 +3,7 @@ package com.example.beatpulse.ui.screens
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.ComposableLambdaKt
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 import com.example.beatpulse.theme.PaletteColors
 
@@ -18,10 +18,10 @@ internal class StatsScreenItem3(
         val composer = p2
         // Same 100 as item 2. The totals card gets statsState as a MutableState, and its value is
         // read only inside StatsScreenItem3Content.
-        if (p3 and 0x11 != 16 || !composer.u()) { val visible = sectionVisible(sectionState)
-            AnimatedSection(visible, 100, ComposableLambdaKt.b(
-                    1467515066, StatsScreenItem3Content(statsState, palette), composer
+        if (p3 and 0x11 != 16 || !composer.skipping) { val visible = sectionVisible(sectionState)
+            AnimatedSection(visible, 100, composableLambdaInstance(
+                    1467515066, true, StatsScreenItem3Content(statsState, palette)
             ), composer, 432)
-        } else composer.A()
+        } else composer.skipToGroupEnd()
     }
 }

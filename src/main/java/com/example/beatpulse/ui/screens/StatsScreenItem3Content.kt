@@ -17,12 +17,12 @@ internal class StatsScreenItem3Content(
     ) {
         // totalPlays and totalDuration come from two separate reads of statsState.value. Both go
         // to TotalsCard positionally, plays first.
-        if (p2 and 3 != 2 || !p1.u()) { TotalsCard(
+        if (p2 and 3 != 2 || !p1.skipping) { TotalsCard(
             statsState.value.totalPlays,
             statsState.value.totalDuration,
             palette,
             p1,
             0
-        ) } else p1.A()
+        ) } else p1.skipToGroupEnd()
     }
 }

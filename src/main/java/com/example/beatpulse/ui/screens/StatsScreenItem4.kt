@@ -3,7 +3,7 @@ package com.example.beatpulse.ui.screens
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.ComposableLambdaKt
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 import com.example.beatpulse.theme.PaletteColors
 
@@ -18,10 +18,10 @@ internal class StatsScreenItem4(
         val composer = p2
         // Counts card at 200, after the two items at 100. The state object itself is passed on, so
         // its value is read only inside the content.
-        if (p3 and 0x11 != 16 || !composer.u()) { val visible = sectionVisible(sectionState)
-            AnimatedSection(visible, 200, ComposableLambdaKt.b(
-                    715965913, StatsScreenItem4Content(statsState, palette), composer
+        if (p3 and 0x11 != 16 || !composer.skipping) { val visible = sectionVisible(sectionState)
+            AnimatedSection(visible, 200, composableLambdaInstance(
+                    715965913, true, StatsScreenItem4Content(statsState, palette)
             ), composer, 432)
-        } else composer.A()
+        } else composer.skipToGroupEnd()
     }
 }

@@ -17,13 +17,13 @@ internal class StatsScreenItem4Content(
     ) {
         // Arguments are positional: track, then artist, then album count, each from its own
         // statsState.value read. Any reordering must match CountsCard.
-        if (p2 and 3 != 2 || !p1.u()) { CountsCard(
+        if (p2 and 3 != 2 || !p1.skipping) { CountsCard(
             statsState.value.trackCount,
             statsState.value.artistCount,
             statsState.value.albumCount,
             palette,
             p1,
             0
-        ) } else p1.A()
+        ) } else p1.skipToGroupEnd()
     }
 }

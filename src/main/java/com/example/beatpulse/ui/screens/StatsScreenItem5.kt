@@ -3,7 +3,7 @@ package com.example.beatpulse.ui.screens
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.ComposableLambdaKt
+import androidx.compose.runtime.internal.composableLambdaInstance
 
 import com.example.beatpulse.theme.PaletteColors
 
@@ -17,10 +17,10 @@ internal class StatsScreenItem5(
         val composer = p2
         // Top-artists header at 300. Unlike items 3, 4 and 10, it gets no statsState, because its
         // content uses only palette.
-        if (p3 and 0x11 != 16 || !composer.u()) { val visible = sectionVisible(sectionState)
-            AnimatedSection(visible, 300, ComposableLambdaKt.b(
-                    899165887, StatsScreenItem5Content(palette), composer
+        if (p3 and 0x11 != 16 || !composer.skipping) { val visible = sectionVisible(sectionState)
+            AnimatedSection(visible, 300, composableLambdaInstance(
+                    899165887, true, StatsScreenItem5Content(palette)
             ), composer, 432)
-        } else composer.A()
+        } else composer.skipToGroupEnd()
     }
 }

@@ -1,8 +1,8 @@
 package com.example.beatpulse.ui.screens
 
-import androidx.compose.material.icons.filled.PersonKt
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Person
 import androidx.compose.runtime.Composer
-import androidx.compose.ui.res.StringResources_androidKt
 
 import com.example.beatpulse.theme.PaletteColors
 
@@ -17,6 +17,6 @@ internal class StatsScreenItem5Content(
     ) {
         // The Person icon and the stats_top_artists string label this section. palette is handed
         // to SectionHeader as given.
-        if (p2 and 3 != 2 || !p1.u()) { SectionHeader(PersonKt.a(), StringResources_androidKt.a(com.polonio.duwave.R.string.stats_top_artists, p1), palette, p1, 0) } else p1.A()
+        if (p2 and 3 != 2 || !p1.skipping) { SectionHeader(Icons.Filled.Person, statsString(com.polonio.duwave.R.string.stats_top_artists, p1), palette, p1, 0) } else p1.skipToGroupEnd()
     }
 }

@@ -16,10 +16,10 @@ internal class TopAlbumsHeader(
     override fun invoke(p1: Composer?, p2: Int) {
         // The title is resolved through stringResource on each call, so it follows the current
         // configuration's text for stats_top_albums.
-        StatsSectionHeader(
+        composable(p1) { StatsSectionHeader(
             icon = Icons.Filled.Album,
             title = stringResource(R.string.stats_top_albums),
             colors = colors
-        )
+        ) }
     }
 }

@@ -15,10 +15,10 @@ internal class TopAlbumsItem(
     override fun invoke(p1: LazyItemScope?, p2: Composer?, p3: Int) {
         // delayMillis 700 follows the track rows at 450 plus 50 per index; with five rows the last
         // uses 650.
-        AnimatedStatsItem(
+        composable(p2) { AnimatedStatsItem(
             visible = chartVisible.value,
             delayMillis = 700,
             content = TopAlbumsHeader(colors)
-        )
+        ) }
     }
 }

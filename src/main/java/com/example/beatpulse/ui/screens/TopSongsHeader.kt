@@ -16,10 +16,10 @@ internal class TopSongsHeader(
     override fun invoke(p1: Composer?, p2: Int) {
         // The title is resolved through stringResource on each call, so it follows the current
         // configuration's text for stats_top_songs.
-        StatsSectionHeader(
+        composable(p1) { StatsSectionHeader(
             icon = Icons.Filled.MusicNote,
             title = stringResource(R.string.stats_top_songs),
             colors = colors
-        )
+        ) }
     }
 }

@@ -15,10 +15,10 @@ internal class TopSongsItem(
     override fun invoke(p1: LazyItemScope?, p2: Composer?, p3: Int) {
         // delayMillis 400 places this header after the chart at 350 and before the first track row
         // at 450.
-        AnimatedStatsItem(
+        composable(p2) { AnimatedStatsItem(
             visible = chartVisible.value,
             delayMillis = 400,
             content = TopSongsHeader(colors)
-        )
+        ) }
     }
 }

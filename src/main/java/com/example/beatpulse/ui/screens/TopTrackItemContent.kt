@@ -17,11 +17,11 @@ internal class TopTrackItemContent(
     override fun invoke(p1: Composer?, p2: Int) {
         // index is zero-based, so the first row shows position 1. maxPlayCount is the first
         // entry's playCount; an empty topTracks falls back to 1.
-        TopTrackRow(
+        composable(p1) { TopTrackRow(
             track = track,
             position = index + 1,
             maxPlayCount = statsState.value.topTracks.firstOrNull()?.playCount ?: 1,
             colors = colors
-        )
+        ) }
     }
 }

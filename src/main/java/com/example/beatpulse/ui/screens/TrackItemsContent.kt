@@ -18,10 +18,10 @@ internal class TrackItemsContent(
     override fun invoke(p1: LazyItemScope?, index: Int, p3: Composer?, p4: Int) {
         // Each row waits 50 more than the one before: index 0 uses 450 and index 3 uses 600. The
         // row gets the state holder, so maxPlayCount stays current.
-        AnimatedStatsItem(
+        composable(p3) { AnimatedStatsItem(
             visible = chartVisible.value,
             delayMillis = 450 + index * 50,
             content = TopTrackItemContent(items[index], index, colors, statsState)
-        )
+        ) }
     }
 }
