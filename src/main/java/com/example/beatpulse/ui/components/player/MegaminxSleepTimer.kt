@@ -7,6 +7,7 @@ import androidx.compose.foundation.gestures.detectDragGestures
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -183,5 +184,13 @@ fun MegaminxInteractiveFace(
             fontWeight = FontWeight.Bold,
             fontSize = 18.sp
         )
+    }
+}
+
+/** The Megaminx sleep timer: the left face adds minutes, the right one hours, the centre closes it. */
+@Composable
+fun MegaminxSleepTimer(onSelect: (Int) -> Unit, onTimerChange: (Int) -> Unit, onDismiss: () -> Unit) {
+    androidx.compose.foundation.layout.Box(Modifier.size(360.dp), contentAlignment = Alignment.Center) {
+        MegaminxInteractiveFace(onAddMinutes = onSelect, onAddHours = onTimerChange, onCenterTap = onDismiss)
     }
 }

@@ -22,7 +22,12 @@ import androidx.compose.material.icons.filled.SkipPrevious
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.ui.res.stringResource
+import com.polonio.duwave.R
 import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.material3.Slider
 import androidx.compose.material3.SliderDefaults
 import androidx.compose.runtime.Composable
@@ -119,6 +124,8 @@ fun PlayerScreen(
     val lyrics = remember { mutableStateOf(emptyList<LyricLine>()) }
     LaunchedEffect(currentTrack) { PlayerLyricsEffect(currentTrack, lyrics).run() }
     val showLyrics = remember { mutableStateOf(false) }
+    val showSleepTimer = remember { mutableStateOf(false) }
+    val showExactTimer = remember { mutableStateOf(false) }
 
     val queueState = remember { mutableStateOf(queue) }
     queueState.value = queue
@@ -191,6 +198,9 @@ fun PlayerScreen(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 IconButton(onClick = { showLyrics.value = !showLyrics.value }) { InfoIcon(showLyrics, accentColor)() }
+                IconButton(onClick = { showSleepTimer.value = true }) {
+                    remember(sleepTimerMinutes) { PlayerScreenKt18_1_7_1_2(sleepTimerMinutes, accentColor) }.LambdaRow()
+                }
             }
             Row(
                 modifier = Modifier
@@ -243,6 +253,40 @@ fun PlayerScreen(
                 }
                 BackHandler { showLyrics.value = false }
             }
+        }
+        // The sleep timer: the Megaminx face adds minutes or hours; the exact dial sets the minutes.
+        if (showSleepTimer.value) {
+            ModalBottomSheet(
+                onDismissRequest = { showSleepTimer.value = false },
+                sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
+                containerColor = paletteColors.surface
+            ) {
+                Column(Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
+                    val label = remember { PlayerScreenSleepTimerLabelLambda(textColor) }
+                    ((label as Any) as @Composable () -> Unit)()
+                    val face = remember(sleepTimerMinutes, onSetSleepTimer) {
+                        SleepTimerSheetContent(
+                            { minutes: Int -> onSetSleepTimer(sleepTimerMinutes + minutes) },
+                            { hours: Int -> onSetSleepTimer(sleepTimerMinutes + hours * 60) },
+                            { showSleepTimer.value = false },
+                            0
+                        )
+                    }
+                    ((face as Any) as @Composable () -> Unit)()
+                    TextButton(onClick = { showExactTimer.value = true }) {
+                        Text(stringResource(R.string.exact_timer), color = accentColor.value)
+                    }
+                }
+            }
+        }
+        if (showExactTimer.value) {
+            AdvancedSleepTimerDialog(
+                remainingMs = sleepTimerMinutes * 60_000L,
+                selectedMinutes = sleepTimerMinutes,
+                onMinutesChange = onSetSleepTimer,
+                onTurnOff = { onSetSleepTimer(0) },
+                onDismiss = { showExactTimer.value = false }
+            )
         }
         // The queue sheet, opened by the header's arrow: a picked track plays with the queue.
         if (queueExpanded.value) {

@@ -29,7 +29,7 @@ public final class SleepTimerSheetContent implements Function2 {
         Composer composer = (Composer) p0;
         // The last argument always comes from the constant 1, whatever was passed at construction.
         // p1 is never read.
-        int changedFlags = RecomposeScopeImplKt.a(1);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
         Function1 function12 = this.onTimerChange;
         Function0 function0 = this.onDismiss;
         MegaminxSleepTimerKt.MegaminxSleepTimer(onSelect, function12, function0, composer, changedFlags);

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = Application::class, qualifiers = "w411dp-h891dp-xhdpi")
 class PlayerScreenTest {
     @get:Rule
     val rule = createComposeRule()
@@ -61,16 +61,29 @@ class PlayerScreenTest {
     @Test
     fun lrcLinesFollowThePositionAndATappedLineSeeks() {
         val dir = java.nio.file.Files.createTempDirectory("lrc").toFile()
-        java.io.File(dir, "song.lrc").writeText((0 until 20).joinToString("\n") { "[%02d:%02d.00]Linea $it".format(it * 10 / 60, it * 10 % 60) })
+        java.io.File(dir, "song.lrc").writeText((0 until 60).joinToString("\n") { "[%02d:%02d.00]Linea $it".format(it * 3 / 60, it * 3 % 60) })
         val page = PlayerPage(rule, listOf(track(7, "Con letra", java.io.File(dir, "song.mp3").path)))
         rule.onNodeWithContentDescription("Letras").performClick()
         rule.onNodeWithText("Linea 0").assertIsDisplayed()
-        rule.onNodeWithText("Linea 18").assertIsNotDisplayed()
-        page.player.seekTo(181_000L)
+        rule.onNodeWithText("Linea 55").assertIsNotDisplayed()
+        page.player.seekTo(166_000L)
         rule.mainClock.advanceTimeBy(2_000L)
         rule.waitForIdle()
-        rule.onNodeWithText("Linea 18").assertIsDisplayed()
-        rule.onNodeWithText("Linea 17").performClick()
-        assertEquals(170_000L, page.player.currentPosition)
+        rule.onNodeWithText("Linea 55").assertIsDisplayed()
+        rule.onNodeWithText("Linea 54").performClick()
+        assertEquals(162_000L, page.player.currentPosition)
+    }
+
+    @Test
+    fun sleepTimerDialogSetsTheCountdown() {
+        val page = PlayerPage(rule, queue)
+        rule.onNodeWithContentDescription("Timer").performClick()
+        rule.onNodeWithText("Exact timer").performClick()
+        rule.onNodeWithText("+5m").performClick()
+        rule.onNodeWithText("+5m").performClick()
+        assertEquals(10, page.sleepMinutes)
+        rule.onNodeWithText("00:10:00").assertIsDisplayed()
+        rule.onNodeWithText("Turn off").performClick()
+        assertEquals(0, page.sleepMinutes)
     }
 }
