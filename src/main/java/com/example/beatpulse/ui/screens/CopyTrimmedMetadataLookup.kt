@@ -18,7 +18,7 @@ internal class CopyTrimmedMetadataLookup(
         var trackEntity: TrackEntity? = null
         // Retry a few times until the scanned file shows up in the library
         while (attempts < 3 && trackEntity == null) {
-            val allTracks = model.repository.allTracksFlow.first()
+            val allTracks = model.repository.getAllTracksFlow().first()
             trackEntity = allTracks.firstOrNull { it.dataPath == sourcePath }
             if (trackEntity == null) {
                 delay(300)
