@@ -59,6 +59,9 @@ class OnlineLibraryTest {
         throw AssertionError("timed out waiting for $what")
     }
 
+    /** The rows once loading is over (the cache is written after the rows are published). */
+    private fun loadedRows(vm: LibraryViewModel) = await("rows") { vm.recommendations.value.takeIf { it.isNotEmpty() && !vm.isRecommendationsLoading.value } }
+
     private fun tracks() = runBlocking { repository.getAllTracksFlow().first() }
 
     @Test fun recommendationsAreBuiltOnlineThenReadFromTheCacheFor24Hours() {
@@ -66,18 +69,18 @@ class OnlineLibraryTest {
         runBlocking { repository.scanMediaStore() }
         prefs.cachedRecommendationsJson = ""
 
-        val fresh = newViewModel().also { it.loadRecommendations() }.let { vm -> await("rows") { vm.recommendations.value.ifEmpty { null } } }
+        val fresh = newViewModel().also { it.loadRecommendations() }.let(::loadedRows)
         assertEquals(3, fresh.size)
         assertTrue(fresh.values.any { it.isNotEmpty() })
         // Tracks already in the library are left out.
         assertTrue(fresh.values.flatten().none { it.title == "Trueno" })
 
         server.stop()
-        val cached = newViewModel().also { it.loadRecommendations() }.let { vm -> await("cached rows") { vm.recommendations.value.ifEmpty { null } } }
+        val cached = newViewModel().also { it.loadRecommendations() }.let(::loadedRows)
         assertEquals(fresh, cached)
 
         prefs.lastRecommendationsTimestamp = System.currentTimeMillis() - 25 * 60 * 60 * 1000L
-        val stale = newViewModel().also { it.loadRecommendations() }.let { vm -> await("stale rows") { vm.recommendations.value.ifEmpty { null } } }
+        val stale = newViewModel().also { it.loadRecommendations() }.let(::loadedRows)
         assertTrue(stale.values.all { it.isEmpty() })
     }
 
