@@ -1,7 +1,6 @@
 package androidx.compose.animation.core
 
 import android.app.RemoteAction
-import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.foundation.layout.SerialDescriptorBuilderLambda
 import androidx.compose.foundation.text.contextmenu.data.TextContextMenuSession
 import androidx.compose.foundation.text.contextmenu.internal.TextClassificationHelperApi28
@@ -144,12 +143,6 @@ class LambdaDispatcher0(val target: Any?, val kind: Int) : () -> Any? {
                 @Suppress("UNCHECKED_CAST")
                 val callback = target as () -> Any?
                 callback()
-                return unit
-            }
-            19 -> {
-                @Suppress("UNCHECKED_CAST")
-                val launcher = target as ManagedActivityResultLauncher<Array<String>, Any?>
-                launcher.launch(arrayOf("image/*"))
                 return unit
             }
             21 -> {

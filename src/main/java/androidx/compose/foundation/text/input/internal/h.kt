@@ -357,48 +357,6 @@ class h(@JvmField val e: Any?, @JvmField val f: Any?, @JvmField val d: Int) : Fu
                 return Unit
             }
 
-            12 -> {
-                val context = this.e as Context
-                val mutableState = this.f as MutableState<Any?>
-                val uri = input as Uri?
-                if (uri != null) {
-                    try {
-                        // The picked image is copied into the app's files directory. The
-                        // time-based name keeps earlier covers from being overwritten, and mkdirs
-                        // is only needed the first time.
-                        val file = File(context.getFilesDir(), "custom_covers")
-                        if (!file.exists()) {
-                            file.mkdirs()
-                        }
-                        val file2 = File(file, "cover_" + System.currentTimeMillis().toString() + ".jpg")
-                        var inputStreamOpenInputStream = context.getContentResolver().openInputStream(uri)
-                        if (inputStreamOpenInputStream != null) {
-                            inputStreamOpenInputStream.use { input ->
-                                FileOutputStream(file2).use { output ->
-                                    input.copyTo(output)
-                                }
-                            }
-                        }
-                        // On success the state holds the absolute file path; the fallback below
-                        // stores the URI string instead.
-                        mutableState.value = file2.absolutePath
-                        return Unit
-                    }
-                    catch (uriStr: Exception) {
-                        uriStr.printStackTrace()
-                    }
-                    // Copying failed: keep the original URI and try to retain read access to it
-                    try {
-                        context.getContentResolver().takePersistableUriPermission(uri, 1)
-                    }
-                    catch (unused: Exception) {
-                    }
-                    mutableState.value = uri.toString()
-                    return Unit
-                }
-                return Unit
-            }
-
             13 -> {
                 val offset = input as Offset
                 val pathMeasure = this.e as PathMeasure
