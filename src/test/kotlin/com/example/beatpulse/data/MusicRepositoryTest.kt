@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -112,5 +113,19 @@ class MusicRepositoryTest {
         assertTrue(repo.getTrackById(a)!!.lastPlayedTime > 0)
         assertEquals(listOf("Dos", "Uno"), repo.getTopArtistsByPlayCount().map { it.artist })
         assertEquals(listOf(b, a), repo.getTop5Tracks().map { it.id })
+    }
+
+    @Test fun deleteAsksTheSystemAndTheTrackGoesOnceAllowed() = runBlocking {
+        val a = store.addAudio("Music", "A", "X", "Y")
+        store.addAudio("Music", "B", "X", "Y")
+        repo.scanMediaStore()
+        val path = repo.getTrackById(a)!!.dataPath
+
+        assertNotNull(repo.deleteTrack(a))
+        assertEquals(1, store.confirmDeleteRequest(allow = true))
+        repo.completeDeletion(a)
+
+        assertFalse(File(path).exists())
+        assertEquals(listOf("B"), titles())
     }
 }
