@@ -4,13 +4,15 @@
 // writes under the app's files dir, in the folder the row names. It answers queries on
 // content://media/<volume>/audio/media[/id], deletes (file and row), and the
 // MediaStore.createDeleteRequest call: the request is kept until confirmDeleteRequest() answers it
-// as the system's confirmation dialog would.
+// as the system's confirmation dialog would (answerDeleteRequest(activity) also hands the
+// activity its result).
 //
 // Use: val store = MediaStoreStub.install()            (empty), or
 //      val store = MediaStoreStub.installWithSamples()  (a small library, for the launcher)
 //      store.addAudio("Music/Rock", "Trueno", "Los Rayos", "Tormenta")
 package com.example.beatpulse.stubs
 
+import android.app.Activity
 import android.app.PendingIntent
 import android.content.ClipData
 import android.content.ContentProvider
@@ -22,12 +24,14 @@ import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import android.os.Bundle
 import android.provider.MediaStore
+import androidx.activity.ComponentActivity
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import kotlin.math.PI
 import kotlin.math.sin
 import org.robolectric.Robolectric
+import org.robolectric.Shadows
 
 class MediaStoreStub : ContentProvider() {
     private lateinit var db: SQLiteDatabase
@@ -64,6 +68,18 @@ class MediaStoreStub : ContentProvider() {
         val uris = pendingDelete
         pendingDelete = emptyList()
         return if (allow) uris.sumOf { delete(it, null, null) } else 0
+    }
+
+    /**
+     * The system's confirmation dialog for a delete request that [activity] launched through an
+     * activity-result launcher: answers it like confirmDeleteRequest and hands the activity its
+     * result (RESULT_OK when allowed, RESULT_CANCELED when not).
+     */
+    fun answerDeleteRequest(activity: ComponentActivity, allow: Boolean = true): Int {
+        val request = Shadows.shadowOf(activity).lastIntentSenderRequest
+        val deleted = confirmDeleteRequest(allow)
+        activity.activityResultRegistry.dispatchResult(request.requestCode, if (allow) Activity.RESULT_OK else Activity.RESULT_CANCELED, null)
+        return deleted
     }
 
     override fun query(uri: Uri, projection: Array<out String>?, selection: String?, selectionArgs: Array<out String>?, sortOrder: String?): Cursor? {
