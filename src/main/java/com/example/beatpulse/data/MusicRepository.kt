@@ -53,7 +53,7 @@ class MusicRepository(private val context: Context) {
             val cursor = context.contentResolver.query(
                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection,
                 "${MediaStore.Audio.Media.IS_MUSIC} != 0", null, null,
-            )
+            ) ?: return@withContext // the store could not be read: the library stays as it is
             scanMediaStoreChunk(cursor, mutableListOf(), existingMap, mutableSetOf(),
                 PreferencesManager.getInstance(context).filterWhatsAppShorts)
         } finally {
