@@ -49,8 +49,8 @@ class PreferencesManager private constructor(context: Context) : IPreferencesMan
     var librarySortOrder: String
         get() = str("librarySortOrder", "TITLE")
         set(value) = put("librarySortOrder", value)
-    var detailSortOrder: Int
-        get() = int("detailSortOrder", 0)
+    var detailSortOrder: String
+        get() = str("detailSortOrder", "TITLE")
         set(value) = put("detailSortOrder", value)
     var lastLibraryTab: Int
         get() = int("lastLibraryTab", 0)
@@ -125,17 +125,23 @@ class PreferencesManager private constructor(context: Context) : IPreferencesMan
     // ---- key map: each shortcut is the text that FocusKeyHandler builds for a key ----
     override fun getKeyMapAction() = str("keyMapAction", "Enter")
     override fun setKeyMapAction(value: String) = put("keyMapAction", value)
-    override fun getKeyMapGlobalList() = str("keyMapGlobalList", "Ctrl+L")
+    val keyMapGlobalList: String @JvmName("readKeyMapGlobalList") get() = str("keyMapGlobalList", "Ctrl+L")
+    override fun getKeyMapGlobalList() = keyMapGlobalList
     override fun setKeyMapGlobalList(value: String) = put("keyMapGlobalList", value)
-    override fun getKeyMapGlobalSearch() = str("keyMapGlobalSearch", "Ctrl+F")
+    val keyMapGlobalSearch: String @JvmName("readKeyMapGlobalSearch") get() = str("keyMapGlobalSearch", "Ctrl+F")
+    override fun getKeyMapGlobalSearch() = keyMapGlobalSearch
     override fun setKeyMapGlobalSearch(value: String) = put("keyMapGlobalSearch", value)
-    override fun getKeyMapLibraryAlbums() = str("keyMapLibraryAlbums", "Ctrl+B")
+    val keyMapLibraryAlbums: String @JvmName("readKeyMapLibraryAlbums") get() = str("keyMapLibraryAlbums", "Ctrl+B")
+    override fun getKeyMapLibraryAlbums() = keyMapLibraryAlbums
     override fun setKeyMapLibraryAlbums(value: String) = put("keyMapLibraryAlbums", value)
-    override fun getKeyMapLibraryArtists() = str("keyMapLibraryArtists", "Ctrl+A")
+    val keyMapLibraryArtists: String @JvmName("readKeyMapLibraryArtists") get() = str("keyMapLibraryArtists", "Ctrl+A")
+    override fun getKeyMapLibraryArtists() = keyMapLibraryArtists
     override fun setKeyMapLibraryArtists(value: String) = put("keyMapLibraryArtists", value)
-    override fun getKeyMapLibraryFolders() = str("keyMapLibraryFolders", "Ctrl+D")
+    val keyMapLibraryFolders: String @JvmName("readKeyMapLibraryFolders") get() = str("keyMapLibraryFolders", "Ctrl+D")
+    override fun getKeyMapLibraryFolders() = keyMapLibraryFolders
     override fun setKeyMapLibraryFolders(value: String) = put("keyMapLibraryFolders", value)
-    override fun getKeyMapLibraryPlaylists() = str("keyMapLibraryPlaylists", "Ctrl+P")
+    val keyMapLibraryPlaylists: String @JvmName("readKeyMapLibraryPlaylists") get() = str("keyMapLibraryPlaylists", "Ctrl+P")
+    override fun getKeyMapLibraryPlaylists() = keyMapLibraryPlaylists
     override fun setKeyMapLibraryPlaylists(value: String) = put("keyMapLibraryPlaylists", value)
     override fun getKeyMapNavigateDown() = str("keyMapNavigateDown", "DirectionDown")
     override fun setKeyMapNavigateDown(value: String) = put("keyMapNavigateDown", value)
@@ -147,27 +153,36 @@ class PreferencesManager private constructor(context: Context) : IPreferencesMan
     override fun setKeyMapNavigateUp(value: String) = put("keyMapNavigateUp", value)
     override fun getKeyMapNextPage() = str("keyMapNextPage", "Ctrl+DirectionRight")
     override fun setKeyMapNextPage(value: String) = put("keyMapNextPage", value)
-    override fun getKeyMapOpenAudioEffects() = str("keyMapOpenAudioEffects", "Ctrl+E")
+    val keyMapOpenAudioEffects: String @JvmName("readKeyMapOpenAudioEffects") get() = str("keyMapOpenAudioEffects", "Ctrl+E")
+    override fun getKeyMapOpenAudioEffects() = keyMapOpenAudioEffects
     override fun setKeyMapOpenAudioEffects(value: String) = put("keyMapOpenAudioEffects", value)
-    override fun getKeyMapOpenDesign() = str("keyMapOpenDesign", "Ctrl+G")
+    val keyMapOpenDesign: String @JvmName("readKeyMapOpenDesign") get() = str("keyMapOpenDesign", "Ctrl+G")
+    override fun getKeyMapOpenDesign() = keyMapOpenDesign
     override fun setKeyMapOpenDesign(value: String) = put("keyMapOpenDesign", value)
-    override fun getKeyMapOpenEqualizer() = str("keyMapOpenEqualizer", "Ctrl+Q")
+    val keyMapOpenEqualizer: String @JvmName("readKeyMapOpenEqualizer") get() = str("keyMapOpenEqualizer", "Ctrl+Q")
+    override fun getKeyMapOpenEqualizer() = keyMapOpenEqualizer
     override fun setKeyMapOpenEqualizer(value: String) = put("keyMapOpenEqualizer", value)
-    override fun getKeyMapOpenKeyboard() = str("keyMapOpenKeyboard", "Ctrl+K")
+    val keyMapOpenKeyboard: String @JvmName("readKeyMapOpenKeyboard") get() = str("keyMapOpenKeyboard", "Ctrl+K")
+    override fun getKeyMapOpenKeyboard() = keyMapOpenKeyboard
     override fun setKeyMapOpenKeyboard(value: String) = put("keyMapOpenKeyboard", value)
-    override fun getKeyMapOpenPatreon() = str("keyMapOpenPatreon", "Ctrl+U")
+    val keyMapOpenPatreon: String @JvmName("readKeyMapOpenPatreon") get() = str("keyMapOpenPatreon", "Ctrl+U")
+    override fun getKeyMapOpenPatreon() = keyMapOpenPatreon
     override fun setKeyMapOpenPatreon(value: String) = put("keyMapOpenPatreon", value)
-    override fun getKeyMapOpenStats() = str("keyMapOpenStats", "Ctrl+S")
+    val keyMapOpenStats: String @JvmName("readKeyMapOpenStats") get() = str("keyMapOpenStats", "Ctrl+S")
+    override fun getKeyMapOpenStats() = keyMapOpenStats
     override fun setKeyMapOpenStats(value: String) = put("keyMapOpenStats", value)
-    override fun getKeyMapOpenTimer() = str("keyMapOpenTimer", "Ctrl+T")
+    val keyMapOpenTimer: String @JvmName("readKeyMapOpenTimer") get() = str("keyMapOpenTimer", "Ctrl+T")
+    override fun getKeyMapOpenTimer() = keyMapOpenTimer
     override fun setKeyMapOpenTimer(value: String) = put("keyMapOpenTimer", value)
     override fun getKeyMapPlayPause() = str("keyMapPlayPause", "Spacebar")
     override fun setKeyMapPlayPause(value: String) = put("keyMapPlayPause", value)
-    override fun getKeyMapPlayerScreen() = str("keyMapPlayerScreen", "Ctrl+M")
+    val keyMapPlayerScreen: String @JvmName("readKeyMapPlayerScreen") get() = str("keyMapPlayerScreen", "Ctrl+M")
+    override fun getKeyMapPlayerScreen() = keyMapPlayerScreen
     override fun setKeyMapPlayerScreen(value: String) = put("keyMapPlayerScreen", value)
     override fun getKeyMapPrevPage() = str("keyMapPrevPage", "Ctrl+DirectionLeft")
     override fun setKeyMapPrevPage(value: String) = put("keyMapPrevPage", value)
-    override fun getKeyMapRecommendations() = str("keyMapRecommendations", "Ctrl+R")
+    val keyMapRecommendations: String @JvmName("readKeyMapRecommendations") get() = str("keyMapRecommendations", "Ctrl+R")
+    override fun getKeyMapRecommendations() = keyMapRecommendations
     override fun setKeyMapRecommendations(value: String) = put("keyMapRecommendations", value)
     override fun getKeyMapSeekBackward() = str("keyMapSeekBackward", "Shift+DirectionLeft")
     override fun setKeyMapSeekBackward(value: String) = put("keyMapSeekBackward", value)
@@ -177,6 +192,62 @@ class PreferencesManager private constructor(context: Context) : IPreferencesMan
     override fun setKeyMapTabNext(value: String) = put("keyMapTabNext", value)
     override fun getKeyMapTabPrev() = str("keyMapTabPrev", "Shift+Tab")
     override fun setKeyMapTabPrev(value: String) = put("keyMapTabPrev", value)
+
+    // ---- equalizer and audio effects ----
+    var eqEnabled: Boolean
+        get() = bool("eqEnabled", false)
+        set(value) = put("eqEnabled", value)
+    var eqAutoMode: Boolean
+        get() = bool("eqAutoMode", false)
+        set(value) = put("eqAutoMode", value)
+    var eqPreset: Short
+        get() = int("eqPreset", -1).toShort()
+        set(value) = put("eqPreset", value.toInt())
+    var eqCustomBands: String
+        get() = str("eqCustomBands", "")
+        set(value) = put("eqCustomBands", value)
+    var eqBassLevel: Int
+        get() = int("eqBassLevel", 0)
+        set(value) = put("eqBassLevel", value)
+    var eqVirtualizerLevel: Int
+        get() = int("eqVirtualizerLevel", 0)
+        set(value) = put("eqVirtualizerLevel", value)
+    var eqReverbLevel: Int
+        get() = int("eqReverbLevel", 0)
+        set(value) = put("eqReverbLevel", value)
+    var eqLoudnessLevel: Int
+        get() = int("eqLoudnessLevel", 0)
+        set(value) = put("eqLoudnessLevel", value)
+    var eqGlobalGain: Int
+        get() = int("eqGlobalGain", 0)
+        set(value) = put("eqGlobalGain", value)
+
+    // ---- visualizer tuning (each setting also answers to the other name its callers use) ----
+    fun isAdvancedMode() = bool("visualizerAdvancedMode", false)
+    fun setAdvancedMode(value: Boolean) = put("visualizerAdvancedMode", value)
+    fun setIsAdvancedMode(value: Boolean) = setAdvancedMode(value)
+    fun getVisualizerArchetype() = int("visualizerArchetype", 0)
+    fun setVisualizerArchetype(value: Int) = put("visualizerArchetype", value)
+    fun setVisualizerMode(value: Int) = setVisualizerArchetype(value)
+    fun getVisualizerFftMode() = str("visualizerFftMode", "AVERAGE")
+    fun setVisualizerFftMode(value: String) = put("visualizerFftMode", value)
+    fun getSpectrumMode() = if (getVisualizerFftMode() == "MAX") 1 else 0
+    fun setSpectrumMode(value: Int) = setVisualizerFftMode(if (value == 1) "MAX" else "AVERAGE")
+    fun getReactivity() = float("visualizerReactivity", 0.5f)
+    fun setReactivity(value: Float) = put("visualizerReactivity", value)
+    fun setChaosReactivity(value: Float) = setReactivity(value)
+    fun getSensitivity() = float("visualizerSensitivity", 1f)
+    fun setSensitivity(value: Float) = put("visualizerSensitivity", value)
+    fun setGeneralSensitivity(value: Float) = setSensitivity(value)
+    fun getBassMultiplier() = float("visualizerBassMultiplier", 1f)
+    fun setBassMultiplier(value: Float) = put("visualizerBassMultiplier", value)
+    fun setBassSensitivity(value: Float) = setBassMultiplier(value)
+    fun getMidMultiplier() = float("visualizerMidMultiplier", 1f)
+    fun setMidMultiplier(value: Float) = put("visualizerMidMultiplier", value)
+    fun setMidSensitivity(value: Float) = setMidMultiplier(value)
+    fun getTrebleMultiplier() = float("visualizerTrebleMultiplier", 1f)
+    fun setTrebleMultiplier(value: Float) = put("visualizerTrebleMultiplier", value)
+    fun setTrebleSensitivity(value: Float) = setTrebleMultiplier(value)
 
     companion object {
         const val PREFS_NAME = "beatpulse_prefs"

@@ -6,6 +6,7 @@ import com.example.beatpulse.data.MusicRepository
 import com.example.beatpulse.data.OnlineMusicRepository
 import com.example.beatpulse.data.PreferencesManager
 import com.example.beatpulse.data.TrackEntity
+import com.example.beatpulse.ui.screens.updateTrackCover as updateTrackCoverAndRescan
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.File
@@ -20,9 +21,9 @@ import kotlinx.coroutines.withContext
 
 @HiltViewModel
 class LibraryViewModel @Inject constructor(
-    @ApplicationContext private val context: android.content.Context,
-    private val repository: MusicRepository,
-    private val onlineRepository: OnlineMusicRepository,
+    @ApplicationContext val context: android.content.Context,
+    val repository: MusicRepository,
+    val onlineRepository: OnlineMusicRepository,
     val prefs: PreferencesManager
 ) : ViewModel() {
 
@@ -118,9 +119,8 @@ class LibraryViewModel @Inject constructor(
 
                 val top5 = repository.getTop5Tracks()
 
-                // allTracks uses WhileSubscribed. If nothing is collecting it, its value is still
-                // the initial empty list and no online result gets filtered out.
-                val currentLibraryTitles = allTracks.value.map { it.title.lowercase().trim() }.toSet()
+                // Read from the repository: allTracks stays empty while nothing collects it.
+                val currentLibraryTitles = repository.getAllTracksFlow().first().map { it.title.lowercase().trim() }.toSet()
 
                 suspend fun fetchTracksFiltered(query: String): List<TrackEntity> {
                     return try {
@@ -211,10 +211,10 @@ class LibraryViewModel @Inject constructor(
                         }
                         rootObj.put(category, jsonArray)
                     }
-                    prefs.setCachedRecommendationsJson(rootObj.toString())
+                    prefs.cachedRecommendationsJson = rootObj.toString()
                     // The timestamp is written after the JSON and uses the time captured at the
                     // start. A failed write leaves the old timestamp in place.
-                    prefs.setLastRecommendationsTimestamp(nowMillis)
+                    prefs.lastRecommendationsTimestamp = nowMillis
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -256,6 +256,11 @@ class LibraryViewModel @Inject constructor(
      * under the correct name format, and relinking the DB record.
      */
     fun downloadOnlineTrack(context: android.content.Context, track: TrackEntity) {
+        // An online track is downloaded itself: its stream, with its cover kept locally.
+        if (track.dataPath.startsWith("youtube://")) {
+            viewModelScope.launch(Dispatchers.IO) { DownloadOnlineTrackJob(this@LibraryViewModel, track, context)() }
+            return
+        }
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 // Find original song data
@@ -278,16 +283,15 @@ class LibraryViewModel @Inject constructor(
                 // If no result has a cover, firstOrNull still picks a track, but it fails this
                 // check. In practice only a result with a cover is ever used.
                 if (targetTrack != null && !targetTrack.customCoverPath.isNullOrEmpty()) {
-                    val success = downloadTrackDirectly(
+                    val coverFile = downloadTrackDirectly(
                         imageUrl = targetTrack.customCoverPath,
                         targetDir = File(trackDb.folderPath),
                         trackTitle = trackDb.title
                     )
-                    // The DB record is relinked only after the download reports success. The
-                    // stored value is the remote cover URL with the "manual_cover::" prefix.
-                    if (success) {
+                    // The DB record is relinked to the saved file only after the download succeeds.
+                    if (coverFile != null) {
                         // Update DB
-                        repository.fastUpdateTrackCustomCover(track.id, "manual_cover::${targetTrack.customCoverPath}")
+                        repository.fastUpdateTrackCustomCover(track.id, coverFile.absolutePath)
                         withContext(Dispatchers.Main) {
                             android.widget.Toast.makeText(context, context.getString(com.polonio.duwave.R.string.download_success_msg, track.title), android.widget.Toast.LENGTH_SHORT).show()
                         }
@@ -310,9 +314,43 @@ class LibraryViewModel @Inject constructor(
         }
     }
 
+    /**
+     * Downloads the image at imageUrl into targetDir as "<trackTitle>.jpg". Null when the server
+     * answers with an error or the file cannot be written.
+     */
+    private suspend fun downloadTrackDirectly(imageUrl: String, targetDir: File, trackTitle: String): File? =
+        withContext(Dispatchers.IO) {
+            try {
+                val request = okhttp3.Request.Builder().url(imageUrl).build()
+                okhttp3.OkHttpClient().newCall(request).execute().use { response ->
+                    val bytes = response.body?.bytes()
+                    if (!response.isSuccessful || bytes == null) return@withContext null
+                    targetDir.mkdirs()
+                    File(targetDir, "$trackTitle.jpg").also { it.writeBytes(bytes) }
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+                null
+            }
+        }
+
+    /** Saves the edited tags and cover of a track, and drops its cached art so the new cover shows. */
+    fun updateTrack(track: TrackEntity) {
+        viewModelScope.launch(Dispatchers.IO) {
+            repository.updateTrackMetadata(track.id, track.title, track.artist, track.album, track.customCoverPath)
+            com.example.beatpulse.ui.components.ThumbnailCache.invalidate(context, track)
+        }
+    }
+
+    /** Sets the library search query. */
+    fun searchTracks(query: String) {
+        searchQuery.value = query
+    }
+
+    /** Sets the cover, drops the cached art and rescans (UpdateTrackCover.kt). */
     fun updateTrackCover(track: TrackEntity, coverPath: String?) {
         viewModelScope.launch(Dispatchers.IO) {
-            repository.updateTrackCover(track, coverPath)
+            updateTrackCoverAndRescan(track, coverPath)
         }
     }
 
@@ -343,11 +381,11 @@ class LibraryViewModel @Inject constructor(
                     val playlists = repository.getPlaylistsFlow().first()
                     val existingFav = playlists.find { it.name == "Favoritos" }
                     if (existingFav != null) {
-                        favId = existingFav.id
-                        prefs.setFavoritesPlaylistId(favId)
+                        favId = existingFav.playlistId
+                        prefs.favoritesPlaylistId = favId
                     } else {
                         favId = repository.createPlaylist("Favoritos")
-                        prefs.setFavoritesPlaylistId(favId)
+                        prefs.favoritesPlaylistId = favId
                     }
                 }
                 // This is only false if the stored id or the created id is -1.
@@ -418,8 +456,10 @@ class LibraryViewModel @Inject constructor(
     }
 
     fun copyMetadataForTrimmedTrack(originalTrack: TrackEntity, newFilePath: String) {
-        viewModelScope.launch(Dispatchers.IO) {
-            repository.copyMetadataForTrimmedTrack(originalTrack, newFilePath)
-        }
+        CopyTrimmedMetadataScan(this, originalTrack, newFilePath)()
+    }
+
+    fun trimTrack(track: TrackEntity, range: ClosedFloatingPointRange<Float>) {
+        viewModelScope.launch(Dispatchers.IO) { TrimTrackJob(this@LibraryViewModel, track, range)() }
     }
 }
