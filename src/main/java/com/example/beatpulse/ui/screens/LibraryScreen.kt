@@ -6,7 +6,7 @@ import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
+import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -19,6 +19,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
@@ -26,9 +27,9 @@ import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.Download
 import androidx.compose.material.icons.filled.Edit
-import androidx.compose.material.icons.filled.Settings
-import androidx.compose.material.icons.filled.Sort
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -67,6 +68,7 @@ import androidx.compose.ui.window.Dialog
 import com.example.beatpulse.data.TrackEntity
 import com.example.beatpulse.theme.PaletteColors
 import com.example.beatpulse.ui.components.ComponentDispatchFunction
+import com.example.beatpulse.ui.components.library.AudioTrimmerDialog
 import com.polonio.duwave.R
 import java.io.File
 
@@ -98,7 +100,10 @@ fun StatusIndicator(flag: Boolean, color: Color) {
     if (flag) Box(Modifier.size(8.dp).alpha(if (blink.value) 1f else 0.3f).background(color, CircleShape))
 }
 
-/** One track of a library list: title and artist, the current track in the accent colour, and its ⋮ menu. */
+/**
+ * One track of a library list: title and artist, the current track in the accent colour. ⋮ opens
+ * the screen's options menu for it; a long press opens its own menu (share, edit, delete).
+ */
 @Composable
 fun TrackItem(
     track: TrackEntity,
@@ -121,7 +126,7 @@ fun TrackItem(
         modifier = Modifier
             .fillMaxWidth()
             .background(if (isSelected) palette.accent.copy(alpha = 0.2f) else Color.Transparent)
-            .clickable(onClick = onClick)
+            .combinedClickable(onClick = onClick, onLongClick = { menuExpanded.value = true })
             .padding(start = 24.dp, end = 8.dp, top = 6.dp, bottom = 6.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -186,13 +191,36 @@ fun LanguageLabel() {
     Text(stringResource(R.string.language))
 }
 
+/** Rows of a recommendation section (GroupedTracksBuilder): online tracks, with the download action. */
+internal fun sectionItemKey(key: String, tracks: List<TrackEntity>): (Int) -> Any =
+    TrackKeyLambda({ _, track -> key + "_" + (track as TrackEntity).id }, tracks)
+
+internal fun sectionItemType(tracks: List<TrackEntity>): (Int) -> Any? = TrackContentTypeLambda(tracks)
+
+internal fun sectionItemContent(
+    tracks: List<TrackEntity>,
+    currentTrack: TrackEntity?,
+    isPlaying: Boolean,
+    colors: PaletteColors,
+    tint: Long,
+    onTrackClick: (TrackEntity, List<TrackEntity>) -> Unit,
+    queue: List<TrackEntity>,
+    viewModel: LibraryViewModel,
+    selectedIds: MutableState<Set<Long>>,
+    gridColumns: MutableState<Int>,
+    pendingDownload: MutableState<TrackEntity?>,
+): @Composable LazyItemScope.(Int) -> Unit = LibraryScreenItemsDefault4(
+    tracks, true, currentTrack, isPlaying, colors, Color(tint.toULong()), onTrackClick, queue, viewModel, gridColumns,
+    pendingDownload, pendingDownload, selectedIds, pendingDownload, mutableIntStateOf(1), pendingDownload
+) as @Composable LazyItemScope.(Int) -> Unit
+
 /** Create-playlist lists: tracks with checkboxes (kind 1) or the add-tracks rows (kind 0). */
 internal fun trackSelectionItem(
     selection: SnapshotStateMap<Long, Boolean>,
     listState: MutableState<List<TrackEntity>>,
     colors: PaletteColors,
     playlistId: Long
-): @Composable androidx.compose.foundation.lazy.LazyItemScope.(Int) -> Unit = { index ->
+): @Composable LazyItemScope.(Int) -> Unit = { index ->
     with(AddTrackRow(selection, listState, colors, colors.textColor)) { invoke(index) }
 }
 
@@ -201,7 +229,7 @@ internal fun playlistTrackItem(
     listState: MutableState<List<TrackEntity>>,
     colors: PaletteColors,
     playlistId: Long
-): @Composable androidx.compose.foundation.lazy.LazyItemScope.(Int) -> Unit = { index ->
+): @Composable LazyItemScope.(Int) -> Unit = { index ->
     CreatePlaylistTrackItem(index, selection, listState, colors, colors.textColor)
 }
 
@@ -321,6 +349,12 @@ fun LibraryScreen(
     val pendingRename = remember { mutableStateOf<TrackEntity?>(null) }
     val pendingShare = remember { mutableStateOf<TrackEntity?>(null) }
     val pendingYoutube = remember { mutableStateOf<TrackEntity?>(null) }
+    val optionsTrack = remember { mutableStateOf<TrackEntity?>(null) }
+    val optionsExpanded = remember { mutableStateOf(false) }
+    val pickerTrack = remember { mutableStateOf<TrackEntity?>(null) }
+    val trimTrack = remember { mutableStateOf<TrackEntity?>(null) }
+    val coverTrack = remember { mutableStateOf<TrackEntity?>(null) }
+    LaunchedEffect(optionsTrack.value) { optionsExpanded.value = optionsTrack.value != null }
     val selectedIds = remember { mutableStateOf(emptySet<Long>()) }
     val gridColumns = remember { mutableStateOf(1) }
     val openMenuIndex = remember { mutableIntStateOf(0) }
@@ -358,11 +392,11 @@ fun LibraryScreen(
             Text(stringResource(R.string.library), color = textColor, style = MaterialTheme.typography.headlineSmall, modifier = Modifier.weight(1f))
             StatusIndicator(isScanning, palette.accent)
             Box {
-                IconButton(onClick = { sortMenuExpanded.value = true }) { Icon(Icons.Filled.Sort, contentDescription = null, tint = textColor) }
+                IconButton(onClick = { sortMenuExpanded.value = true }) { SortIcon(palette)() }
                 SortMenuLambda(sortMenuExpanded, sortOrder, prefs)()
             }
             Box {
-                IconButton(onClick = { settingsExpanded.value = true }) { Icon(Icons.Filled.Settings, contentDescription = null, tint = textColor) }
+                IconButton(onClick = { settingsExpanded.value = true }, content = SettingsIconContent(palette))
                 SettingsMenu(settingsExpanded, prefs, viewModel, { viewModel.scanMediaStore() }, languageMenu)
             }
         }
@@ -379,18 +413,24 @@ fun LibraryScreen(
             )
         }
         Box(Modifier.weight(1f).fillMaxWidth().pointerInput(Unit) { libraryDragHandler(dragOffset, tab) }) {
-            val rowsOf: (List<TrackEntity>, Long?) -> LibraryScreenItemsDefault4 = { tracks, pid ->
-                LibraryScreenItemsDefault4(
-                    tracks, false, currentTrack, isPlaying, palette, textColor, onTrackClick, tracks, viewModel,
-                    gridColumns, pendingDelete, pendingRename, selectedIds, pendingYoutube, openMenuIndex, pendingShare, pid
+            val rowsOf: (MutableState<List<TrackEntity>>, Long?) -> TrackListBuilder = { tracks, pid ->
+                TrackListBuilder(
+                    false, tracks, tracks, currentTrack, isPlaying, palette, textColor, onTrackClick, viewModel,
+                    gridColumns, pendingDelete, pendingRename, selectedIds, pendingYoutube, openMenuIndex, pendingShare, pid, optionsTrack
                 )
             }
             when {
-                tab.intValue == 2 -> LazyColumn(Modifier.fillMaxSize(), listState, PaddingValues(bottom = 120.dp)) {
-                    recommendations.forEach { (label, tracks) ->
-                        item { Text(label, color = textColor, style = MaterialTheme.typography.titleMedium, modifier = Modifier.padding(horizontal = 24.dp, vertical = 8.dp)) }
-                        items(tracks.size, LibraryScreenItemsDefault2(ComponentDispatchFunction(7), tracks) as (Int) -> Any, LibraryScreenItemsDefault3(tracks), rowsOf(tracks, null))
-                    }
+                tab.intValue == 2 -> {
+                    val remaining = prefs.lastRecommendationsTimestamp + 24 * 60 * 60 * 1000L - System.currentTimeMillis()
+                    val sections = remember { mutableStateOf(recommendations) }.apply { value = recommendations }
+                    LazyColumn(
+                        Modifier.fillMaxSize(), listState,
+                        content = GroupedTracksBuilder(
+                            remaining, remaining / 3_600_000, remaining / 60_000 % 60, textColor.value.toLong(), sections,
+                            remember { mutableStateOf(palette.accent) }.apply { value = palette.accent },
+                            currentTrack, isPlaying, palette, onTrackClick, viewModel, selectedIds, gridColumns, pendingYoutube
+                        )
+                    )
                 }
                 tab.intValue == 1 && view == null -> Column(Modifier.fillMaxSize()) {
                     Row(Modifier.padding(horizontal = 16.dp)) {
@@ -436,13 +476,30 @@ fun LibraryScreen(
                     if (view != null && playlistId != null && editingPlaylist.value) {
                         AlbumDetailScreen(viewModel, playlistId, playlistTracks, textColor, palette) { editingPlaylist.value = false }
                     } else {
-                        val tracks = shownTracks
-                        LazyColumn(Modifier.fillMaxSize(), listState, PaddingValues(bottom = 120.dp)) {
-                            items(tracks.size, LibraryScreenItemsDefault2(ComponentDispatchFunction(7), tracks) as (Int) -> Any, LibraryScreenItemsDefault3(tracks), rowsOf(tracks, playlistId))
+                        val tracks = remember { mutableStateOf(shownTracks) }.apply { value = shownTracks }
+                        val builder = rowsOf(tracks, playlistId)
+                        LazyColumn(Modifier.fillMaxSize(), listState) {
+                            builder(this)
                             item(content = ComposableSingletonsLibraryScreen.`lambda-1`)
                         }
                     }
                 }
+            }
+            optionsTrack.value?.let { track ->
+                val close: () -> Unit = { optionsTrack.value = null }
+                DropdownMenu(expanded = optionsExpanded.value, onDismissRequest = close) {
+                    DropdownMenuItem(text = ComposableSingletonsLibraryScreen.`lambda-9`, onClick = DismissAndRunAction(ChooseTrackAction(track, pickerTrack), optionsExpanded, 0) as () -> Unit)
+                    DropdownMenuItem(text = ComposableSingletonsLibraryScreen.`lambda-10`, onClick = DismissAndRunAction(ChooseTrackAction(track, pendingDelete), optionsExpanded, 1) as () -> Unit)
+                    if (playlistId != null) {
+                        DropdownMenuItem(text = ComposableSingletonsLibraryScreen.`lambda-11`, onClick = DismissAndRunAction(RemoveTrackAction(viewModel, track, playlistId), optionsExpanded, 2) as () -> Unit)
+                    }
+                    if (track.dataPath.startsWith("youtube://")) {
+                        DropdownMenuItem(text = ComposableSingletonsLibraryScreen.`lambda-12`, onClick = DismissAndRunAction(ChooseTrackAction(track, pendingYoutube), optionsExpanded, 3) as () -> Unit)
+                    }
+                    DropdownMenuItem(text = ComposableSingletonsLibraryScreen.`lambda-13`, onClick = DismissAndRunAction(ChooseTrackAction(track, trimTrack), optionsExpanded, 4) as () -> Unit)
+                    DropdownMenuItem(text = ComposableSingletonsLibraryScreen.`lambda-14`, onClick = DismissAndRunAction(ChooseTrackAction(track, coverTrack), optionsExpanded, 5) as () -> Unit)
+                }
+                LaunchedEffect(optionsExpanded.value) { if (!optionsExpanded.value) close() }
             }
             if (showScrollToTop) {
                 IconButton(onClick = ScrollToTopAction(scope, listState, 0) as () -> Unit, modifier = Modifier.align(Alignment.BottomEnd).padding(end = 16.dp, bottom = 120.dp).background(palette.accent, CircleShape), content = ComposableSingletonsLibraryScreen.`lambda-2`)
@@ -469,13 +526,18 @@ fun LibraryScreen(
     pendingRename.value?.let { track ->
         EditTrackDialog(track, viewModel, palette, { pendingRename.value = null }) { viewModel.updateTrack(it); pendingRename.value = null }
     }
-    pendingYoutube.value?.let { track ->
+    ConfirmDownloadDialog(viewModel, pendingYoutube, textColor, textColor.copy(alpha = 0.7f))
+    ChangeCoverDialog(viewModel, coverTrack, palette)
+    trimTrack.value?.let { track ->
+        AudioTrimmerDialog(track, { trimTrack.value = null }) { range -> viewModel.trimTrack(track, range); trimTrack.value = null }
+    }
+    pickerTrack.value?.let { track ->
+        val playlistsState = remember { mutableStateOf(playlists) }.apply { value = playlists }
         AlertDialog(
-            onDismissRequest = { pendingYoutube.value = null },
-            title = { Text(stringResource(R.string.download_music), color = textColor) },
-            text = { Text(track.title, color = textColor) },
-            confirmButton = { TextButton(onClick = { pendingYoutube.value = null; viewModel.downloadOnlineTrack(context, track) }) { Text(stringResource(R.string.download_music)) } },
-            dismissButton = { TextButton(onClick = { pendingYoutube.value = null }) { Text(stringResource(R.string.cancel)) } },
+            onDismissRequest = { pickerTrack.value = null },
+            title = { Text(stringResource(R.string.add_to_playlist), color = textColor) },
+            text = { PlaylistsSection(playlistsState, viewModel, track, prefs, textColor, pickerTrack)() },
+            confirmButton = { TextButton(onClick = { pickerTrack.value = null }) { Text(stringResource(R.string.cancel)) } },
             containerColor = palette.surface
         )
     }

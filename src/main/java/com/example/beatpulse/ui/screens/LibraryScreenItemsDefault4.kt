@@ -27,6 +27,7 @@ internal class LibraryScreenItemsDefault4(
     private val openMenuIndex: MutableIntState,
     private val pendingShare: MutableState<TrackEntity?>,
     private val playlistId: Long? = null,
+    private val optionsTrack: MutableState<TrackEntity?>? = null,
 ) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
@@ -67,6 +68,7 @@ internal class LibraryScreenItemsDefault4(
             isTrackPlaying = currentTrack?.id == track.id && isPlaying,
             onEditYoutube = onEditYoutube,
             onShare = onShare,
+            onOptions = optionsTrack?.let { remember(track) { ChooseTrackMenuAction4(track, it) } },
         )
     }
 }

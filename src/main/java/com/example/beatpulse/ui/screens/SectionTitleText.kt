@@ -22,6 +22,6 @@ internal fun SectionTitleText(
         text = text,
         modifier = Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp, bottom = 8.dp),
         color = colorState.value,
-        fontWeight = FontWeight.k
+        fontWeight = FontWeight.Bold
     )
 }

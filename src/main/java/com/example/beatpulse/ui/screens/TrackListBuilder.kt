@@ -1,8 +1,11 @@
 package com.example.beatpulse.ui.screens
 
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.graphics.Color
 import com.example.beatpulse.data.TrackEntity
 import com.example.beatpulse.theme.PaletteColors
 import com.example.beatpulse.ui.components.ComponentDispatchFunction
@@ -11,20 +14,22 @@ class TrackListBuilder(
     private val showSearchResults: Boolean,
     private val searchResults: MutableState<(List<TrackEntity>)>,
     private val allTracks: MutableState<(List<TrackEntity>)>,
-    private val selectedTrack: TrackEntity?,
-    private val highlighted: Boolean,
+    private val currentTrack: TrackEntity?,
+    private val isPlaying: Boolean,
     private val colors: PaletteColors,
-    private val playlistId: Long,
-    private val rowAction: Function2<*, *, *>,
+    private val tint: Color,
+    private val onTrackClick: (TrackEntity, List<TrackEntity>) -> Unit,
     private val viewModel: LibraryViewModel,
-    private val selectedTracks: MutableState<(Set<String>)>,
-    private val expandedRow: MutableState<(String?)>,
-    private val menuState: MutableState<(TrackEntity?)>,
-    private val dialogState: MutableState<(TrackEntity?)>,
+    private val gridColumns: MutableState<(Int)>,
     private val pendingDelete: MutableState<(TrackEntity?)>,
-    private val selectedIndex: MutableIntState,
-    private val scrollRequest: MutableState<(Boolean)>,
-) : kotlin.jvm.functions.Function1<LazyListScope, Unit> {
+    private val pendingRename: MutableState<(TrackEntity?)>,
+    private val selectedIds: MutableState<(Set<Long>)>,
+    private val pendingYoutube: MutableState<(TrackEntity?)>,
+    private val openMenuIndex: MutableIntState,
+    private val pendingShare: MutableState<(TrackEntity?)>,
+    private val openedPlaylistId: Long? = null,
+    private val optionsTrack: MutableState<TrackEntity?>? = null,
+) : (LazyListScope) -> Unit {
     /**
      * showSearchResults is fixed at construction, so switching between search and full list needs
      * a new builder.
@@ -40,26 +45,28 @@ class TrackListBuilder(
         // snapshot, even if either state changes.
         scope.items(
             count = filtered.size,
-            key = trackKeyLambda(ComponentDispatchFunction(9), filtered),
-            contentType = trackTypeLambda(filtered),
-            itemContent = trackListItemContent(
+            key = LibraryScreenItemsDefault2(ComponentDispatchFunction(9), filtered) as (Int) -> Any,
+            contentType = LibraryScreenItemsDefault3(filtered),
+            itemContent = LibraryScreenItemsDefault4(
                 filtered,
                 showSearchResults,
-                selectedTrack,
-                highlighted,
+                currentTrack,
+                isPlaying,
                 colors,
-                playlistId,
-                rowAction,
+                tint,
+                onTrackClick,
                 filtered,
                 viewModel,
-                selectedTracks,
-                expandedRow,
-                menuState,
-                dialogState,
+                gridColumns,
                 pendingDelete,
-                selectedIndex,
-                scrollRequest,
-            ),
+                pendingRename,
+                selectedIds,
+                pendingYoutube,
+                openMenuIndex,
+                pendingShare,
+                openedPlaylistId,
+                optionsTrack,
+            ) as @Composable LazyItemScope.(Int) -> Unit,
         )
     }
 }

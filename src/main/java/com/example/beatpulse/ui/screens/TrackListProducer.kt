@@ -38,9 +38,9 @@ internal class TrackListProducer(
                                         it.title.contains(searchQuery.value, ignoreCase = true) || it.artist.contains(searchQuery.value, ignoreCase = true)
                                     }
                                     result = when (sortOrder.value) {
-                                        "TITLE" -> result.sortedBy { it.title }
-                                        "ARTIST" -> result.sortedBy { it.artist }
-                                        "ALBUM" -> result.sortedBy { it.album }
+                                        "TITLE" -> result.sortedWith(TitleComparator())
+                                        "ARTIST" -> result.sortedWith(ArtistComparator())
+                                        "ALBUM" -> result.sortedWith(AlbumComparator())
                                         "DIRECTORY" -> result.sortedWith(
                                             compareBy<TrackEntity> { it.folderPath }.thenBy { it.album }.thenBy { it.title }
                                         )
