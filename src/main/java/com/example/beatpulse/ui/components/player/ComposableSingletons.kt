@@ -28,7 +28,9 @@ internal object ComposableSingletons {
      * Each lambda is created once with this object and reused, so callers always pass the same
      * instance.
      */
-    object PlayerScreenKt {
+    val PlayerScreenKt = PlayerScreenEntries
+
+    object PlayerScreenEntries {
         val emptyContent: @Composable () -> Unit = {}
 
         // A null bitmap draws nothing, leaving the animated slot empty instead of showing a

@@ -22,6 +22,7 @@ import androidx.compose.material.icons.filled.SkipPrevious
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.ui.res.stringResource
@@ -43,6 +44,7 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.StateFlow
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -106,6 +108,7 @@ fun PlayerScreen(
     val scope = rememberCoroutineScope()
     val accentColor = animateColorAsState(paletteColors.accent, label = "accent")
     val textColor = animateColorAsState(paletteColors.textColor, label = "text")
+    val secondaryColor = animateColorAsState(paletteColors.secondary, label = "secondary")
 
     // Playback position, polled by PlayerPositionSync, which also keeps an A-B loop between its
     // points.
@@ -124,6 +127,13 @@ fun PlayerScreen(
     val lyrics = remember { mutableStateOf(emptyList<LyricLine>()) }
     LaunchedEffect(currentTrack) { PlayerLyricsEffect(currentTrack, lyrics).run() }
     val showLyrics = remember { mutableStateOf(false) }
+    val showSettings = remember { mutableStateOf(false) }
+    val showAbDialog = remember { mutableStateOf(false) }
+    val visualizerStyle = remember {
+        mutableStateOf<Any?>(VisualizerStyle.entries.firstOrNull { it.name == preferencesManager.getVisualizerStyle() } ?: VisualizerStyle.BARS)
+    }
+    val pendingStyle = remember { mutableStateOf<Any?>(null) }
+    LaunchedEffect(visualizerStyle.value) { preferencesManager.setVisualizerStyle((visualizerStyle.value as VisualizerStyle).name) }
     val showSleepTimer = remember { mutableStateOf(false) }
     val showExactTimer = remember { mutableStateOf(false) }
 
@@ -198,6 +208,7 @@ fun PlayerScreen(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 IconButton(onClick = { showLyrics.value = !showLyrics.value }) { InfoIcon(showLyrics, accentColor)() }
+                IconButton(onClick = { showSettings.value = true }) { ComposableSingletons.PlayerScreenKt.entry_4() }
                 IconButton(onClick = { showSleepTimer.value = true }) {
                     remember(sleepTimerMinutes) { PlayerScreenKt18_1_7_1_2(sleepTimerMinutes, accentColor) }.LambdaRow()
                 }
@@ -288,6 +299,42 @@ fun PlayerScreen(
                 onDismiss = { showExactTimer.value = false }
             )
         }
+        // The settings sheet: shuffle, repeat off/one/all, A-B repeat and the visualizer's settings.
+        if (showSettings.value) {
+            ModalBottomSheet(
+                onDismissRequest = { showSettings.value = false },
+                sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
+                containerColor = paletteColors.surface
+            ) {
+                val visualizerMode = mirror(visualizerManager.archetype)
+                val spectrumMode = mirror(visualizerManager.fftMode)
+                val spectrumIndex = remember { mutableStateOf(0) }
+                spectrumIndex.value = if (spectrumMode.value == "MAX") 1 else 0
+                val sheet = TempVisualizerSettingsLambda(
+                    VisualizerStyle.entries.associateWith { it.name }, accentColor, visualizerManager, preferencesManager, player, viewModel,
+                    viewModel.visualizerAutoAnalyzeEnabled, visualizerStyle, pendingStyle, viewModel.abRepeatModeEnabled, showAbDialog,
+                    visualizerMode, spectrumIndex, mirror(visualizerManager.reactivity), secondaryColor,
+                    mirror(visualizerManager.bassMultiplier), mirror(visualizerManager.midMultiplier), accentColor,
+                    mirror(visualizerManager.trebleMultiplier), mirror(visualizerManager.sensitivity)
+                )
+                sheet(this)
+            }
+        }
+        // A-B repeat: starts with A at the beginning and B at the middle; the loop keeps between them.
+        if (showAbDialog.value) {
+            AlertDialog(
+                onDismissRequest = { showAbDialog.value = false },
+                title = { Text(stringResource(R.string.repeat_ab), color = accentColor.value) },
+                confirmButton = {
+                    TextButton(onClick = { PlayerDialogAction(player, viewModel, showAbDialog, 0).invoke() }) {
+                        Text(stringResource(R.string.accept), color = accentColor.value)
+                    }
+                },
+                dismissButton = {
+                    TextButton(onClick = { showAbDialog.value = false }) { Text(stringResource(R.string.close)) }
+                }
+            )
+        }
         // The queue sheet, opened by the header's arrow: a picked track plays with the queue.
         if (queueExpanded.value) {
             ModalBottomSheet(onDismissRequest = { queueExpanded.value = false }, containerColor = paletteColors.surface) {
@@ -305,3 +352,11 @@ fun pointerWidth(scope: PointerInputScope): Int = scope.size.width
 
 /** Shows a gesture confirmation for 400 ms. */
 fun launchHintPulse(scope: CoroutineScope, visible: MutableState<Boolean>): Job = scope.launch { pulseHintStageOne(visible) }
+
+/** A state that follows [flow]; the settings sheet reads the visualizer's settings through these. */
+@Composable
+private fun <T> mirror(flow: StateFlow<T>): MutableState<T> {
+    val state = remember(flow) { mutableStateOf(flow.value) }
+    LaunchedEffect(flow) { flow.collect { state.value = it } }
+    return state
+}

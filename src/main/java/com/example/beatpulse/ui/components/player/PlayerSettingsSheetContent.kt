@@ -289,6 +289,8 @@ class TempVisualizerSettingsLambda(
                                 strokeWidth = thickness,
                                 cap = StrokeCap.Round
                             )
+                            // The dot in the middle tells Repeat One from Repeat All.
+                            drawCircle(color = color, radius = thickness * 0.6f)
                         }
                     }
 

@@ -15,4 +15,11 @@ class PlayerViewModel(
     val abRepeatModeEnabled = androidx.compose.runtime.mutableStateOf(false)
     val abPointA = androidx.compose.runtime.mutableStateOf(0f)
     val abPointB = androidx.compose.runtime.mutableStateOf(1f)
+
+    // Player page (settings sheet): the repeat mode shown by the sheet, and the visualizer's auto-analyze toggle.
+    private val _repeatMode = kotlinx.coroutines.flow.MutableStateFlow(0)
+    val repeatMode: kotlinx.coroutines.flow.StateFlow<Int> = _repeatMode
+    fun setRepeatMode(mode: Int) { _repeatMode.value = mode }
+    val visualizerAutoAnalyzeEnabled = androidx.compose.runtime.mutableStateOf(false)
+    fun setVisualizerAutoAnalyzeEnabled(enabled: Boolean) { visualizerAutoAnalyzeEnabled.value = enabled }
 }

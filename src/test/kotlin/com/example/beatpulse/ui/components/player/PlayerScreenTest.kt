@@ -16,6 +16,9 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTouchInput
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.media3.common.Player
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -85,5 +88,37 @@ class PlayerScreenTest {
         rule.onNodeWithText("00:10:00").assertIsDisplayed()
         rule.onNodeWithText("Turn off").performClick()
         assertEquals(0, page.sleepMinutes)
+    }
+
+    private fun openSettingsAndClick(offsetFromAb: Int) {
+        rule.onNodeWithContentDescription("More Options").performClick()
+        val buttons = rule.onAllNodes(hasClickAction())
+        val ab = buttons.fetchSemanticsNodes().indexOfFirst { it.config.getOrElseNullable(SemanticsProperties.Text) { null }?.firstOrNull()?.text == "0" }
+        buttons[ab - offsetFromAb].performClick()
+        rule.waitForIdle()
+    }
+
+    @Test
+    fun repeatOneFromTheSettingsSheet() {
+        val page = PlayerPage(rule, queue)
+        openSettingsAndClick(3)
+        assertEquals(Player.REPEAT_MODE_ONE, page.player.repeatMode)
+        assertEquals(Player.REPEAT_MODE_ONE, page.viewModel.repeatMode.value)
+    }
+
+    @Test
+    fun abLoopReturnsToAAtB() {
+        val page = PlayerPage(rule, queue)
+        openSettingsAndClick(0)
+        rule.onNodeWithText("Accept").performClick()
+        assertTrue(page.viewModel.abRepeatModeEnabled.value)
+        page.player.seekTo(30_000L)
+        rule.mainClock.advanceTimeBy(500L)
+        rule.waitForIdle()
+        assertEquals(30_000L, page.player.currentPosition)
+        page.player.seekTo(100_500L)
+        rule.mainClock.advanceTimeBy(500L)
+        rule.waitForIdle()
+        assertEquals(0L, page.player.currentPosition)
     }
 }
