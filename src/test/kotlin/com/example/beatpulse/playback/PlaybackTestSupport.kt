@@ -7,13 +7,9 @@ import android.os.Looper
 import androidx.media3.session.MediaSessionService
 import com.example.beatpulse.data.OnlineMusicRepository
 import com.example.beatpulse.data.PreferencesManager
-import com.example.beatpulse.data.TrackEntity
 import com.example.beatpulse.service.EqualizerManager
 import com.example.beatpulse.service.PlaybackService
 import com.example.beatpulse.visualizer.AudioVisualizerManager
-import java.io.File
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -48,20 +44,4 @@ fun idleUntil(timeoutMs: Long = 15_000, done: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
         Thread.sleep(5)
     }
-}
-
-/** A silent 16-bit mono WAV of [ms] milliseconds. */
-fun wavFile(dir: File, name: String, ms: Int = 300): File {
-    val rate = 8000
-    val data = rate * ms / 1000 * 2
-    val buffer = ByteBuffer.allocate(44 + data).order(ByteOrder.LITTLE_ENDIAN)
-    buffer.put("RIFF".toByteArray()).putInt(36 + data).put("WAVEfmt ".toByteArray())
-        .putInt(16).putShort(1).putShort(1).putInt(rate).putInt(rate * 2).putShort(2).putShort(16)
-        .put("data".toByteArray()).putInt(data)
-    return File(dir, name).apply { writeBytes(buffer.array()) }
-}
-
-fun wavTrack(dir: File, id: Long, title: String, ms: Int = 300): TrackEntity {
-    val file = wavFile(dir, "$title.wav", ms)
-    return TrackEntity(id, title, "Artist $id", "Album", ms.toLong(), file.absolutePath, dir.absolutePath)
 }

@@ -65,8 +65,7 @@ class PlayerViewModel(
     // Visualizer and cover settings of the player page.
     private val _isVisualizerDragging = MutableStateFlow(false)
     val isVisualizerDragging: StateFlow<Boolean> = _isVisualizerDragging
-    private val _visualizerAutoAnalyzeEnabled = MutableStateFlow(false)
-    val visualizerAutoAnalyzeEnabled: StateFlow<Boolean> = _visualizerAutoAnalyzeEnabled
+    val visualizerAutoAnalyzeEnabled = androidx.compose.runtime.mutableStateOf(false)
     private val _coverPalette = MutableStateFlow<PaletteColors?>(null)
     /** The palette chosen from a cover preview, for the screens to take up. */
     val coverPalette: StateFlow<PaletteColors?> = _coverPalette
@@ -78,7 +77,6 @@ class PlayerViewModel(
     val chromaKeyColor = MutableStateFlow(Color.Green)
     val coverScale = MutableStateFlow(1f)
 
-    private val _lastStarted = MutableStateFlow(0L)
     private var controllerFuture: ListenableFuture<MediaController>? = null
     private var pendingPlay: Pair<TrackEntity, List<TrackEntity>>? = null
 
@@ -125,7 +123,7 @@ class PlayerViewModel(
     }
 
     private fun recordPlay(trackId: Long) {
-        _lastStarted.value = trackId
+        viewModelScope.launch { repository.recordPlay(trackId) }
     }
 
     /** Plays [track] with [list] as the queue. */
@@ -205,7 +203,7 @@ class PlayerViewModel(
     }
 
     fun setVisualizerAutoAnalyzeEnabled(enabled: Boolean) {
-        _visualizerAutoAnalyzeEnabled.value = enabled
+        visualizerAutoAnalyzeEnabled.value = enabled
     }
 
     fun applyCoverPalette(colors: PaletteColors) {
@@ -219,6 +217,7 @@ class PlayerViewModel(
         }
         _queue.value = _queue.value.map(edit)
         _currentTrack.value = _currentTrack.value?.let(edit)
+        viewModelScope.launch { repository.updateTrackMetadata(id, title, artist, album, coverPath) }
     }
 
     override fun onCleared() {
