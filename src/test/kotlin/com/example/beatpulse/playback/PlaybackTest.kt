@@ -13,6 +13,11 @@ import com.example.beatpulse.visualizer.AudioVisualizerManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import com.example.beatpulse.stubs.MediaStoreStub
+import com.example.beatpulse.stubs.OnlinePlatformServer
+import com.example.beatpulse.data.OnlineMusicRepository
+import com.example.beatpulse.data.TrackEntity
+import com.example.beatpulse.stubs.bindPlaybackService
+import com.example.beatpulse.stubs.idleUntil
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
@@ -114,6 +119,22 @@ class PlaybackTest {
         runBlocking { autoPauseCountdown(countdown, mutableStateOf(player())) }
         idleUntil { !viewModel.isPlaying().value }
         assertEquals(0, countdown.intValue)
+    }
+
+    @Test
+    fun anOnlineTrackPlaysFromItsStreamAddress() {
+        val server = OnlinePlatformServer.start()
+        System.setProperty(OnlineMusicRepository.BASE_URL_PROPERTY, server.baseUrl)
+        try {
+            val online = TrackEntity(OnlineMusicRepository.onlineTrackId("rIoLent0002"), "Río Lento", "Marea Baja",
+                "Aguas Quietas", 0L, "youtube://rIoLent0002", "")
+            viewModel.playTrack(online, listOf(online))
+            idleUntil { viewModel.playerState.value?.playbackState == Player.STATE_READY }
+            assertEquals(2000L, player().duration)
+        } finally {
+            System.clearProperty(OnlineMusicRepository.BASE_URL_PROPERTY)
+            server.stop()
+        }
     }
 
     @Test
