@@ -1,3 +1,5 @@
+@file:Suppress("UNCHECKED_CAST")
+
 package com.example.beatpulse
 
 import androidx.compose.animation.AnimatedContentScope
@@ -172,7 +174,7 @@ internal class MainScreenPageTransitionLambda(
                     playerCallbackValue = { track: TrackEntity, list: List<TrackEntity> -> playerViewModel.playTrack(track, list) }
                     group.updateRememberedValue(playerCallbackValue)
                 }
-                val playerCallback = playerCallbackValue as Function2<*, *, *>
+                val playerCallback = playerCallbackValue as (TrackEntity, List<TrackEntity>) -> Unit
                 group.endReplaceGroup()
                 group.startReplaceGroup(-1052906403)
                 val rememberWrapper5 =
@@ -185,7 +187,7 @@ internal class MainScreenPageTransitionLambda(
                     actionHandler0Value = PlayerActionHandler(playerViewModel, 0)
                     group.updateRememberedValue(actionHandler0Value)
                 }
-                val actionHandler0 = actionHandler0Value as Function1<*, *>
+                val actionHandler0 = actionHandler0Value as (Boolean) -> Unit
                 group.endReplaceGroup()
                 group.startReplaceGroup(-1052904131)
                 val rememberWrapper6 =
@@ -195,7 +197,7 @@ internal class MainScreenPageTransitionLambda(
                     actionHandler1Value = PlayerActionHandler(playerViewModel, 1)
                     group.updateRememberedValue(actionHandler1Value)
                 }
-                val actionHandler1 = actionHandler1Value as Function1<*, *>
+                val actionHandler1 = actionHandler1Value as (Float) -> Unit
                 group.endReplaceGroup()
                 group.startReplaceGroup(-1052901826)
                 val rememberWrapper7 =
@@ -205,7 +207,7 @@ internal class MainScreenPageTransitionLambda(
                     actionHandler2Value = PlayerActionHandler(playerViewModel, 2)
                     group.updateRememberedValue(actionHandler2Value)
                 }
-                val actionHandler2 = actionHandler2Value as Function1<*, *>
+                val actionHandler2 = actionHandler2Value as (Float) -> Unit
                 group.endReplaceGroup()
                 group.startReplaceGroup(-1052899424)
                 val rememberWrapper8 =
@@ -215,7 +217,7 @@ internal class MainScreenPageTransitionLambda(
                     actionHandler3Value = PlayerActionHandler(playerViewModel, 3)
                     group.updateRememberedValue(actionHandler3Value)
                 }
-                val actionHandler3 = actionHandler3Value as Function1<*, *>
+                val actionHandler3 = actionHandler3Value as (String) -> Unit
                 // Created only on the sentinel and never tied to playerViewModel, so this
                 // IntStateSetter on sessionCounter is not rebuilt when the view model changes.
                 group.endReplaceGroup()
@@ -225,7 +227,7 @@ internal class MainScreenPageTransitionLambda(
                     sessionCounterSetterValue = IntStateSetter(1, sessionCounter)
                     group.updateRememberedValue(sessionCounterSetterValue)
                 }
-                val sessionCounterSetter = sessionCounterSetterValue as Function1<*, *>
+                val sessionCounterSetter = sessionCounterSetterValue as (Int) -> Unit
                 group.endReplaceGroup()
                 group.startReplaceGroup(-1052924284)
                 val rememberWrapper10 =
@@ -235,7 +237,7 @@ internal class MainScreenPageTransitionLambda(
                     metadataUpdaterValue = TrackMetadataUpdater(playerViewModel)
                     group.updateRememberedValue(metadataUpdaterValue)
                 }
-                val metadataUpdater = metadataUpdaterValue as Function5<*, *, *, *, *, *>
+                val metadataUpdater = metadataUpdaterValue as (Long, String, String, String, String?) -> Unit
                 // k(trackList, 3) is created once on the sentinel, with no dependency check, and
                 // keeps writing to the same trackList holder.
                 group.endReplaceGroup()
@@ -245,7 +247,7 @@ internal class MainScreenPageTransitionLambda(
                     trackListCallbackValue = { list: List<TrackEntity> -> trackList.value = list }
                     group.updateRememberedValue(trackListCallbackValue)
                 }
-                val trackListCallback = trackListCallbackValue as Function1<*, *>
+                val trackListCallback = trackListCallbackValue as (List<TrackEntity>) -> Unit
                 group.endReplaceGroup()
                 // Positional call with null in the ninth slot and 0 as the trailing flags. The
                 // four action handlers must stay in index order 0 to 3.

@@ -30,11 +30,11 @@ class TrackPlaybackHandler(
         when (mode) {
             0 -> {
                 playerViewModel.playTrack(track, queue)
-                pageIndex.k(2)
+                pageIndex.intValue = 2
             }
             else -> {
                 playerViewModel.playTrack(track, queue)
-                pageIndex.k(2)
+                pageIndex.intValue = 2
             }
         }
     }
