@@ -1,7 +1,6 @@
 package com.example.beatpulse.effects
 
 import android.app.Application
-import androidx.media3.exoplayer.ExoPlayer
 import androidx.test.core.app.ApplicationProvider
 import com.example.beatpulse.data.PreferencesManager
 import com.example.beatpulse.service.EqualizerManager
@@ -52,17 +51,5 @@ class EqualizerManagerTest {
         val restarted = EqualizerManager(prefs).apply { attachToSession(9) }
         assertEquals(3.toShort(), restarted.selectedPresetIndex.value)
         assertEquals(3.toShort(), restarted.equalizer!!.currentPreset)
-    }
-
-    @Test
-    fun nightcoreSetsSpeedAndPitchOnThePlayer() {
-        val player = ExoPlayer.Builder(ApplicationProvider.getApplicationContext()).build()
-        val manager = EqualizerManager(prefs).apply { this.player = player }
-        manager.applyPlaybackMode("NIGHTCORE")
-        assertEquals(1.25f, player.playbackParameters.speed)
-        assertEquals(1.25f, player.playbackParameters.pitch)
-        manager.applyPlaybackMode("NORMAL")
-        assertEquals(1f, player.playbackParameters.speed)
-        player.release()
     }
 }

@@ -1,10 +1,13 @@
 package com.example.beatpulse.ui.components.player
 
 import androidx.compose.animation.core.Animatable
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.input.pointer.PointerInputScope
 import com.example.beatpulse.data.PreferencesManager
@@ -42,20 +45,14 @@ class PlayerOptionsLambda(
                 val currentMode = target as String
                 // In this variant angleRef holds the mode-change callback.
                 val onModeChange = angleRef as (String) -> Unit
+                // Each chip is PlayerScreenPresetChipLambda; the state is the accent colour.
                 scope.items(
                     count = modes.size,
                     key = null,
                     contentType = { null },
-                    itemContent = { index ->
-                        val (mode, label) = modes[index]
-                        PlaybackModeItems(
-                            mode = mode,
-                            label = label,
-                            currentMode = currentMode,
-                            onModeChange = onModeChange,
-                            modeState = modeState
-                        )
-                    }
+                    itemContent = PlayerScreenPresetChipLambda(
+                        modes, currentMode, onModeChange, modeState as State<Color>
+                    ) as @Composable LazyItemScope.(Int) -> Unit
                 )
             }
             1 -> {

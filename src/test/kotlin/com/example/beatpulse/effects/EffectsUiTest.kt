@@ -12,6 +12,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.graphics.Color
+import androidx.media3.exoplayer.ExoPlayer
+import com.example.beatpulse.service.EqualizerManager
+import com.example.beatpulse.ui.components.player.AudioEffectsPanel
 import androidx.test.core.app.ApplicationProvider
 import com.example.beatpulse.BackgroundContent
 import com.example.beatpulse.data.PreferencesManager
@@ -19,6 +25,7 @@ import com.example.beatpulse.theme.PaletteColors
 import com.example.beatpulse.ui.components.backgrounds.BackgroundFrame
 import com.example.beatpulse.ui.components.backgrounds.rememberBackgroundFrame
 import com.example.beatpulse.visualizer.AudioVisualizerManager
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.rules.ExternalResource
@@ -33,7 +40,7 @@ import org.robolectric.shadows.ShadowVisualizer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class ThemedBackgroundsTest {
+class EffectsUiTest {
     private val rule = createComposeRule()
 
     /** The compose rule's host activity is no part of the app's manifest. */
@@ -81,5 +88,21 @@ class ThemedBackgroundsTest {
         }
         assertTrue(frame.level.floatValue > 0.3f)
         visualizer.stop()
+    }
+
+    @Test
+    fun nightcoreChipSetsSpeedAndPitchOnThePlayer() {
+        val player = ExoPlayer.Builder(ApplicationProvider.getApplicationContext()).build()
+        val manager = EqualizerManager(PreferencesManager.getInstance(ApplicationProvider.getApplicationContext()))
+        manager.player = player
+        rule.setContent {
+            AudioEffectsPanel(manager, mutableStateOf(Color.Magenta), mutableStateOf(Color.Cyan))
+        }
+        rule.onNodeWithText("Nightcore").performClick()
+        assertEquals(1.25f, player.playbackParameters.speed)
+        assertEquals(1.25f, player.playbackParameters.pitch)
+        rule.onNodeWithText("Normal").performClick()
+        assertEquals(1f, player.playbackParameters.speed)
+        player.release()
     }
 }
