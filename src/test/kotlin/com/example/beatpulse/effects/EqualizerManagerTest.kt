@@ -43,13 +43,23 @@ class EqualizerManagerTest {
     }
 
     @Test
-    fun presetReachesThePlatformAndIsKept() {
+    fun presetsApplyTheirLevelsAndAreKept() {
         val manager = attachedManager(7)
         manager.applyPreset(3)
         assertEquals(3.toShort(), manager.equalizer!!.currentPreset)
+        assertEquals(3.toShort(), EqualizerManager(prefs).apply { attachToSession(9) }.equalizer!!.currentPreset)
 
-        val restarted = EqualizerManager(prefs).apply { attachToSession(9) }
-        assertEquals(3.toShort(), restarted.selectedPresetIndex.value)
-        assertEquals(3.toShort(), restarted.equalizer!!.currentPreset)
+        // Auto loudness: Robolectric's bands all centre on 0 Hz, so each gets the bass lift.
+        EqualizerToggleHandler(manager, 1).invoke(true)
+        val lift = (manager.maxBandLevel.value / 2).toShort()
+        assertEquals((-1).toShort(), manager.selectedPresetIndex.value)
+        assertTrue(manager.bandsState.value.isNotEmpty())
+        for (band in manager.bandsState.value) {
+            assertEquals(lift, manager.equalizer!!.getBandLevel(band))
+            assertEquals(lift, manager.bandLevels.value[band])
+        }
+        val restarted = EqualizerManager(prefs).apply { attachToSession(10) }
+        assertTrue(restarted.autoMode.value)
+        assertEquals(lift, restarted.equalizer!!.getBandLevel(4))
     }
 }
