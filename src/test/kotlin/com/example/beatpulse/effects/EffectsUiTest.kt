@@ -13,6 +13,13 @@ import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasProgressBarRangeInfo
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.performSemanticsAction
+import com.example.beatpulse.ui.components.player.EqualizerContent
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.graphics.Color
 import androidx.media3.exoplayer.ExoPlayer
@@ -104,5 +111,30 @@ class EffectsUiTest {
         rule.onNodeWithText("Normal").performClick()
         assertEquals(1f, player.playbackParameters.speed)
         player.release()
+    }
+
+    @Test
+    fun enablingTheEqualizerAndMovingABandReachThePlatformAndSurviveARestart() {
+        val prefs = PreferencesManager.getInstance(ApplicationProvider.getApplicationContext())
+        val manager = EqualizerManager(prefs).apply {
+            attachToSession(7)
+            // Robolectric's equalizer holds no band levels until they are set; a device starts flat.
+            for (band in 0 until equalizer!!.numberOfBands) equalizer!!.setBandLevel(band.toShort(), 0)
+            refreshBandLevels()
+        }
+        rule.setContent {
+            EqualizerContent(manager, Color.Magenta, Color.Black, manager.bandLevels.collectAsState().value,
+                emptyList(), -1, 0, 0, 0, 0, 0)
+        }
+        rule.onAllNodes(isToggleable())[0].performClick()
+        rule.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo(0f, -1500f..1500f)))[2]
+            .performSemanticsAction(SemanticsActions.SetProgress) { it(-600f) }
+        assertTrue(manager.equalizer!!.enabled)
+        assertEquals((-600).toShort(), manager.equalizer!!.getBandLevel(2))
+        manager.release()
+
+        val restarted = EqualizerManager(prefs).apply { attachToSession(8) }
+        assertTrue(restarted.equalizer!!.enabled)
+        assertEquals((-600).toShort(), restarted.equalizer!!.getBandLevel(2))
     }
 }

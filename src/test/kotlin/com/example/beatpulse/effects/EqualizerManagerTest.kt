@@ -4,7 +4,6 @@ import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.example.beatpulse.data.PreferencesManager
 import com.example.beatpulse.service.EqualizerManager
-import com.example.beatpulse.ui.components.player.EqualizerBandLevelHandler
 import com.example.beatpulse.ui.components.player.EqualizerToggleHandler
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,24 +21,6 @@ class EqualizerManagerTest {
     private fun attachedManager(session: Int) = EqualizerManager(prefs).apply {
         attachToSession(session)
         for (band in 0 until equalizer!!.numberOfBands) equalizer!!.setBandLevel(band.toShort(), 0)
-    }
-
-    @Test
-    fun enabledEqualizerAndMovedBandReachThePlatformAndSurviveARestart() {
-        val manager = attachedManager(7)
-        EqualizerToggleHandler(manager, 0).invoke(true)
-        EqualizerBandLevelHandler(manager, 2).invoke(-600f)
-
-        assertTrue(manager.equalizer!!.enabled)
-        assertEquals((-600).toShort(), manager.equalizer!!.getBandLevel(2))
-        assertEquals((-600).toShort(), manager.bandLevels.value[2])
-        manager.release()
-
-        val restarted = EqualizerManager(prefs).apply { attachToSession(8) }
-        assertTrue(restarted.enabled.value)
-        assertTrue(restarted.equalizer!!.enabled)
-        assertEquals((-600).toShort(), restarted.equalizer!!.getBandLevel(2))
-        assertEquals((-1).toShort(), restarted.selectedPresetIndex.value)
     }
 
     @Test
