@@ -28,19 +28,24 @@ class AudioVisualizerManagerTest {
         return false
     }
 
-    @Test
-    fun capturedAudioChangesThePublishedLevels() {
-        var loud = true
-        val manager = AudioVisualizerManager(prefs)
+    /** Starts [manager] on a capture whose FFT bytes come from [fill]. */
+    private fun capture(manager: AudioVisualizerManager, fill: (ByteArray) -> Unit) {
         manager.start(5)
         val visualizer = manager.javaClass.getDeclaredField("visualizer").apply { isAccessible = true }
             .get(manager) as Visualizer
         Shadow.extract<ShadowVisualizer>(visualizer).setSource(object : ShadowVisualizer.VisualizerSource {
             override fun getFft(fft: ByteArray): Int {
-                fft.fill(if (loud) 90.toByte() else 0)
+                fill(fft)
                 return Visualizer.SUCCESS
             }
         })
+    }
+
+    @Test
+    fun capturedAudioChangesThePublishedLevels() {
+        var loud = true
+        val manager = AudioVisualizerManager(prefs)
+        capture(manager) { it.fill(if (loud) 90.toByte() else 0) }
         assertTrue(awaitLevels(manager) { levels -> levels.all { it > 0.5f } })
         loud = false
         assertTrue(awaitLevels(manager) { levels -> levels.all { it < 0.05f } })
@@ -49,5 +54,22 @@ class AudioVisualizerManagerTest {
         manager.stop()
         assertTrue(manager.isStopped)
         assertFalse(manager.job?.isActive ?: false)
+    }
+
+    @Test
+    fun fftModeAndBandSensitivitiesShapeTheLevels() {
+        val manager = AudioVisualizerManager(prefs)
+        manager.reactivity.value = 1f
+        // One loud bin in every eight: a band's average is lower than its maximum.
+        capture(manager) { fft -> for (i in fft.indices) fft[i] = if (i / 2 % 8 == 1) 90 else 0 }
+        val treble = AudioVisualizerManager.BAND_COUNT - 1
+        assertTrue(awaitLevels(manager) { it[treble] in 0.3f..0.8f })
+        manager.updateSpectrumMode(1)
+        assertTrue(awaitLevels(manager) { it[treble] > 0.95f && it[0] > 0.95f })
+
+        manager.applyAdvancedPresets(true)
+        manager.setBassSensitivity(0f)
+        assertTrue(awaitLevels(manager) { it[0] == 0f && it[treble] > 0.95f })
+        manager.stop()
     }
 }
