@@ -64,17 +64,17 @@ internal class PlayerScreenEffectsLambda(
             val columnLocalMap = composer.currentCompositionLocalMap
             val columnModifier = composer.materialize(modifierCompanion)
             val nodeFactory = ComposeUiNode.Constructor
-            // A null from composer.w() stops here: invalidApplier() runs, then a
+            // A null applier stops here: invalidApplier() runs, then a
             // NullPointerException is thrown.
             if (composer.applier == null) {
                 invalidApplier()
                 throw NullPointerException()
             }
-            // Every composer.startReusableNode() here is closed by one composer.endNode(). The row, speed, pitch and
-            // preset blocks each close before the next opens, so they are siblings inside the
-            // outer column, which closes last.
+            // Every composer.startReusableNode() here is closed by one composer.endNode(). The
+            // row, speed, pitch and preset blocks each close before the next opens, so they are
+            // siblings inside the outer column, which closes last.
             composer.startReusableNode()
-            // nodeFactory goes to composer.y only when composer.inserting is true; otherwise
+            // nodeFactory goes to composer.createNode only when composer.inserting is true; otherwise
             // composer.useNode() is called.
             if (composer.inserting) {
                 composer.createNode(nodeFactory)
@@ -123,21 +123,21 @@ internal class PlayerScreenEffectsLambda(
                     color = Color.White,
                 )
             }
-            // Each composer.U is matched by a composer.K right after its listener is resolved; the
+            // Each startReplaceGroup is matched by an endReplaceGroup right after its listener is resolved; the
             // four keys used here all differ.
             composer.startReplaceGroup(2095712111)
             val reverbCallbackChanged = composer.changed(onReverbChange)
             var reverbListener = composer.rememberedValue()
             val emptyValue = Composer.Empty
-            // The listener is rebuilt when composer.changed(onReverbChange) is true or composer.rememberedValue()
-            // returns emptyValue, so a changed onReverbChange is always wrapped anew.
+            // The listener is rebuilt when composer.changed(onReverbChange) is true or
+            // composer.rememberedValue() returns emptyValue, so a changed onReverbChange is always wrapped anew.
             if (reverbCallbackChanged || reverbListener === emptyValue) {
                 // Each of the three listeners wraps its callback.
                 reverbListener = { enabled: Boolean -> onReverbChange(enabled) }
                 composer.updateRememberedValue(reverbListener)
             }
-            // The cast throws ClassCastException if composer.rememberedValue() returns something that is not a
-            // one-argument function.
+            // The cast throws ClassCastException if composer.rememberedValue() returns something
+            // that is not a one-argument function.
             val onCheckedChange = reverbListener as (Boolean) -> Unit
             composer.endReplaceGroup()
             val switchColors = composer.call {
@@ -301,7 +301,7 @@ internal class PlayerScreenEffectsLambda(
             val listContent = presetContent as LazyListScope.() -> Unit
             composer.endReplaceGroup()
             composer.call { LazyRow(horizontalArrangement = chipSpacing, content = listContent) }
-            // The first R closes the preset column, the second the outer column opened at the top.
+            // The first endNode closes the preset column, the second the outer column opened at the top.
             composer.endNode()
             composer.endNode()
         } else {
