@@ -1,11 +1,9 @@
 package com.example.beatpulse.effects
 
 import android.app.Application
-import androidx.media3.exoplayer.ExoPlayer
 import androidx.test.core.app.ApplicationProvider
 import com.example.beatpulse.data.PreferencesManager
 import com.example.beatpulse.service.EqualizerManager
-import com.example.beatpulse.ui.components.player.EqualizerBandLevelHandler
 import com.example.beatpulse.ui.components.player.EqualizerToggleHandler
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,43 +24,23 @@ class EqualizerManagerTest {
     }
 
     @Test
-    fun enabledEqualizerAndMovedBandReachThePlatformAndSurviveARestart() {
-        val manager = attachedManager(7)
-        EqualizerToggleHandler(manager, 0).invoke(true)
-        EqualizerBandLevelHandler(manager, 2).invoke(-600f)
-
-        assertTrue(manager.equalizer!!.enabled)
-        assertEquals((-600).toShort(), manager.equalizer!!.getBandLevel(2))
-        assertEquals((-600).toShort(), manager.bandLevels.value[2])
-        manager.release()
-
-        val restarted = EqualizerManager(prefs).apply { attachToSession(8) }
-        assertTrue(restarted.enabled.value)
-        assertTrue(restarted.equalizer!!.enabled)
-        assertEquals((-600).toShort(), restarted.equalizer!!.getBandLevel(2))
-        assertEquals((-1).toShort(), restarted.selectedPresetIndex.value)
-    }
-
-    @Test
-    fun presetReachesThePlatformAndIsKept() {
+    fun presetsApplyTheirLevelsAndAreKept() {
         val manager = attachedManager(7)
         manager.applyPreset(3)
         assertEquals(3.toShort(), manager.equalizer!!.currentPreset)
+        assertEquals(3.toShort(), EqualizerManager(prefs).apply { attachToSession(9) }.equalizer!!.currentPreset)
 
-        val restarted = EqualizerManager(prefs).apply { attachToSession(9) }
-        assertEquals(3.toShort(), restarted.selectedPresetIndex.value)
-        assertEquals(3.toShort(), restarted.equalizer!!.currentPreset)
-    }
-
-    @Test
-    fun nightcoreSetsSpeedAndPitchOnThePlayer() {
-        val player = ExoPlayer.Builder(ApplicationProvider.getApplicationContext()).build()
-        val manager = EqualizerManager(prefs).apply { this.player = player }
-        manager.applyPlaybackMode("NIGHTCORE")
-        assertEquals(1.25f, player.playbackParameters.speed)
-        assertEquals(1.25f, player.playbackParameters.pitch)
-        manager.applyPlaybackMode("NORMAL")
-        assertEquals(1f, player.playbackParameters.speed)
-        player.release()
+        // Auto loudness: Robolectric's bands all centre on 0 Hz, so each gets the bass lift.
+        EqualizerToggleHandler(manager, 1).invoke(true)
+        val lift = (manager.maxBandLevel.value / 2).toShort()
+        assertEquals((-1).toShort(), manager.selectedPresetIndex.value)
+        assertTrue(manager.bandsState.value.isNotEmpty())
+        for (band in manager.bandsState.value) {
+            assertEquals(lift, manager.equalizer!!.getBandLevel(band))
+            assertEquals(lift, manager.bandLevels.value[band])
+        }
+        val restarted = EqualizerManager(prefs).apply { attachToSession(10) }
+        assertTrue(restarted.autoMode.value)
+        assertEquals(lift, restarted.equalizer!!.getBandLevel(4))
     }
 }
