@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
  * Modes 0 and 2 write a Boolean directly. Modes 1 and 3 go through screen helpers. Mode 4 and any
  * other value store null, so the state must accept null.
  */
-public final class DialogStateResetAction implements Function0 {
+public final class DialogStateResetAction implements Function0<Unit> {
 
     public final int mode;
     public final MutableState state;
@@ -20,7 +20,7 @@ public final class DialogStateResetAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.mode) {
             case 0:
                 this.state.setValue(Boolean.FALSE);

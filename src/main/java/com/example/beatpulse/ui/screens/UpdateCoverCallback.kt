@@ -8,7 +8,7 @@ class UpdateCoverCallback(
     private val track: TrackEntity,
     private val coverState: MutableState<(TrackEntity?)>,
     private val mode: Int,
-) : kotlin.jvm.functions.Function1<String, Unit> {
+) : (String) -> Unit {
     /**
      * Reset coverState to null once the update is issued, so the same pending track is not reused
      * for a later path.

@@ -9,7 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 // Resets, sets or toggles a captured state depending on the mode
-public final class PlayerDialogResetAction implements Function0 {
+public final class PlayerDialogResetAction implements Function0<Unit> {
 
     public final MutableState state;
     public final int mode;
@@ -20,7 +20,7 @@ public final class PlayerDialogResetAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // Modes 0, 1, 21-23 and 27 set false, and 26 sets true. Mode 4 flips the value. Modes 2,
         // 3, 10, 14, 16 and 28 go through the screens' setters. All other listed modes clear the
         // state to null.

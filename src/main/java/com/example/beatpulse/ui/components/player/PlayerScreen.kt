@@ -312,7 +312,7 @@ fun PlayerScreen(
                 spectrumIndex.value = if (spectrumMode.value == "MAX") 1 else 0
                 val sheet = TempVisualizerSettingsLambda(
                     VisualizerStyle.entries.associateWith { it.name }, accentColor, visualizerManager, preferencesManager, player, viewModel,
-                    viewModel.visualizerAutoAnalyzeEnabled, visualizerStyle, pendingStyle, viewModel.abRepeatModeEnabled, showAbDialog,
+                    mirror(viewModel.visualizerAutoAnalyzeEnabled), visualizerStyle, pendingStyle, viewModel.abRepeatModeEnabled, showAbDialog,
                     visualizerMode, spectrumIndex, mirror(visualizerManager.reactivity), secondaryColor,
                     mirror(visualizerManager.bassMultiplier), mirror(visualizerManager.midMultiplier), accentColor,
                     mirror(visualizerManager.trebleMultiplier), mirror(visualizerManager.sensitivity)
