@@ -65,7 +65,8 @@ class PlayerViewModel(
     // Visualizer and cover settings of the player page.
     private val _isVisualizerDragging = MutableStateFlow(false)
     val isVisualizerDragging: StateFlow<Boolean> = _isVisualizerDragging
-    val visualizerAutoAnalyzeEnabled = androidx.compose.runtime.mutableStateOf(false)
+    private val _visualizerAutoAnalyzeEnabled = MutableStateFlow(false)
+    val visualizerAutoAnalyzeEnabled: StateFlow<Boolean> = _visualizerAutoAnalyzeEnabled
     private val _coverPalette = MutableStateFlow<PaletteColors?>(null)
     /** The palette chosen from a cover preview, for the screens to take up. */
     val coverPalette: StateFlow<PaletteColors?> = _coverPalette
@@ -203,7 +204,7 @@ class PlayerViewModel(
     }
 
     fun setVisualizerAutoAnalyzeEnabled(enabled: Boolean) {
-        visualizerAutoAnalyzeEnabled.value = enabled
+        _visualizerAutoAnalyzeEnabled.value = enabled
     }
 
     fun applyCoverPalette(colors: PaletteColors) {
