@@ -103,8 +103,12 @@ class PlayerViewModel(
         val future = MediaController.Builder(context, token).buildAsync()
         controllerFuture = future
         future.addListener({
-            // A service that cannot be bound leaves the player null.
-            val controller = runCatching { future.get() }.getOrNull() ?: return@addListener
+            // A service that cannot be bound leaves the player null, and the next call tries again.
+            val controller = runCatching { future.get() }.getOrNull()
+            if (controller == null) {
+                controllerFuture = null
+                return@addListener
+            }
             controller.addListener(listener)
             _playerState.value = controller
             sync(controller)
