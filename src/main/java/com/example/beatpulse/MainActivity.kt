@@ -20,7 +20,6 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.key
-import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -96,6 +95,7 @@ class MainActivity : Hilt_MainActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         pageIndex.intValue = preferencesManager.lastMainScreenPage
+        playerViewModel.connect()
         val storage = if (Build.VERSION.SDK_INT >= 33) "android.permission.READ_MEDIA_AUDIO" else "android.permission.READ_EXTERNAL_STORAGE"
         permissionLauncher.launch(arrayOf(storage, "android.permission.RECORD_AUDIO"))
         setContent { MainContent() }
@@ -104,6 +104,12 @@ class MainActivity : Hilt_MainActivity() {
     /** Storage access is there: the library is read from the device. */
     fun onStoragePermissionGranted() {
         lifecycleScope.launch { musicRepository.scanMediaStore() }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // saveLastPage stops the capture when the activity leaves the screen; it starts again here.
+        audioVisualizerManager.start()
     }
 
     override fun onStop() {
@@ -143,6 +149,21 @@ class MainActivity : Hilt_MainActivity() {
         val backgroundPhase = remember { mutableIntStateOf(0) }
         val toast = remember { mutableStateOf<String?>(null) }
 
+        // The player's states follow the connected MediaController. The player page's effect
+        // slots (reverb, speed, pitch, playback mode) take the view model's effect states.
+        LaunchedEffect(playerViewModel) {
+            launch { playerViewModel.playerState.collect { nowPlaying.value = it } }
+            launch { playerViewModel.currentTrack.collect { currentTrack.value = it } }
+            launch { playerViewModel.isPlaying().collect { isPlaying.value = it } }
+            launch { playerViewModel.queue.collect { queue.value = it } }
+            launch { playerViewModel.repeatMode.collect { repeatMode.value = it } }
+            launch { playerViewModel.reverbEnabled.collect { shuffle.value = it } }
+            launch { playerViewModel.speed.collect { bass.value = it } }
+            launch { playerViewModel.pitch.collect { treble.value = it } }
+            launch { playerViewModel.playbackMode.collect { lyric.value = it } }
+            launch { playerViewModel.coverPalette.collect { palette -> palette?.let { paletteColors.value = it } } }
+            launch { equalizerManager.enabled.collect { eqEnabled.value = it } }
+        }
         LaunchedEffect(Unit) { collectToasts(preferencesManager, toast) }
         LaunchedEffect(toast.value) {
             toast.value?.let { Toast.makeText(this@MainActivity, it, Toast.LENGTH_SHORT).show() }
