@@ -10,6 +10,12 @@ import androidx.activity.compose.setContent
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.compose.animation.AnimatedContent
+import androidx.compose.foundation.focusable
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.input.key.onPreviewKeyEvent
+import androidx.compose.ui.platform.LocalFocusManager
+import com.example.beatpulse.ui.FocusKeyHandler
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
@@ -171,10 +177,21 @@ class MainActivity : Hilt_MainActivity() {
         // The sleep timer: a countdown in seconds that pauses the player at zero.
         LaunchedEffect(sleepCountdown.intValue > 0) { autoPauseCountdown(sleepCountdown, nowPlaying) }
 
+        // The keyboard: Tab moves between the page's sections and the configurable shortcuts lead
+        // to their pages.
+        val focusKeys = FocusKeyHandler(LocalFocusManager.current, preferencesManager, pageIndex)
+        // The screen takes the keyboard focus, so the keys reach the handlers before any field has it.
+        val keyFocus = remember { FocusRequester() }
+        LaunchedEffect(Unit) { keyFocus.requestFocus() }
+
         val backgroundStyle by preferencesManager.backgroundStyleFlow.collectAsState()
         key(languageState.value) {
             AppTheme(darkTheme = true, dynamicColor = false, largeText = false) {
-                AnimatedContent(targetState = backgroundStyle, label = "background") { style ->
+                AnimatedContent(
+                    targetState = backgroundStyle,
+                    modifier = Modifier.onPreviewKeyEvent { focusKeys(it) }.focusRequester(keyFocus).focusable(),
+                    label = "background"
+                ) { style ->
                     BackgroundContent(style, audioVisualizerManager, Modifier.fillMaxSize(), paletteColors, backgroundPhase) {
                         @Suppress("UNCHECKED_CAST")
                         val mainScreen = MainScreenContentLambda(

@@ -2,6 +2,7 @@ package com.example.beatpulse.data
 
 import android.content.Context
 import android.content.SharedPreferences
+import androidx.compose.ui.input.key.Key
 import com.example.beatpulse.ui.components.player.IPreferencesManager
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -10,8 +11,9 @@ import kotlinx.coroutines.flow.StateFlow
 
 /** The app's settings, kept in the SharedPreferences file "beatpulse_prefs", and the toast bus. */
 class PreferencesManager private constructor(context: Context) : IPreferencesManager {
+    private val appContext: Context = context.applicationContext
     private val prefs: SharedPreferences =
-        context.applicationContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+        appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
 
     private fun bool(key: String, def: Boolean) = prefs.getBoolean(key, def)
     private fun int(key: String, def: Int) = prefs.getInt(key, def)
@@ -122,25 +124,27 @@ class PreferencesManager private constructor(context: Context) : IPreferencesMan
     override val favoriteVisualizerStylesFlow: StateFlow<Set<String>> = _favoriteVisualizerStylesFlow
     override fun setFavoriteVisualizerStyles(set: Set<String>) { put("favoriteVisualizerStyles", set); _favoriteVisualizerStylesFlow.value = set }
 
-    // ---- key map: each shortcut is the text that FocusKeyHandler builds for a key ----
+    // ---- key map: each shortcut is the text that FocusKeyHandler builds for a key: its modifiers,
+    // then the key's name, or its code for the keys that have no name there ----
+    private fun keyName(key: Key) = key.keyCode.toString()
     override fun getKeyMapAction() = str("keyMapAction", "Enter")
     override fun setKeyMapAction(value: String) = put("keyMapAction", value)
-    val keyMapGlobalList: String @JvmName("readKeyMapGlobalList") get() = str("keyMapGlobalList", "Ctrl+L")
+    val keyMapGlobalList: String @JvmName("readKeyMapGlobalList") get() = str("keyMapGlobalList", "Ctrl+${keyName(Key.L)}")
     override fun getKeyMapGlobalList() = keyMapGlobalList
     override fun setKeyMapGlobalList(value: String) = put("keyMapGlobalList", value)
-    val keyMapGlobalSearch: String @JvmName("readKeyMapGlobalSearch") get() = str("keyMapGlobalSearch", "Ctrl+F")
+    val keyMapGlobalSearch: String @JvmName("readKeyMapGlobalSearch") get() = str("keyMapGlobalSearch", "Ctrl+${keyName(Key.F)}")
     override fun getKeyMapGlobalSearch() = keyMapGlobalSearch
     override fun setKeyMapGlobalSearch(value: String) = put("keyMapGlobalSearch", value)
-    val keyMapLibraryAlbums: String @JvmName("readKeyMapLibraryAlbums") get() = str("keyMapLibraryAlbums", "Ctrl+B")
+    val keyMapLibraryAlbums: String @JvmName("readKeyMapLibraryAlbums") get() = str("keyMapLibraryAlbums", "Ctrl+${keyName(Key.B)}")
     override fun getKeyMapLibraryAlbums() = keyMapLibraryAlbums
     override fun setKeyMapLibraryAlbums(value: String) = put("keyMapLibraryAlbums", value)
-    val keyMapLibraryArtists: String @JvmName("readKeyMapLibraryArtists") get() = str("keyMapLibraryArtists", "Ctrl+A")
+    val keyMapLibraryArtists: String @JvmName("readKeyMapLibraryArtists") get() = str("keyMapLibraryArtists", "Ctrl+${keyName(Key.A)}")
     override fun getKeyMapLibraryArtists() = keyMapLibraryArtists
     override fun setKeyMapLibraryArtists(value: String) = put("keyMapLibraryArtists", value)
-    val keyMapLibraryFolders: String @JvmName("readKeyMapLibraryFolders") get() = str("keyMapLibraryFolders", "Ctrl+D")
+    val keyMapLibraryFolders: String @JvmName("readKeyMapLibraryFolders") get() = str("keyMapLibraryFolders", "Ctrl+${keyName(Key.D)}")
     override fun getKeyMapLibraryFolders() = keyMapLibraryFolders
     override fun setKeyMapLibraryFolders(value: String) = put("keyMapLibraryFolders", value)
-    val keyMapLibraryPlaylists: String @JvmName("readKeyMapLibraryPlaylists") get() = str("keyMapLibraryPlaylists", "Ctrl+P")
+    val keyMapLibraryPlaylists: String @JvmName("readKeyMapLibraryPlaylists") get() = str("keyMapLibraryPlaylists", "Ctrl+${keyName(Key.P)}")
     override fun getKeyMapLibraryPlaylists() = keyMapLibraryPlaylists
     override fun setKeyMapLibraryPlaylists(value: String) = put("keyMapLibraryPlaylists", value)
     override fun getKeyMapNavigateDown() = str("keyMapNavigateDown", "DirectionDown")
@@ -153,35 +157,35 @@ class PreferencesManager private constructor(context: Context) : IPreferencesMan
     override fun setKeyMapNavigateUp(value: String) = put("keyMapNavigateUp", value)
     override fun getKeyMapNextPage() = str("keyMapNextPage", "Ctrl+DirectionRight")
     override fun setKeyMapNextPage(value: String) = put("keyMapNextPage", value)
-    val keyMapOpenAudioEffects: String @JvmName("readKeyMapOpenAudioEffects") get() = str("keyMapOpenAudioEffects", "Ctrl+E")
+    val keyMapOpenAudioEffects: String @JvmName("readKeyMapOpenAudioEffects") get() = str("keyMapOpenAudioEffects", "Ctrl+${keyName(Key.E)}")
     override fun getKeyMapOpenAudioEffects() = keyMapOpenAudioEffects
     override fun setKeyMapOpenAudioEffects(value: String) = put("keyMapOpenAudioEffects", value)
-    val keyMapOpenDesign: String @JvmName("readKeyMapOpenDesign") get() = str("keyMapOpenDesign", "Ctrl+G")
+    val keyMapOpenDesign: String @JvmName("readKeyMapOpenDesign") get() = str("keyMapOpenDesign", "Ctrl+${keyName(Key.G)}")
     override fun getKeyMapOpenDesign() = keyMapOpenDesign
     override fun setKeyMapOpenDesign(value: String) = put("keyMapOpenDesign", value)
-    val keyMapOpenEqualizer: String @JvmName("readKeyMapOpenEqualizer") get() = str("keyMapOpenEqualizer", "Ctrl+Q")
+    val keyMapOpenEqualizer: String @JvmName("readKeyMapOpenEqualizer") get() = str("keyMapOpenEqualizer", "Ctrl+${keyName(Key.Q)}")
     override fun getKeyMapOpenEqualizer() = keyMapOpenEqualizer
     override fun setKeyMapOpenEqualizer(value: String) = put("keyMapOpenEqualizer", value)
-    val keyMapOpenKeyboard: String @JvmName("readKeyMapOpenKeyboard") get() = str("keyMapOpenKeyboard", "Ctrl+K")
+    val keyMapOpenKeyboard: String @JvmName("readKeyMapOpenKeyboard") get() = str("keyMapOpenKeyboard", "Ctrl+${keyName(Key.K)}")
     override fun getKeyMapOpenKeyboard() = keyMapOpenKeyboard
     override fun setKeyMapOpenKeyboard(value: String) = put("keyMapOpenKeyboard", value)
-    val keyMapOpenPatreon: String @JvmName("readKeyMapOpenPatreon") get() = str("keyMapOpenPatreon", "Ctrl+U")
+    val keyMapOpenPatreon: String @JvmName("readKeyMapOpenPatreon") get() = str("keyMapOpenPatreon", "Ctrl+${keyName(Key.U)}")
     override fun getKeyMapOpenPatreon() = keyMapOpenPatreon
     override fun setKeyMapOpenPatreon(value: String) = put("keyMapOpenPatreon", value)
-    val keyMapOpenStats: String @JvmName("readKeyMapOpenStats") get() = str("keyMapOpenStats", "Ctrl+S")
+    val keyMapOpenStats: String @JvmName("readKeyMapOpenStats") get() = str("keyMapOpenStats", "Ctrl+${keyName(Key.S)}")
     override fun getKeyMapOpenStats() = keyMapOpenStats
     override fun setKeyMapOpenStats(value: String) = put("keyMapOpenStats", value)
-    val keyMapOpenTimer: String @JvmName("readKeyMapOpenTimer") get() = str("keyMapOpenTimer", "Ctrl+T")
+    val keyMapOpenTimer: String @JvmName("readKeyMapOpenTimer") get() = str("keyMapOpenTimer", "Ctrl+${keyName(Key.T)}")
     override fun getKeyMapOpenTimer() = keyMapOpenTimer
     override fun setKeyMapOpenTimer(value: String) = put("keyMapOpenTimer", value)
     override fun getKeyMapPlayPause() = str("keyMapPlayPause", "Spacebar")
     override fun setKeyMapPlayPause(value: String) = put("keyMapPlayPause", value)
-    val keyMapPlayerScreen: String @JvmName("readKeyMapPlayerScreen") get() = str("keyMapPlayerScreen", "Ctrl+M")
+    val keyMapPlayerScreen: String @JvmName("readKeyMapPlayerScreen") get() = str("keyMapPlayerScreen", "Ctrl+${keyName(Key.M)}")
     override fun getKeyMapPlayerScreen() = keyMapPlayerScreen
     override fun setKeyMapPlayerScreen(value: String) = put("keyMapPlayerScreen", value)
     override fun getKeyMapPrevPage() = str("keyMapPrevPage", "Ctrl+DirectionLeft")
     override fun setKeyMapPrevPage(value: String) = put("keyMapPrevPage", value)
-    val keyMapRecommendations: String @JvmName("readKeyMapRecommendations") get() = str("keyMapRecommendations", "Ctrl+R")
+    val keyMapRecommendations: String @JvmName("readKeyMapRecommendations") get() = str("keyMapRecommendations", "Ctrl+${keyName(Key.R)}")
     override fun getKeyMapRecommendations() = keyMapRecommendations
     override fun setKeyMapRecommendations(value: String) = put("keyMapRecommendations", value)
     override fun getKeyMapSeekBackward() = str("keyMapSeekBackward", "Shift+DirectionLeft")
@@ -256,7 +260,10 @@ class PreferencesManager private constructor(context: Context) : IPreferencesMan
         @Volatile private var instance: PreferencesManager? = null
 
         @JvmStatic
-        fun getInstance(context: Context): PreferencesManager =
-            instance ?: synchronized(this) { instance ?: PreferencesManager(context).also { instance = it } }
+        fun getInstance(context: Context): PreferencesManager = synchronized(this) {
+            // One instance per application: a new application (a new process) gets its own.
+            instance?.takeIf { it.appContext === context.applicationContext }
+                ?: PreferencesManager(context).also { instance = it }
+        }
     }
 }

@@ -1,0 +1,85 @@
+package com.example.beatpulse.start
+
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.test.onChildren
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performKeyInput
+import androidx.compose.ui.test.pressKey
+import androidx.compose.ui.test.withKeyDown
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.lifecycle.Lifecycle
+import com.example.beatpulse.LanguageSwitchAction
+import com.example.beatpulse.MainActivity
+import com.example.beatpulse.data.PreferencesManager
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class MainScreenTest {
+    private val device = DeviceRule()
+    private val compose = createAndroidComposeRule<MainActivity>()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(device).around(compose)
+
+    private val prefs get() = PreferencesManager.getInstance(compose.activity)
+
+    private fun settle(text: String) {
+        compose.mainClock.autoAdvance = false
+        compose.waitUntil(10_000) {
+            compose.mainClock.advanceTimeBy(100)
+            compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+        }
+    }
+
+    /** Leaves the screen, so the activity saves the page it shows. */
+    private fun savedPage(): Int {
+        compose.activityRule.scenario.moveToState(Lifecycle.State.CREATED)
+        return prefs.lastMainScreenPage
+    }
+
+    @Test
+    fun theBarSwitchesPagesAndTheLastPageIsSaved() {
+        settle("Los Rayos")
+        compose.onNodeWithText("Reproductor").performClick()
+        compose.mainClock.advanceTimeBy(1_000)
+        assertEquals(2, savedPage())
+    }
+
+    @Test
+    fun aToastShows() {
+        settle("Los Rayos")
+        prefs.showToast("Añadida a Favoritos")
+        compose.mainClock.advanceTimeBy(200)
+        compose.waitForIdle()
+        assertEquals("Añadida a Favoritos", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aShortcutKeyChangesThePage() {
+        settle("Los Rayos")
+        // Ctrl+M is the player page's shortcut.
+        compose.onRoot().onChildren().onFirst().performKeyInput {
+            withKeyDown(Key.CtrlLeft) { pressKey(Key.M) }
+        }
+        compose.mainClock.advanceTimeBy(500)
+        assertEquals(2, savedPage())
+    }
+
+    @Test
+    fun switchingTheLanguageRecreatesTheActivityInIt() {
+        settle("Inicio")
+        compose.runOnUiThread { LanguageSwitchAction(prefs, compose.activity, 1).invoke() }
+        settle("Home")
+        compose.onNodeWithText("Player").assertExists()
+    }
+}
