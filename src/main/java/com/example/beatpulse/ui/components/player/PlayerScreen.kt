@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -35,6 +36,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.DisposableEffect
 import androidx.activity.compose.BackHandler
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.ui.platform.LocalContext
+import com.example.beatpulse.utils.CustomCoverCopy
 import android.app.Activity
 import androidx.compose.ui.platform.LocalView
 import androidx.core.view.WindowInsetsCompat
@@ -127,6 +132,13 @@ fun PlayerScreen(
     val lyrics = remember { mutableStateOf(emptyList<LyricLine>()) }
     LaunchedEffect(currentTrack) { PlayerLyricsEffect(currentTrack, lyrics).run() }
     val showLyrics = remember { mutableStateOf(false) }
+    val editing = remember { mutableStateOf(false) }
+    val editTitle = remember { mutableStateOf("") }
+    val editArtist = remember { mutableStateOf("") }
+    val editAlbum = remember { mutableStateOf("") }
+    val editCover = remember { mutableStateOf<String?>(null) }
+    val context = LocalContext.current
+    val coverLauncher = rememberLauncherForActivityResult(remember { ActivityResultContracts.GetContent() }, remember { CustomCoverCopy(context, editCover) })
     val showSettings = remember { mutableStateOf(false) }
     val showAbDialog = remember { mutableStateOf(false) }
     val visualizerStyle = remember {
@@ -208,6 +220,15 @@ fun PlayerScreen(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 IconButton(onClick = { showLyrics.value = !showLyrics.value }) { InfoIcon(showLyrics, accentColor)() }
+                IconButton(onClick = {
+                    currentTrack?.let {
+                        editTitle.value = it.customTitle ?: it.title
+                        editArtist.value = it.customArtist ?: it.artist
+                        editAlbum.value = it.customAlbum ?: it.album
+                        editCover.value = it.customCoverPath
+                        editing.value = true
+                    }
+                }) { ComposableSingletons.PlayerScreenKt.entry_3() }
                 IconButton(onClick = { showSettings.value = true }) { ComposableSingletons.PlayerScreenKt.entry_4() }
                 IconButton(onClick = { showSleepTimer.value = true }) {
                     remember(sleepTimerMinutes) { PlayerScreenKt18_1_7_1_2(sleepTimerMinutes, accentColor) }.LambdaRow()
@@ -335,6 +356,22 @@ fun PlayerScreen(
                 }
             )
         }
+        // The tag editor: title, artist, album and a custom cover, saved in one step.
+        if (editing.value && currentTrack != null) {
+            AlertDialog(
+                onDismissRequest = { editing.value = false },
+                title = { PlayerScreenKt18_13(accentColor).TitleContent() },
+                text = { PlayerTextFieldsContent(coverLauncher, editTitle, accentColor, editArtist, editAlbum, editCover) },
+                confirmButton = {
+                    PlayerScreenKt18_11(
+                        { track, title, artist, album, cover -> if (track != null) onUpdateTrackMetadata(track.id, title, artist, album, cover) },
+                        currentTrack, editTitle, editArtist, editAlbum, editCover, editing, accentColor
+                    ).ButtonsContent()
+                },
+                dismissButton = { PlayerScreenKt18_12(editing).LambdaEditingBooleanFalse() },
+                containerColor = paletteColors.surface
+            )
+        }
         // The queue sheet, opened by the header's arrow: a picked track plays with the queue.
         if (queueExpanded.value) {
             ModalBottomSheet(onDismissRequest = { queueExpanded.value = false }, containerColor = paletteColors.surface) {
@@ -360,3 +397,9 @@ private fun <T> mirror(flow: StateFlow<T>): MutableState<T> {
     LaunchedEffect(flow) { flow.collect { state.value = it } }
     return state
 }
+
+// The tag editor's labels.
+internal val titleTextLambda: @Composable () -> Unit = ComposableSingletons.PlayerScreenKt.entry_7
+internal val artistTextLambda: @Composable () -> Unit = ComposableSingletons.PlayerScreenKt.entry_8
+internal val albumTextLambda: @Composable () -> Unit = ComposableSingletons.PlayerScreenKt.entry_9
+internal val chooseCoverTextLambda: @Composable RowScope.() -> Unit = ComposableSingletons.PlayerScreenKt.entry_10

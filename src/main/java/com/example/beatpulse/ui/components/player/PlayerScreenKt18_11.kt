@@ -14,12 +14,12 @@ import com.polonio.duwave.R
  * Save button of the tag editing dialog.
  */
 class PlayerScreenKt18_11(
-    private val onConfirm: (TrackEntity?, String, String, String, String) -> Unit,
+    private val onConfirm: (TrackEntity?, String, String, String, String?) -> Unit,
     private val track: TrackEntity?,
     private val titleState: MutableState<String>,
     private val artistState: MutableState<String>,
     private val genreState: MutableState<String>,
-    private val yearState: MutableState<String>,
+    private val yearState: MutableState<String?>,
     private val editingState: MutableState<Boolean>,  // shared "editing" flag
     private val colorState: State<Color>,
 ) {

@@ -25,7 +25,7 @@ import com.polonio.duwave.R
  * the cover. Whoever created the launcher handles the picked Uri, not this function.
  */
 @Composable
-private fun PlayerTextFieldsContent(
+internal fun PlayerTextFieldsContent(
     launcher: ManagedActivityResultLauncher<String, Uri?>,
     titleState: MutableState<String>,
     accentColor: State<Color>,

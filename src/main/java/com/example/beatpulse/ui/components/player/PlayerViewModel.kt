@@ -2,6 +2,8 @@ package com.example.beatpulse.ui.components.player
 
 import android.content.Context
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import com.example.beatpulse.data.MusicRepository
 import com.example.beatpulse.visualizer.AudioVisualizerManager
 
@@ -22,4 +24,9 @@ class PlayerViewModel(
     fun setRepeatMode(mode: Int) { _repeatMode.value = mode }
     val visualizerAutoAnalyzeEnabled = androidx.compose.runtime.mutableStateOf(false)
     fun setVisualizerAutoAnalyzeEnabled(enabled: Boolean) { visualizerAutoAnalyzeEnabled.value = enabled }
+
+    // Player page (tag editor): writes the edited tags and the custom cover of a track.
+    fun updateTrackMetadata(id: Long, title: String, artist: String, album: String, coverPath: String?) {
+        viewModelScope.launch { repository.updateTrackMetadata(id, title, artist, album, coverPath) }
+    }
 }

@@ -10,6 +10,7 @@ import androidx.compose.ui.unit.dp
 import androidx.media3.common.Player
 import androidx.media3.common.SimpleBasePlayer
 import androidx.test.core.app.ApplicationProvider
+import com.example.beatpulse.TrackMetadataUpdater
 import com.example.beatpulse.data.MusicRepository
 import com.example.beatpulse.data.PreferencesManager
 import com.example.beatpulse.data.TrackEntity
@@ -56,11 +57,11 @@ class PlayerPage(val rule: ComposeContentTestRule, val queue: List<TrackEntity>)
     val context: Context = ApplicationProvider.getApplicationContext()
     val preferences = PreferencesManager.getInstance(context)
     val visualizer = AudioVisualizerManager(preferences)
-    val viewModel = PlayerViewModel(context, MusicRepository(context), visualizer)
+    val repository = MusicRepository(context)
+    val viewModel = PlayerViewModel(context, repository, visualizer)
     val player = TestPlayer(queue.map { it.duration })
     var current by mutableStateOf(queue.firstOrNull())
     var sleepMinutes by mutableStateOf(0)
-    val savedTags = mutableListOf<List<Any?>>()
 
     init {
         rule.setContent {
@@ -70,7 +71,7 @@ class PlayerPage(val rule: ComposeContentTestRule, val queue: List<TrackEntity>)
                 PaletteColors(), null, 0.dp, preferences, player.repeatMode,
                 false, 1f, 1f, false, "Normal", {}, {}, {}, {},
                 sleepMinutes, { sleepMinutes = it },
-                { id, t, a, al, cover -> savedTags.add(listOf(id, t, a, al, cover)) }, {}
+                @Suppress("UNCHECKED_CAST") (TrackMetadataUpdater(viewModel) as (Long, String, String, String, String?) -> Unit), {}
             )
         }
     }
