@@ -1,7 +1,6 @@
 package androidx.compose.animation.core
 
 import android.app.RemoteAction
-import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.foundation.layout.SerialDescriptorBuilderLambda
 import androidx.compose.foundation.text.contextmenu.data.TextContextMenuSession
 import androidx.compose.foundation.text.contextmenu.internal.TextClassificationHelperApi28
@@ -29,7 +28,6 @@ import androidx.window.reflection.ReflectionUtils
 import com.example.beatpulse.ShareActivity
 import com.example.beatpulse.data.AppDatabase_Impl
 import com.example.beatpulse.data.PreferencesManager
-import com.example.beatpulse.ui.screens.StatsViewModel
 import java.lang.reflect.Method
 import java.lang.reflect.Modifier
 import java.math.BigInteger
@@ -145,17 +143,6 @@ class LambdaDispatcher0(val target: Any?, val kind: Int) : () -> Any? {
                 @Suppress("UNCHECKED_CAST")
                 val callback = target as () -> Any?
                 callback()
-                return unit
-            }
-            19 -> {
-                @Suppress("UNCHECKED_CAST")
-                val launcher = target as ManagedActivityResultLauncher<Array<String>, Any?>
-                launcher.launch(arrayOf("image/*"))
-                return unit
-            }
-            20 -> {
-                @Suppress("USELESS_CAST")
-                (target as StatsViewModel).loadStats()
                 return unit
             }
             21 -> {

@@ -12,6 +12,19 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasProgressBarRangeInfo
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.performSemanticsAction
+import com.example.beatpulse.ui.components.player.EqualizerContent
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.graphics.Color
+import androidx.media3.exoplayer.ExoPlayer
+import com.example.beatpulse.service.EqualizerManager
+import com.example.beatpulse.ui.components.player.AudioEffectsPanel
 import androidx.test.core.app.ApplicationProvider
 import com.example.beatpulse.BackgroundContent
 import com.example.beatpulse.data.PreferencesManager
@@ -19,6 +32,7 @@ import com.example.beatpulse.theme.PaletteColors
 import com.example.beatpulse.ui.components.backgrounds.BackgroundFrame
 import com.example.beatpulse.ui.components.backgrounds.rememberBackgroundFrame
 import com.example.beatpulse.visualizer.AudioVisualizerManager
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.rules.ExternalResource
@@ -33,7 +47,7 @@ import org.robolectric.shadows.ShadowVisualizer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class ThemedBackgroundsTest {
+class EffectsUiTest {
     private val rule = createComposeRule()
 
     /** The compose rule's host activity is no part of the app's manifest. */
@@ -81,5 +95,46 @@ class ThemedBackgroundsTest {
         }
         assertTrue(frame.level.floatValue > 0.3f)
         visualizer.stop()
+    }
+
+    @Test
+    fun nightcoreChipSetsSpeedAndPitchOnThePlayer() {
+        val player = ExoPlayer.Builder(ApplicationProvider.getApplicationContext()).build()
+        val manager = EqualizerManager(PreferencesManager.getInstance(ApplicationProvider.getApplicationContext()))
+        manager.player = player
+        rule.setContent {
+            AudioEffectsPanel(manager, mutableStateOf(Color.Magenta), mutableStateOf(Color.Cyan))
+        }
+        rule.onNodeWithText("Nightcore").performClick()
+        assertEquals(1.25f, player.playbackParameters.speed)
+        assertEquals(1.25f, player.playbackParameters.pitch)
+        rule.onNodeWithText("Normal").performClick()
+        assertEquals(1f, player.playbackParameters.speed)
+        player.release()
+    }
+
+    @Test
+    fun enablingTheEqualizerAndMovingABandReachThePlatformAndSurviveARestart() {
+        val prefs = PreferencesManager.getInstance(ApplicationProvider.getApplicationContext())
+        val manager = EqualizerManager(prefs).apply {
+            attachToSession(7)
+            // Robolectric's equalizer holds no band levels until they are set; a device starts flat.
+            for (band in 0 until equalizer!!.numberOfBands) equalizer!!.setBandLevel(band.toShort(), 0)
+            refreshBandLevels()
+        }
+        rule.setContent {
+            EqualizerContent(manager, Color.Magenta, Color.Black, manager.bandLevels.collectAsState().value,
+                emptyList(), -1, 0, 0, 0, 0, 0)
+        }
+        rule.onAllNodes(isToggleable())[0].performClick()
+        rule.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo(0f, -1500f..1500f)))[2]
+            .performSemanticsAction(SemanticsActions.SetProgress) { it(-600f) }
+        assertTrue(manager.equalizer!!.enabled)
+        assertEquals((-600).toShort(), manager.equalizer!!.getBandLevel(2))
+        manager.release()
+
+        val restarted = EqualizerManager(prefs).apply { attachToSession(8) }
+        assertTrue(restarted.equalizer!!.enabled)
+        assertEquals((-600).toShort(), restarted.equalizer!!.getBandLevel(2))
     }
 }
