@@ -34,6 +34,9 @@ import androidx.compose.material3.Slider
 import androidx.compose.material3.SliderDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.DisposableEffect
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
@@ -140,6 +143,7 @@ fun PlayerScreen(
     val context = LocalContext.current
     val coverLauncher = rememberLauncherForActivityResult(remember { ActivityResultContracts.GetContent() }, remember { CustomCoverCopy(context, editCover) })
     val showSettings = remember { mutableStateOf(false) }
+    val showEffects = remember { mutableStateOf(false) }
     val showAbDialog = remember { mutableStateOf(false) }
     val visualizerStyle = remember {
         mutableStateOf<Any?>(VisualizerStyle.entries.firstOrNull { it.name == preferencesManager.getVisualizerStyle() } ?: VisualizerStyle.BARS)
@@ -230,6 +234,8 @@ fun PlayerScreen(
                     }
                 }) { ComposableSingletons.PlayerScreenKt.entry_3() }
                 IconButton(onClick = { showSettings.value = true }) { ComposableSingletons.PlayerScreenKt.entry_4() }
+                IconButton(onClick = { showEffects.value = true }) { remember { PlayerScreenKt18_1_7_1_4(equalizerManager, accentColor) }.FourLambdaEnabled() }
+                IconButton(onClick = { showEffects.value = true }) { ComposableSingletons.PlayerScreenKt.entry_2() }
                 IconButton(onClick = { showSleepTimer.value = true }) {
                     remember(sleepTimerMinutes) { PlayerScreenKt18_1_7_1_2(sleepTimerMinutes, accentColor) }.LambdaRow()
                 }
@@ -319,6 +325,31 @@ fun PlayerScreen(
                 onTurnOff = { onSetSleepTimer(0) },
                 onDismiss = { showExactTimer.value = false }
             )
+        }
+        // Audio effects (reverb, speed, pitch, playback modes) and the equalizer.
+        if (showEffects.value) {
+            ModalBottomSheet(
+                onDismissRequest = { showEffects.value = false },
+                sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
+                containerColor = paletteColors.surface
+            ) {
+                Column(Modifier.fillMaxWidth().padding(horizontal = 24.dp).verticalScroll(rememberScrollState())) {
+                    val effects = PlayerScreenEffectsLambda(
+                        reverbEnabled, onReverbChange, accentColor, speed, onSpeedChange, secondaryColor,
+                        pitch, onPitchChange, presetName ?: "", onPresetSelect
+                    )
+                    ((effects as Any) as @Composable () -> Unit)()
+                    PlayerScreenEqualizerSection(
+                        equalizerManager,
+                        mirror(equalizerManager.enabledState), accentColor, secondaryColor,
+                        mirror(equalizerManager.autoModeState),
+                        mirror<Number>(equalizerManager.presetState),
+                        mirror<List<Pair<Number, String>>>(equalizerManager.presets),
+                        equalizerManager.maxBandLevel.collectAsState(), equalizerManager.minBandLevel.collectAsState(),
+                        equalizerManager.bandsState.collectAsState(), equalizerManager.bandLevels.collectAsState()
+                    )
+                }
+            }
         }
         // The settings sheet: shuffle, repeat off/one/all, A-B repeat and the visualizer's settings.
         if (showSettings.value) {
