@@ -16,6 +16,8 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.MusicNote
+import androidx.compose.material.icons.filled.FastForward
+import androidx.compose.material.icons.filled.FastRewind
 import androidx.compose.material.icons.filled.Pause
 import androidx.compose.material.icons.filled.PlayArrow
 import androidx.compose.material.icons.filled.SkipNext
@@ -157,7 +159,8 @@ fun PlayerScreen(
     queueState.value = queue
     val menuOpen = remember { mutableStateOf(false) }
     val queueExpanded = remember { mutableStateOf(false) }
-    val seekHintPending = remember { mutableStateOf(false) }
+    val seekHintPending = remember { mutableStateOf(!preferencesManager.getHasUsedSeek10sGesture()) }
+    val nextPrevHintPending = remember { mutableStateOf(!preferencesManager.getHasUsedNextPrevGesture()) }
     val backConfirm = remember { mutableStateOf(false) }
     val forwardConfirm = remember { mutableStateOf(false) }
 
@@ -175,7 +178,15 @@ fun PlayerScreen(
             .padding(bottom = bottomPadding)
     ) {
         Column(modifier = Modifier.fillMaxSize(), horizontalAlignment = Alignment.CenterHorizontally) {
-            AnimatedContent(targetState = currentTrack, label = "track") { track ->
+            // The header: a double tap on either half goes to the previous or next track, holding
+            // it plays at 2x.
+            AnimatedContent(
+                targetState = currentTrack,
+                label = "track",
+                modifier = Modifier.pointerInput(player) {
+                    with(TapGestureHandler(nextPrevHintPending, backConfirm, forwardConfirm, player, preferencesManager, scope)) { invoke() }
+                }
+            ) { track ->
                 trackContent(this, track)
             }
             // The cover: a tap toggles playback, a double tap seeks 10 s on the tapped half.
@@ -200,6 +211,13 @@ fun PlayerScreen(
                     contentAlignment = Alignment.Center
                 ) {
                     Icon(Icons.Filled.MusicNote, contentDescription = null, modifier = Modifier.size(96.dp), tint = accentColor.value)
+                }
+                // The gesture confirmations.
+                if (backConfirm.value) {
+                    Icon(Icons.Filled.FastRewind, contentDescription = null, tint = accentColor.value, modifier = Modifier.align(Alignment.CenterStart).size(48.dp))
+                }
+                if (forwardConfirm.value) {
+                    Icon(Icons.Filled.FastForward, contentDescription = null, tint = accentColor.value, modifier = Modifier.align(Alignment.CenterEnd).size(48.dp))
                 }
             }
             // The seek bar: a fraction of the duration.

@@ -43,10 +43,10 @@ private class PlayerVisualizerTapHandler(
                     }
                 }
             },
-            onPress = {
-                if (tryAwaitRelease()) {
-                    // Playback toggles only when the press ends in a release. tryAwaitRelease
-                    // returns false when the gesture is cancelled.
+            onTap = {
+                run {
+                    // Playback toggles on a single tap only, so a double tap does not also toggle
+                    // it twice.
                     scope.launch {
                         viewModel.sendAction(com.example.beatpulse.R.id.action_player_toggle_play)
                     }

@@ -17,8 +17,8 @@ import kotlinx.coroutines.launch
  */
 class TapGestureHandler(
     private val overlayState: MutableState<Boolean>,
-    private val seekState: MutableState<Float>,
-    private val speedState: MutableState<Float>,
+    private val seekState: MutableState<Boolean>,
+    private val speedState: MutableState<Boolean>,
     private val player: Player?,
     private val preferences: PreferencesManager,
     private val scope: CoroutineScope
