@@ -36,6 +36,14 @@ import androidx.compose.material3.Slider
 import androidx.compose.material3.SliderDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.animation.animateColor
+import androidx.compose.animation.core.AnimationVector4D
+import androidx.compose.animation.core.InfiniteTransition
+import androidx.compose.animation.core.RepeatMode
+import androidx.compose.animation.core.infiniteRepeatable
+import androidx.compose.animation.core.rememberInfiniteTransition
+import androidx.compose.animation.core.tween
+import androidx.compose.material3.Card
 import androidx.compose.runtime.collectAsState
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
@@ -145,6 +153,7 @@ fun PlayerScreen(
     val context = LocalContext.current
     val coverLauncher = rememberLauncherForActivityResult(remember { ActivityResultContracts.GetContent() }, remember { CustomCoverCopy(context, editCover) })
     val showSettings = remember { mutableStateOf(false) }
+    val showSupport = remember { mutableStateOf(false) }
     val showEffects = remember { mutableStateOf(false) }
     val showAbDialog = remember { mutableStateOf(false) }
     val visualizerStyle = remember {
@@ -251,6 +260,7 @@ fun PlayerScreen(
                         editing.value = true
                     }
                 }) { ComposableSingletons.PlayerScreenKt.entry_3() }
+                IconButton(onClick = { showSupport.value = true }) { FavoriteIcon(accentColor)() }
                 IconButton(onClick = { showSettings.value = true }) { ComposableSingletons.PlayerScreenKt.entry_4() }
                 IconButton(onClick = { showEffects.value = true }) { remember { PlayerScreenKt18_1_7_1_4(equalizerManager, accentColor) }.FourLambdaEnabled() }
                 IconButton(onClick = { showEffects.value = true }) { ComposableSingletons.PlayerScreenKt.entry_2() }
@@ -369,6 +379,29 @@ fun PlayerScreen(
                 }
             }
         }
+        // Support and ideas: the cards open their pages.
+        if (showSupport.value) {
+            val transition = rememberInfiniteTransition(label = "support")
+            @Suppress("UNCHECKED_CAST")
+            val titleColor = transition.animateColor(
+                paletteColors.accent, paletteColors.secondary,
+                infiniteRepeatable(tween(1500), RepeatMode.Reverse), label = "supportColor"
+            ) as InfiniteTransition.TransitionAnimationState<Color, AnimationVector4D>
+            AlertDialog(
+                onDismissRequest = { showSupport.value = false },
+                title = { PlayerTitleContent(titleColor) },
+                text = {
+                    Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
+                        Card(onClick = remember(context) { SupportLinkClick(context, showSupport, 0) }, modifier = Modifier.fillMaxWidth()) {
+                            PlayerSupportCardContent(titleColor, textColor.value)
+                        }
+                        remember(context) { PlayerScreenCardsContent(context, accentColor, showSupport, titleColor, textColor.value) }()
+                    }
+                },
+                confirmButton = { PlayerButtonContent(showSupport, textColor.value) },
+                containerColor = paletteColors.surface
+            )
+        }
         // The settings sheet: shuffle, repeat off/one/all, A-B repeat and the visualizer's settings.
         if (showSettings.value) {
             ModalBottomSheet(
@@ -452,3 +485,10 @@ internal val titleTextLambda: @Composable () -> Unit = ComposableSingletons.Play
 internal val artistTextLambda: @Composable () -> Unit = ComposableSingletons.PlayerScreenKt.entry_8
 internal val albumTextLambda: @Composable () -> Unit = ComposableSingletons.PlayerScreenKt.entry_9
 internal val chooseCoverTextLambda: @Composable RowScope.() -> Unit = ComposableSingletons.PlayerScreenKt.entry_10
+
+/** Shows or hides the support sheet. */
+fun setLinkSheetVisible(state: MutableState<Boolean>, visible: Boolean) { state.value = visible }
+
+/** A support card's click: opens its page (the same action as [OpenLinkAction]). */
+internal fun SupportLinkClick(context: android.content.Context, linkState: MutableState<Boolean>, kind: Int): () -> Unit =
+    { OpenLinkAction(context, linkState, kind).invoke() }

@@ -125,4 +125,17 @@ class PlayerScreenTest {
         assertEquals(0L, page.player.currentPosition)
     }
 
+
+    @Test
+    fun supportCardOpensItsPage() {
+        PlayerPage(rule, queue)
+        rule.mainClock.autoAdvance = false
+        rule.onNodeWithContentDescription("Apoyo y Sugerencias").performClick()
+        rule.mainClock.advanceTimeBy(500L)
+        rule.onNodeWithText("Patreon").performClick()
+        rule.mainClock.advanceTimeBy(500L)
+        val opened = org.robolectric.Shadows.shadowOf(androidx.test.core.app.ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
+        assertEquals("https://www.patreon.com/c/example-dev/membership", opened.dataString)
+        rule.onNodeWithText("Patreon").assertDoesNotExist()
+    }
 }
