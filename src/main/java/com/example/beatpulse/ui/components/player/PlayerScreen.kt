@@ -72,6 +72,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.asImageBitmap
+import android.graphics.BitmapFactory
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.Dp
@@ -220,6 +222,11 @@ fun PlayerScreen(
                     contentAlignment = Alignment.Center
                 ) {
                     Icon(Icons.Filled.MusicNote, contentDescription = null, modifier = Modifier.size(96.dp), tint = accentColor.value)
+                    // The track's custom cover, when it has one.
+                    val cover = remember(currentTrack?.customCoverPath) {
+                        currentTrack?.customCoverPath?.let { BitmapFactory.decodeFile(it)?.asImageBitmap() }
+                    }
+                    AnimatedContent(targetState = cover, label = "cover", content = ComposableSingletons.PlayerScreenKt.entry_0)
                 }
                 // The gesture confirmations.
                 if (backConfirm.value) {
