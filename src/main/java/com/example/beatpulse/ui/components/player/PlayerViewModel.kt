@@ -78,7 +78,6 @@ class PlayerViewModel(
     val chromaKeyColor = MutableStateFlow(Color.Green)
     val coverScale = MutableStateFlow(1f)
 
-    private val _lastStarted = MutableStateFlow(0L)
     private var controllerFuture: ListenableFuture<MediaController>? = null
     private var pendingPlay: Pair<TrackEntity, List<TrackEntity>>? = null
 
@@ -104,8 +103,12 @@ class PlayerViewModel(
         val future = MediaController.Builder(context, token).buildAsync()
         controllerFuture = future
         future.addListener({
-            // A service that cannot be bound leaves the player null.
-            val controller = runCatching { future.get() }.getOrNull() ?: return@addListener
+            // A service that cannot be bound leaves the player null, and the next call tries again.
+            val controller = runCatching { future.get() }.getOrNull()
+            if (controller == null) {
+                controllerFuture = null
+                return@addListener
+            }
             controller.addListener(listener)
             _playerState.value = controller
             sync(controller)
@@ -125,7 +128,7 @@ class PlayerViewModel(
     }
 
     private fun recordPlay(trackId: Long) {
-        _lastStarted.value = trackId
+        viewModelScope.launch { repository.recordPlay(trackId) }
     }
 
     /** Plays [track] with [list] as the queue. */
