@@ -6,8 +6,11 @@ import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsNotDisplayed
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.centerRight
 import androidx.compose.ui.test.doubleClick
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -120,5 +123,19 @@ class PlayerScreenTest {
         rule.mainClock.advanceTimeBy(500L)
         rule.waitForIdle()
         assertEquals(0L, page.player.currentPosition)
+    }
+
+
+    @Test
+    fun supportCardOpensItsPage() {
+        PlayerPage(rule, queue)
+        rule.mainClock.autoAdvance = false
+        rule.onNodeWithContentDescription("Apoyo y Sugerencias").performClick()
+        rule.mainClock.advanceTimeBy(500L)
+        rule.onNodeWithText("Patreon").performClick()
+        rule.mainClock.advanceTimeBy(500L)
+        val opened = org.robolectric.Shadows.shadowOf(androidx.test.core.app.ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
+        assertEquals("https://www.patreon.com/c/example-dev/membership", opened.dataString)
+        rule.onNodeWithText("Patreon").assertDoesNotExist()
     }
 }
