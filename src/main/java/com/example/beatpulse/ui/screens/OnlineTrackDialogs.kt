@@ -1,6 +1,8 @@
 package com.example.beatpulse.ui.screens
 
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -8,8 +10,10 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
 import com.example.beatpulse.data.TrackEntity
 import com.example.beatpulse.theme.PaletteColors
+import com.polonio.duwave.R
 
 /** Asks before downloading the track in [pendingDownload]; clearing it closes the dialog. */
 @Composable
@@ -22,7 +26,7 @@ fun ConfirmDownloadDialog(vm: LibraryViewModel, pendingDownload: MutableState<Tr
         title = { ConfirmDownloadTitle(labelPrimary) },
         text = { ConfirmDownloadDescription(labelSecondary, track) },
         confirmButton = { DownloadConfirmButton(vm, context, track, vm.prefs, pendingDownload, primary) },
-        dismissButton = { CancelButton(pendingDownload, labelSecondary) }
+        dismissButton = { TextButton(onClick = { pendingDownload.value = null }) { Text(stringResource(R.string.trimmer_cancel), color = labelSecondary) } }
     )
 }
 
@@ -36,7 +40,7 @@ fun ChangeCoverDialog(vm: LibraryViewModel, coverTarget: MutableState<TrackEntit
     AlertDialog(
         onDismissRequest = { coverTarget.value = null },
         title = { ChangeCoverTitle(colors) },
-        text = { CoverPickerContent(colors, covers, UpdateCoverCallback(vm, track, coverTarget, 0), loading) },
+        text = { CoverPickerContent(colors, covers, UpdateCoverCallback(vm, track, coverTarget, 0)::invoke, loading) },
         confirmButton = { ChangeCoverButton({ coverTarget.value = null }, colors) }
     )
 }

@@ -20,12 +20,12 @@ import kotlin.ranges.ClosedFloatingPointRange;
  * builds the preview play/pause toggle, and the LibraryViewModel overload builds the download
  * action.
  */
-public final class PlaybackToggleAction implements Function0 {
+public final class PlaybackToggleAction implements Function0<Unit> {
 
     // 0: toggle preview playback, 1: start downloading an online track
     public final int variant;
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (variant) {
             case 0 -> {
                 MediaPlayer mediaPlayer = (MediaPlayer) this.playingState.getValue();

@@ -19,10 +19,10 @@ import kotlin.coroutines.EmptyCoroutineContext;
  * Marks the trimmer as downloading, then passes a coroutine block to scope. The block receives the
  * context, both callbacks, the track, and both states.
  */
-public final class TrimmerDownloadAction implements Function0 {
+public final class TrimmerDownloadAction implements Function0<Unit> {
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         Boolean downloading = Boolean.TRUE;
         MutableState isDownloading = this.isDownloading;
         // isDownloading is set to true before the block is handed off, so the downloading state is
