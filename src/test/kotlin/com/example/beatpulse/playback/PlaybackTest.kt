@@ -11,6 +11,8 @@ import com.example.beatpulse.data.PreferencesManager
 import com.example.beatpulse.ui.components.player.PlayerViewModel
 import com.example.beatpulse.visualizer.AudioVisualizerManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import com.example.beatpulse.stubs.MediaStoreStub
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
@@ -30,7 +32,6 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -38,17 +39,18 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PlaybackTest {
-    @get:Rule val folder = TemporaryFolder()
     @get:Rule val rule = createComposeRule()
     private val app: Application = ApplicationProvider.getApplicationContext()
     private lateinit var viewModel: PlayerViewModel
+    private lateinit var repository: MusicRepository
     private lateinit var service: ServiceController<PlaybackService>
 
     @Before
     fun setUp() {
         service = bindPlaybackService(app)
         val preferences = PreferencesManager.getInstance(app)
-        viewModel = PlayerViewModel(app, MusicRepository(app), AudioVisualizerManager(preferences))
+        repository = MusicRepository(app)
+        viewModel = PlayerViewModel(app, repository, AudioVisualizerManager(preferences))
     }
 
     @After
@@ -56,11 +58,21 @@ class PlaybackTest {
         service.destroy()
     }
 
+    /** Tracks of the stand-in media store, scanned into the library. */
+    private fun library(vararg titles: String, seconds: Int = 1) = runBlocking {
+        val store = MediaStoreStub.install()
+        val ids = titles.map { store.addAudio("Music", it, "Ana", "Disco", seconds) }
+        repository.scanMediaStore()
+        ids.map { repository.getTrackById(it)!! }
+    }
+
     private fun player(): Player = viewModel.playerState.value!!
 
     @Test
-    fun aTappedTrackPlaysWithItsListAndTheMiniPlayerShowsIt() {
-        val tracks = listOf(wavTrack(folder.root, 1, "Uno"), wavTrack(folder.root, 2, "Dos"))
+    fun aTappedTrackPlaysWithItsListIsCountedAndTheMiniPlayerShowsIt() = runBlocking<Unit> {
+        val tracks = library("Uno", "Dos")
+        val (first, second) = tracks.map { it.id }
+
         val page = mutableIntStateOf(0)
         TrackPlaybackHandler(viewModel, page, 0).invoke(tracks[1], tracks)
         assertEquals(2, page.intValue)
@@ -77,11 +89,16 @@ class PlaybackTest {
         rule.onNodeWithText("Dos").assertIsDisplayed().performClick()
         assertEquals(listOf(2), opened)
         idleUntil { player().playbackState == Player.STATE_ENDED }
+
+        val played = repository.getTrackById(second)!!
+        assertEquals(1, played.playCount)
+        assertTrue(played.lastPlayedTime > 0L)
+        assertEquals(0, repository.getTrackById(first)!!.playCount)
     }
 
     @Test
     fun theMiniPlayerButtonPausesAndTheSleepTimerPausesAtZero() {
-        val tracks = listOf(wavTrack(folder.root, 1, "Uno", 3000))
+        val tracks = library("Uno", seconds = 3)
         viewModel.playTrack(tracks[0], tracks)
         idleUntil { viewModel.isPlaying().value }
         rule.setContent {
@@ -101,7 +118,7 @@ class PlaybackTest {
 
     @Test
     fun nextAndPreviousMoveThroughTheQueueAndRepeatOneReplays() {
-        val tracks = listOf(wavTrack(folder.root, 1, "Uno"), wavTrack(folder.root, 2, "Dos"), wavTrack(folder.root, 3, "Tres"))
+        val tracks = library("Uno", "Dos", "Tres")
         viewModel.playTrack(tracks[0], tracks)
         idleUntil { viewModel.playerState.value?.playbackState == Player.STATE_READY }
         viewModel.setRepeatMode(Player.REPEAT_MODE_ONE)
