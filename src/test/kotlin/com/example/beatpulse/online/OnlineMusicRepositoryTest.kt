@@ -1,13 +1,17 @@
 package com.example.beatpulse.online
 
 import android.app.Application
-import android.net.Uri
-import android.os.Looper
-import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
-import androidx.media3.exoplayer.ExoPlayer
 import androidx.test.core.app.ApplicationProvider
+import androidx.compose.runtime.mutableIntStateOf
+import com.example.beatpulse.TrackPlaybackHandler
+import com.example.beatpulse.data.MusicRepository
 import com.example.beatpulse.data.OnlineMusicRepository
+import com.example.beatpulse.data.PreferencesManager
+import com.example.beatpulse.playback.bindPlaybackService
+import com.example.beatpulse.playback.idleUntil
+import com.example.beatpulse.ui.components.player.PlayerViewModel
+import com.example.beatpulse.visualizer.AudioVisualizerManager
 import com.example.beatpulse.stubs.OnlinePlatformServer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -17,9 +21,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -45,19 +47,16 @@ class OnlineMusicRepositoryTest {
 
     @Test fun onlineTrackPlaysThroughItsStreamAddress() {
         val track = runBlocking { repo.searchOnlineMusic("Luz de Neón") }.first()
-        val url = runBlocking { repo.getStreamUrl(track.dataPath.removePrefix("youtube://")) }!!
-        assertTrue(url.startsWith(server.baseUrl))
+        assertTrue(runBlocking { repo.getStreamUrl(track.dataPath.removePrefix("youtube://")) }!!.startsWith(server.baseUrl))
         assertEquals(null, runBlocking { repo.getStreamUrl("unknown") })
 
-        val player = ExoPlayer.Builder(ApplicationProvider.getApplicationContext()).build()
-        player.setMediaItem(MediaItem.fromUri(Uri.parse(url)))
-        player.prepare()
-        val end = System.currentTimeMillis() + 10_000
-        while (player.playbackState != Player.STATE_READY && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS); Thread.sleep(5)
-        }
-        assertEquals(Player.STATE_READY, player.playbackState)
-        assertEquals(3000L, player.duration)
-        player.release()
+        // Played as the app plays a tapped track: through the service, which resolves youtube://.
+        val app: Application = ApplicationProvider.getApplicationContext()
+        val service = bindPlaybackService(app)
+        val viewModel = PlayerViewModel(app, MusicRepository(app), AudioVisualizerManager(PreferencesManager.getInstance(app)))
+        TrackPlaybackHandler(viewModel, mutableIntStateOf(0), 0).invoke(track, listOf(track))
+        idleUntil { viewModel.playerState.value?.playbackState == Player.STATE_READY }
+        assertEquals(3000L, viewModel.playerState.value!!.duration)
+        service.destroy()
     }
 }
