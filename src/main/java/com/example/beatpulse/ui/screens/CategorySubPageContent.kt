@@ -25,11 +25,11 @@ class CategorySubPageContent(
             keys.size,
             CategoryItemContent(ComponentDispatchFunction(11), keys) as (Int) -> Any,
             CategoryItemType(keys),
-            composableLambdaInstance(
+            asComposable(composableLambdaInstance(
                 802480018,
                 true,
                 CategoryItemRow(keys, categories, columns, spacing, palette, accentColor, onItemClick)
-            ) as @Composable LazyItemScope.(Int) -> Unit
+            ))
         )
     }
 }

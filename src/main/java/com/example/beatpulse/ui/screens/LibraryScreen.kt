@@ -180,6 +180,14 @@ internal class MenuItemAction(
     }
 }
 
+/**
+ * A lowered lambda (a ComposableLambda) handed on as the composable function type that the lazy
+ * list takes. An `as` on a function type checks the arity of the first FunctionN it implements,
+ * which fails for ComposableLambda; this unchecked cast does not.
+ */
+@Suppress("UNCHECKED_CAST")
+internal fun <T> asComposable(lambda: Any): T = lambda as T
+
 /** The lowered call of SourceRow, for the lowered rows of the lists and category sub-pages. */
 internal fun source(title: String, count: Int, icon: ImageVector, color: Color, accentColor: Long, onClick: () -> Unit, composer: Composer, changed: Int) {
     val row: @Composable () -> Unit = { SourceRow(title, count, icon, color, Color(accentColor.toULong()), onClick) }
@@ -209,10 +217,12 @@ internal fun sectionItemContent(
     selectedIds: MutableState<Set<Long>>,
     gridColumns: MutableState<Int>,
     pendingDownload: MutableState<TrackEntity?>,
-): @Composable LazyItemScope.(Int) -> Unit = LibraryScreenItemsDefault4(
-    tracks, true, currentTrack, isPlaying, colors, Color(tint.toULong()), onTrackClick, queue, viewModel, gridColumns,
-    pendingDownload, pendingDownload, selectedIds, pendingDownload, mutableIntStateOf(1), pendingDownload
-) as @Composable LazyItemScope.(Int) -> Unit
+): @Composable LazyItemScope.(Int) -> Unit = { index ->
+    LibraryScreenItemsDefault4(
+        tracks, true, currentTrack, isPlaying, colors, Color(tint.toULong()), onTrackClick, queue, viewModel, gridColumns,
+        pendingDownload, pendingDownload, selectedIds, pendingDownload, remember { mutableIntStateOf(1) }, pendingDownload
+    ).invoke(this, index)
+}
 
 /** Create-playlist lists: tracks with checkboxes (kind 1) or the add-tracks rows (kind 0). */
 internal fun trackSelectionItem(
@@ -396,7 +406,7 @@ fun LibraryScreen(
                 SortMenuLambda(sortMenuExpanded, sortOrder, prefs)()
             }
             Box {
-                IconButton(onClick = { settingsExpanded.value = true }, content = SettingsIconContent(palette))
+                IconButton(onClick = { settingsExpanded.value = true }) { SettingsIconContent(palette)() }
                 SettingsMenu(settingsExpanded, prefs, viewModel, { viewModel.scanMediaStore() }, languageMenu)
             }
         }

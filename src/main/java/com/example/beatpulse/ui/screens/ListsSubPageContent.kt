@@ -29,31 +29,30 @@ class ListsSubPageContent(
      * title and header entries are always added, even when every list is empty.
      */
     override fun invoke(scope: LazyListScope) {
-        scope.item(content = composableLambdaInstance(310328997, true, ListsTitleItem(accentColor)) as @Composable LazyItemScope.() -> Unit)
-        scope.item(content = composableLambdaInstance(1869223246, true, ListsAllSongsItem(headerItems, palette, accentColor, onItemClick)) as @Composable LazyItemScope.() -> Unit)
+        scope.item(content = asComposable(composableLambdaInstance(310328997, true, ListsTitleItem(accentColor))))
+        scope.item(content = asComposable(composableLambdaInstance(1869223246, true, ListsAllSongsItem(headerItems, palette, accentColor, onItemClick))))
         // Each section is added only when its list has at least one element. An empty list leaves
         // no blank section, and the four checks do not depend on each other.
         if (recentItems.isNotEmpty()) {
-            scope.item(content = composableLambdaInstance(-429849686, true, ListsRecentItem(recentItems, palette, accentColor, onItemClick)) as @Composable LazyItemScope.() -> Unit)
+            scope.item(content = asComposable(composableLambdaInstance(-429849686, true, ListsRecentItem(recentItems, palette, accentColor, onItemClick))))
         }
         if (favoriteItems.isNotEmpty()) {
-            scope.item(content = composableLambdaInstance(-772887277, true, ListsFavoritesItem(favoriteItems, palette, accentColor, onItemClick)) as @Composable LazyItemScope.() -> Unit)
+            scope.item(content = asComposable(composableLambdaInstance(-772887277, true, ListsFavoritesItem(favoriteItems, palette, accentColor, onItemClick))))
         }
         if (topItems.isNotEmpty()) {
-            scope.item(content = composableLambdaInstance(178944562, true, ListsTopItem(topItems, palette, accentColor, onItemClick)) as @Composable LazyItemScope.() -> Unit)
+            scope.item(content = asComposable(composableLambdaInstance(178944562, true, ListsTopItem(topItems, palette, accentColor, onItemClick))))
         }
         if (otherItems.isNotEmpty()) {
-            scope.item(content = composableLambdaInstance(1130776401, true, RecentlyAddedItem(otherItems, palette, Color(accentColor.toULong()), onItemClick)) as @Composable LazyItemScope.() -> Unit)
+            scope.item { RecentlyAddedItem(otherItems, palette, Color(accentColor.toULong()), onItemClick).invoke(this) }
         }
-        scope.item(content = composableLambdaInstance(-1473912211, true, MyListsHeader(Color(accentColor.toULong()))) as @Composable LazyItemScope.() -> Unit)
+        scope.item { MyListsHeader(Color(accentColor.toULong())).invoke(this) }
         // One entry is added per element of allItems. If allItems is empty, the all-items header
         // above still shows, followed directly by the footer.
         scope.items(
             allItems.size,
             ListsItemContentIndexed(ComponentDispatchFunction(12), allItems) as (Int) -> Any,
-            ListsItemTypeDefault(allItems) as (Int) -> Any?,
-            composableLambdaInstance(802480018, true, ListsItemBody(allItems, viewModel, palette, Color(accentColor.toULong()), onItemClick)) as @Composable LazyItemScope.(Int) -> Unit
-        )
-        scope.item(content = composableLambdaInstance(-522080372, true, ListsCreatePlaylistButton(onBack, palette)) as @Composable LazyItemScope.() -> Unit)
+            ListsItemTypeDefault(allItems) as (Int) -> Any?
+        ) { index -> ListsItemBody(allItems, viewModel, palette, Color(accentColor.toULong()), onItemClick).invoke(this, index) }
+        scope.item(content = asComposable(composableLambdaInstance(-522080372, true, ListsCreatePlaylistButton(onBack, palette))))
     }
 }

@@ -47,7 +47,8 @@ class TrackListBuilder(
             count = filtered.size,
             key = LibraryScreenItemsDefault2(ComponentDispatchFunction(9), filtered) as (Int) -> Any,
             contentType = LibraryScreenItemsDefault3(filtered),
-            itemContent = LibraryScreenItemsDefault4(
+            itemContent = { index ->
+            LibraryScreenItemsDefault4(
                 filtered,
                 showSearchResults,
                 currentTrack,
@@ -66,7 +67,8 @@ class TrackListBuilder(
                 pendingShare,
                 openedPlaylistId,
                 optionsTrack,
-            ) as @Composable LazyItemScope.(Int) -> Unit,
+            ).invoke(this, index)
+            },
         )
     }
 }
