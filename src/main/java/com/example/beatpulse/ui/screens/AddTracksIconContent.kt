@@ -10,7 +10,7 @@ import com.example.beatpulse.theme.PaletteColors
 /**
  * Icon slot for adding songs; the Spanish description is what screen readers announce for it.
  */
-private class AddTracksIconContent(
+internal class AddTracksIconContent(
     private val colors: PaletteColors
 ) : @Composable () -> Unit {
     @Composable
@@ -18,7 +18,7 @@ private class AddTracksIconContent(
         Icon(
             Icons.Filled.Add,
             contentDescription = "Añadir canciones",
-            tint = colors.b
+            tint = colors.accent
         )
     }
 }

@@ -300,7 +300,7 @@ fun AddTracksDialog(
     Dialog(onDismissRequest = onDismiss) {
         Column(Modifier.background(palette.surface, MaterialTheme.shapes.large).padding(vertical = 16.dp)) {
             Row(Modifier.padding(horizontal = 24.dp), verticalAlignment = Alignment.CenterVertically) {
-                Box(Modifier.weight(1f)) { AddIcon() }
+                Box(Modifier.weight(1f)) { AddTracksIconContent(palette)() }
                 IconButton(onClick = onDismiss) { AddTracksCloseIcon(textColor)() }
             }
             OutlinedTextField(query.value, { query.value = it }, Modifier.fillMaxWidth().padding(horizontal = 24.dp), placeholder = { AddTracksSearchLabel(textColor)() }, leadingIcon = { AddTracksSearchIcon(textColor)() }, singleLine = true)
