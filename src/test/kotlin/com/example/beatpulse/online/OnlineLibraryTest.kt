@@ -14,6 +14,14 @@ import com.example.beatpulse.stubs.MediaStoreStub
 import com.example.beatpulse.stubs.OnlinePlatformServer
 import com.example.beatpulse.stubs.WavMediaExtractorShadow
 import com.example.beatpulse.ui.screens.LibraryViewModel
+import com.example.beatpulse.ui.screens.OnlineSearchField
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performTextInput
+import org.junit.Rule
 import java.io.File
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -32,6 +40,7 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, shadows = [WavMediaExtractorShadow::class, CallbackMediaScannerShadow::class])
 class OnlineLibraryTest {
+    @get:Rule val rule = createComposeRule()
     private val context: Context = ApplicationProvider.getApplicationContext()
     private lateinit var server: OnlinePlatformServer
     private lateinit var store: MediaStoreStub
@@ -63,6 +72,18 @@ class OnlineLibraryTest {
     private fun loadedRows(vm: LibraryViewModel) = await("rows") { vm.recommendations.value.takeIf { it.isNotEmpty() && !vm.isRecommendationsLoading.value } }
 
     private fun tracks() = runBlocking { repository.getAllTracksFlow().first() }
+
+    @Test fun anOnlineSearchGivesTheMatchingTracksOfThePlatform() {
+        val vm = newViewModel()
+        rule.setContent { OnlineSearchField(vm, Color.White) }
+        rule.onNodeWithText("Search…").assertExists()
+        rule.onNodeWithTag("online_search").performTextInput("rock clásico")
+        rule.onNodeWithTag("online_search").performImeAction()
+        rule.waitUntil(10_000) { vm.onlineSearchResults.value.isNotEmpty() }
+        val results = vm.onlineSearchResults.value
+        assertEquals(setOf("Trueno", "Corazón de Arena"), results.map { it.title }.toSet())
+        assertTrue(results.all { it.dataPath.startsWith("youtube://") && it.customCoverPath!!.startsWith(server.baseUrl) })
+    }
 
     @Test fun recommendationsAreBuiltOnlineThenReadFromTheCacheFor24Hours() {
         store.addAudio("Music/Rock", "Trueno", "Duna Roja", "Tormenta")

@@ -36,15 +36,6 @@ class OnlineMusicRepositoryTest {
 
     @After fun stop() = server.stop()
 
-    @Test fun searchReturnsTheMatchingTracksOfTheCatalog() = runBlocking {
-        val results = repo.searchOnlineMusic("rock clásico")
-        assertEquals(setOf("Trueno", "Corazón de Arena"), results.map { it.title }.toSet())
-        val first = results.first()
-        assertTrue(first.dataPath.startsWith("youtube://"))
-        assertTrue(first.customCoverPath!!.startsWith(server.baseUrl))
-        assertTrue(repo.searchOnlineMusic("zzz nada").isEmpty())
-    }
-
     @Test fun onlineTrackPlaysThroughItsStreamAddress() {
         val track = runBlocking { repo.searchOnlineMusic("Luz de Neón") }.first()
         assertTrue(runBlocking { repo.getStreamUrl(track.dataPath.removePrefix("youtube://")) }!!.startsWith(server.baseUrl))

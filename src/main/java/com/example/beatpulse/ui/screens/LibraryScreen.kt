@@ -422,15 +422,21 @@ fun LibraryScreen(
             when {
                 tab.intValue == 2 -> {
                     val remaining = prefs.lastRecommendationsTimestamp + 24 * 60 * 60 * 1000L - System.currentTimeMillis()
-                    val sections = remember { mutableStateOf(recommendations) }.apply { value = recommendations }
-                    LazyColumn(
-                        Modifier.fillMaxSize(), listState,
-                        content = GroupedTracksBuilder(
-                            remaining, remaining / 3_600_000, remaining / 60_000 % 60, textColor.value.toLong(), sections,
-                            remember { mutableStateOf(palette.accent) }.apply { value = palette.accent },
-                            currentTrack, isPlaying, palette, onTrackClick, viewModel, selectedIds, gridColumns, pendingYoutube
+                    // Online search results come first, as one more section.
+                    val online by viewModel.onlineSearchResults.collectAsState()
+                    val onlineLabel = stringResource(R.string.online_results)
+                    val sections = remember { mutableStateOf(recommendations) }.apply { value = (if (online.isEmpty()) emptyMap() else mapOf(onlineLabel to online)) + recommendations }
+                    Column(Modifier.fillMaxSize()) {
+                        OnlineSearchField(viewModel, textColor)
+                        LazyColumn(
+                            Modifier.fillMaxSize(), listState,
+                            content = GroupedTracksBuilder(
+                                remaining, remaining / 3_600_000, remaining / 60_000 % 60, textColor.value.toLong(), sections,
+                                remember { mutableStateOf(palette.accent) }.apply { value = palette.accent },
+                                currentTrack, isPlaying, palette, onTrackClick, viewModel, selectedIds, gridColumns, pendingYoutube
+                            )
                         )
-                    )
+                    }
                 }
                 tab.intValue == 1 && view == null -> Column(Modifier.fillMaxSize()) {
                     Row(Modifier.padding(horizontal = 16.dp)) {
