@@ -65,7 +65,8 @@ class PlayerViewModel(
     // Visualizer and cover settings of the player page.
     private val _isVisualizerDragging = MutableStateFlow(false)
     val isVisualizerDragging: StateFlow<Boolean> = _isVisualizerDragging
-    val visualizerAutoAnalyzeEnabled = androidx.compose.runtime.mutableStateOf(false)
+    private val _visualizerAutoAnalyzeEnabled = MutableStateFlow(false)
+    val visualizerAutoAnalyzeEnabled: StateFlow<Boolean> = _visualizerAutoAnalyzeEnabled
     private val _coverPalette = MutableStateFlow<PaletteColors?>(null)
     /** The palette chosen from a cover preview, for the screens to take up. */
     val coverPalette: StateFlow<PaletteColors?> = _coverPalette
@@ -102,8 +103,12 @@ class PlayerViewModel(
         val future = MediaController.Builder(context, token).buildAsync()
         controllerFuture = future
         future.addListener({
-            // A service that cannot be bound leaves the player null.
-            val controller = runCatching { future.get() }.getOrNull() ?: return@addListener
+            // A service that cannot be bound leaves the player null, and the next call tries again.
+            val controller = runCatching { future.get() }.getOrNull()
+            if (controller == null) {
+                controllerFuture = null
+                return@addListener
+            }
             controller.addListener(listener)
             _playerState.value = controller
             sync(controller)
@@ -203,7 +208,7 @@ class PlayerViewModel(
     }
 
     fun setVisualizerAutoAnalyzeEnabled(enabled: Boolean) {
-        visualizerAutoAnalyzeEnabled.value = enabled
+        _visualizerAutoAnalyzeEnabled.value = enabled
     }
 
     fun applyCoverPalette(colors: PaletteColors) {
