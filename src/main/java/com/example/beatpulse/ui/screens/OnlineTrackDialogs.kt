@@ -7,8 +7,6 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.OutlinedTextField
-import androidx.compose.material3.Text
-import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -24,10 +22,8 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.res.stringResource
 import com.example.beatpulse.data.TrackEntity
 import com.example.beatpulse.theme.PaletteColors
-import com.polonio.duwave.R
 import kotlinx.coroutines.launch
 
 /** Asks before downloading the track in [pendingDownload]; clearing it closes the dialog. */
@@ -41,7 +37,7 @@ fun ConfirmDownloadDialog(vm: LibraryViewModel, pendingDownload: MutableState<Tr
         title = { ConfirmDownloadTitle(labelPrimary) },
         text = { ConfirmDownloadDescription(labelSecondary, track) },
         confirmButton = { DownloadConfirmButton(vm, context, track, vm.prefs, pendingDownload, primary) },
-        dismissButton = { TextButton(onClick = { pendingDownload.value = null }) { Text(stringResource(R.string.trimmer_cancel), color = labelSecondary) } }
+        dismissButton = { CancelButton(pendingDownload, labelSecondary) }
     )
 }
 
