@@ -8,8 +8,8 @@ import com.example.beatpulse.TrackPlaybackHandler
 import com.example.beatpulse.data.MusicRepository
 import com.example.beatpulse.data.OnlineMusicRepository
 import com.example.beatpulse.data.PreferencesManager
-import com.example.beatpulse.playback.bindPlaybackService
-import com.example.beatpulse.playback.idleUntil
+import com.example.beatpulse.stubs.bindPlaybackService
+import com.example.beatpulse.stubs.idleUntil
 import com.example.beatpulse.ui.components.player.PlayerViewModel
 import com.example.beatpulse.visualizer.AudioVisualizerManager
 import com.example.beatpulse.stubs.OnlinePlatformServer

@@ -5,7 +5,6 @@ package com.example.beatpulse.ui.screens
 import android.app.Activity
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
-import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.animateFloatAsState
@@ -906,37 +905,8 @@ fun UnifiedLibraryScreen(
         }
 
         if (showCreatePlaylistDialog) {
-            val playlistName = remember { mutableStateOf("") }
-            AlertDialog(
-                onDismissRequest = { showCreatePlaylistDialog = false },
-                confirmButton = {
-                    TextButton(onClick = {
-                        // A blank name creates nothing and keeps the dialog open.
-                        if (playlistName.value.isNotBlank()) {
-                            val name = playlistName.value
-                            coroutineScope.launch { model.createPlaylist(name) }
-                            showCreatePlaylistDialog = false
-                        }
-                    }) {
-                        Text(stringResource(R.string.save), color = paletteColors.accent)
-                    }
-                },
-                dismissButton = {
-                    TextButton(onClick = { showCreatePlaylistDialog = false }) {
-                        Text(stringResource(R.string.cancel), color = paletteColors.accent)
-                    }
-                },
-                title = { Text(stringResource(R.string.create_playlist), color = textColor) },
-                text = {
-                    OutlinedTextField(
-                        value = playlistName.value,
-                        onValueChange = { playlistName.value = it },
-                        label = { CreatePlaylistNameLabel(textColor) },
-                        singleLine = true
-                    )
-                },
-                containerColor = paletteColors.background
-            )
+            // The library page's create-playlist dialog: a name and the tracks to put in it.
+            CreatePlaylistScreen(model, tracks, paletteColors) { showCreatePlaylistDialog = false }
         }
     }
 }
