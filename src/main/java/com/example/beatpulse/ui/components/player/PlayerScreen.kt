@@ -16,6 +16,8 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.MusicNote
+import androidx.compose.material.icons.filled.FastForward
+import androidx.compose.material.icons.filled.FastRewind
 import androidx.compose.material.icons.filled.Pause
 import androidx.compose.material.icons.filled.PlayArrow
 import androidx.compose.material.icons.filled.SkipNext
@@ -34,6 +36,17 @@ import androidx.compose.material3.Slider
 import androidx.compose.material3.SliderDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.animation.animateColor
+import androidx.compose.animation.core.AnimationVector4D
+import androidx.compose.animation.core.InfiniteTransition
+import androidx.compose.animation.core.RepeatMode
+import androidx.compose.animation.core.infiniteRepeatable
+import androidx.compose.animation.core.rememberInfiniteTransition
+import androidx.compose.animation.core.tween
+import androidx.compose.material3.Card
+import androidx.compose.runtime.collectAsState
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.DisposableEffect
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
@@ -59,6 +72,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.asImageBitmap
+import android.graphics.BitmapFactory
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.Dp
@@ -140,6 +155,8 @@ fun PlayerScreen(
     val context = LocalContext.current
     val coverLauncher = rememberLauncherForActivityResult(remember { ActivityResultContracts.GetContent() }, remember { CustomCoverCopy(context, editCover) })
     val showSettings = remember { mutableStateOf(false) }
+    val showSupport = remember { mutableStateOf(false) }
+    val showEffects = remember { mutableStateOf(false) }
     val showAbDialog = remember { mutableStateOf(false) }
     val visualizerStyle = remember {
         mutableStateOf<Any?>(VisualizerStyle.entries.firstOrNull { it.name == preferencesManager.getVisualizerStyle() } ?: VisualizerStyle.BARS)
@@ -153,7 +170,8 @@ fun PlayerScreen(
     queueState.value = queue
     val menuOpen = remember { mutableStateOf(false) }
     val queueExpanded = remember { mutableStateOf(false) }
-    val seekHintPending = remember { mutableStateOf(false) }
+    val seekHintPending = remember { mutableStateOf(!preferencesManager.getHasUsedSeek10sGesture()) }
+    val nextPrevHintPending = remember { mutableStateOf(!preferencesManager.getHasUsedNextPrevGesture()) }
     val backConfirm = remember { mutableStateOf(false) }
     val forwardConfirm = remember { mutableStateOf(false) }
 
@@ -171,7 +189,15 @@ fun PlayerScreen(
             .padding(bottom = bottomPadding)
     ) {
         Column(modifier = Modifier.fillMaxSize(), horizontalAlignment = Alignment.CenterHorizontally) {
-            AnimatedContent(targetState = currentTrack, label = "track") { track ->
+            // The header: a double tap on either half goes to the previous or next track, holding
+            // it plays at 2x.
+            AnimatedContent(
+                targetState = currentTrack,
+                label = "track",
+                modifier = Modifier.pointerInput(player) {
+                    with(TapGestureHandler(nextPrevHintPending, backConfirm, forwardConfirm, player, preferencesManager, scope)) { invoke() }
+                }
+            ) { track ->
                 trackContent(this, track)
             }
             // The cover: a tap toggles playback, a double tap seeks 10 s on the tapped half.
@@ -196,6 +222,18 @@ fun PlayerScreen(
                     contentAlignment = Alignment.Center
                 ) {
                     Icon(Icons.Filled.MusicNote, contentDescription = null, modifier = Modifier.size(96.dp), tint = accentColor.value)
+                    // The track's custom cover, when it has one.
+                    val cover = remember(currentTrack?.customCoverPath) {
+                        currentTrack?.customCoverPath?.let { BitmapFactory.decodeFile(it)?.asImageBitmap() }
+                    }
+                    AnimatedContent(targetState = cover, label = "cover", content = ComposableSingletons.PlayerScreenKt.entry_0)
+                }
+                // The gesture confirmations.
+                if (backConfirm.value) {
+                    Icon(Icons.Filled.FastRewind, contentDescription = null, tint = accentColor.value, modifier = Modifier.align(Alignment.CenterStart).size(48.dp))
+                }
+                if (forwardConfirm.value) {
+                    Icon(Icons.Filled.FastForward, contentDescription = null, tint = accentColor.value, modifier = Modifier.align(Alignment.CenterEnd).size(48.dp))
                 }
             }
             // The seek bar: a fraction of the duration.
@@ -229,7 +267,10 @@ fun PlayerScreen(
                         editing.value = true
                     }
                 }) { ComposableSingletons.PlayerScreenKt.entry_3() }
+                IconButton(onClick = { showSupport.value = true }) { FavoriteIcon(accentColor)() }
                 IconButton(onClick = { showSettings.value = true }) { ComposableSingletons.PlayerScreenKt.entry_4() }
+                IconButton(onClick = { showEffects.value = true }) { remember { PlayerScreenKt18_1_7_1_4(equalizerManager, accentColor) }.FourLambdaEnabled() }
+                IconButton(onClick = { showEffects.value = true }) { ComposableSingletons.PlayerScreenKt.entry_2() }
                 IconButton(onClick = { showSleepTimer.value = true }) {
                     remember(sleepTimerMinutes) { PlayerScreenKt18_1_7_1_2(sleepTimerMinutes, accentColor) }.LambdaRow()
                 }
@@ -320,6 +361,54 @@ fun PlayerScreen(
                 onDismiss = { showExactTimer.value = false }
             )
         }
+        // Audio effects (reverb, speed, pitch, playback modes) and the equalizer.
+        if (showEffects.value) {
+            ModalBottomSheet(
+                onDismissRequest = { showEffects.value = false },
+                sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
+                containerColor = paletteColors.surface
+            ) {
+                Column(Modifier.fillMaxWidth().padding(horizontal = 24.dp).verticalScroll(rememberScrollState())) {
+                    val effects = PlayerScreenEffectsLambda(
+                        reverbEnabled, onReverbChange, accentColor, speed, onSpeedChange, secondaryColor,
+                        pitch, onPitchChange, presetName ?: "", onPresetSelect
+                    )
+                    ((effects as Any) as @Composable () -> Unit)()
+                    PlayerScreenEqualizerSection(
+                        equalizerManager,
+                        mirror(equalizerManager.enabledState), accentColor, secondaryColor,
+                        mirror(equalizerManager.autoModeState),
+                        mirror<Number>(equalizerManager.presetState),
+                        mirror<List<Pair<Number, String>>>(equalizerManager.presets),
+                        equalizerManager.maxBandLevel.collectAsState(), equalizerManager.minBandLevel.collectAsState(),
+                        equalizerManager.bandsState.collectAsState(), equalizerManager.bandLevels.collectAsState()
+                    )
+                }
+            }
+        }
+        // Support and ideas: the cards open their pages.
+        if (showSupport.value) {
+            val transition = rememberInfiniteTransition(label = "support")
+            @Suppress("UNCHECKED_CAST")
+            val titleColor = transition.animateColor(
+                paletteColors.accent, paletteColors.secondary,
+                infiniteRepeatable(tween(1500), RepeatMode.Reverse), label = "supportColor"
+            ) as InfiniteTransition.TransitionAnimationState<Color, AnimationVector4D>
+            AlertDialog(
+                onDismissRequest = { showSupport.value = false },
+                title = { PlayerTitleContent(titleColor) },
+                text = {
+                    Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
+                        Card(onClick = remember(context) { SupportLinkClick(context, showSupport, 0) }, modifier = Modifier.fillMaxWidth()) {
+                            PlayerSupportCardContent(titleColor, textColor.value)
+                        }
+                        remember(context) { PlayerScreenCardsContent(context, accentColor, showSupport, titleColor, textColor.value) }()
+                    }
+                },
+                confirmButton = { PlayerButtonContent(showSupport, textColor.value) },
+                containerColor = paletteColors.surface
+            )
+        }
         // The settings sheet: shuffle, repeat off/one/all, A-B repeat and the visualizer's settings.
         if (showSettings.value) {
             ModalBottomSheet(
@@ -403,3 +492,10 @@ internal val titleTextLambda: @Composable () -> Unit = ComposableSingletons.Play
 internal val artistTextLambda: @Composable () -> Unit = ComposableSingletons.PlayerScreenKt.entry_8
 internal val albumTextLambda: @Composable () -> Unit = ComposableSingletons.PlayerScreenKt.entry_9
 internal val chooseCoverTextLambda: @Composable RowScope.() -> Unit = ComposableSingletons.PlayerScreenKt.entry_10
+
+/** Shows or hides the support sheet. */
+fun setLinkSheetVisible(state: MutableState<Boolean>, visible: Boolean) { state.value = visible }
+
+/** A support card's click: opens its page (the same action as [OpenLinkAction]). */
+internal fun SupportLinkClick(context: android.content.Context, linkState: MutableState<Boolean>, kind: Int): () -> Unit =
+    { OpenLinkAction(context, linkState, kind).invoke() }
