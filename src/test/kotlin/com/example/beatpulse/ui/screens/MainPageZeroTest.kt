@@ -10,6 +10,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.example.beatpulse.MainActivity
 import com.example.beatpulse.data.PreferencesManager
 import com.example.beatpulse.stubs.MediaStoreStub
+import com.example.beatpulse.stubs.bindPlaybackService
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -34,7 +35,9 @@ class MainPageZeroTest {
                     addAudio("Music/Rock", "Trueno", "Los Rayos", "Tormenta")
                     addAudio("Music/Jazz", "Noche Azul", "Marta Sol", "Luna Lenta")
                 }
-                base.evaluate()
+                // The activity's MediaController reaches the service through the binding stand-in.
+                val service = bindPlaybackService(app)
+                try { base.evaluate() } finally { service.destroy() }
             }
         }
     }.around(compose)
