@@ -174,8 +174,14 @@ class MainActivity : Hilt_MainActivity() {
         LaunchedEffect(toast.value) {
             toast.value?.let { Toast.makeText(this@MainActivity, it, Toast.LENGTH_SHORT).show() }
         }
-        // The sleep timer: a countdown in seconds that pauses the player at zero.
-        LaunchedEffect(sleepCountdown.intValue > 0) { autoPauseCountdown(sleepCountdown, nowPlaying) }
+        // The sleep timer: the player page sets and shows it in minutes; the countdown that pauses
+        // the player at zero runs in seconds, and the minutes follow it.
+        val sleepSeconds = remember { mutableIntStateOf(0) }
+        LaunchedEffect(sleepCountdown.intValue) {
+            if (sleepCountdown.intValue != (sleepSeconds.intValue + 59) / 60) sleepSeconds.intValue = sleepCountdown.intValue * 60
+        }
+        LaunchedEffect(sleepSeconds.intValue > 0) { autoPauseCountdown(sleepSeconds, nowPlaying) }
+        LaunchedEffect(sleepSeconds.intValue) { sleepCountdown.intValue = (sleepSeconds.intValue + 59) / 60 }
 
         // The keyboard: Tab moves between the page's sections and the configurable shortcuts lead
         // to their pages.
