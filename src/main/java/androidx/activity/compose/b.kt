@@ -96,42 +96,8 @@ class b(val fn: Any?, val kind: Int) :
                 ((fn as MutableState<*>).value as Function1<Any?, Any?>).invoke(result)
             }
 
-            else -> {
-                val permissions = result as Map<String?, Boolean>
-                // A permission missing from the map counts as denied.
-                val audioGranted = permissions["android.permission.RECORD_AUDIO"] ?: false
-                var storageGranted = false
-                // From API 33 only READ_MEDIA_AUDIO decides storage access; below it only
-                // READ_EXTERNAL_STORAGE does.
-                if (Build.VERSION.SDK_INT >= 33) {
-                    storageGranted = permissions["android.permission.READ_MEDIA_AUDIO"] ?: false
-                } else {
-                    storageGranted = permissions["android.permission.READ_EXTERNAL_STORAGE"] ?: false
-                }
-
-                // On the granted path a null fn throws; on the denied path it goes to Toast as
-                // given.
-                val context = fn as MainActivity?
-                if (storageGranted) {
-                    context!!.onStoragePermissionGranted()
-                    // A denied microphone only triggers a warning; the storage callback has
-                    // already run.
-                    if (!audioGranted) {
-                        // Duration 1 is Toast.LENGTH_LONG.
-                        Toast.makeText(
-                            context,
-                            "Las animaciones rítmicas están desactivadas porque no hay permiso de micrófono.",
-                            1
-                        ).show()
-                    }
-                } else {
-                    Toast.makeText(
-                        context,
-                        "Se requiere permiso de almacenamiento para buscar tu música.",
-                        1
-                    ).show()
-                }
-            }
+            // Kind 1, the permission result, is MainActivity's permissionLauncher.
+            else -> {}
         }
     }
 

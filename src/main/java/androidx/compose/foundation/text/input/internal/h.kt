@@ -169,18 +169,7 @@ class h(@JvmField val e: Any?, @JvmField val f: Any?, @JvmField val d: Int) : Fu
                 return stringBuilder.toString()
             }
 
-            3 -> {
-                val scope = input as DisposableEffectScope
-                // The listener is registered on the private "beatpulse_prefs" file and removed on
-                // dispose, so it never outlives the effect that added it.
-                val sharedPreferences = (this.e as MainActivity).getSharedPreferences("beatpulse_prefs", 0)
-                val listener = this.f as SharedPreferences.OnSharedPreferenceChangeListener
-                sharedPreferences.registerOnSharedPreferenceChangeListener(listener)
-                return scope.onDispose {
-                    sharedPreferences.unregisterOnSharedPreferenceChangeListener(listener)
-                }
-            }
-
+            // Case 3, the language listener, is registered in MainActivity.
             4 -> {
                 val connection = input as SQLiteConnection
                 // Each of these branches runs one DAO operation on the connection passed in and
