@@ -1,20 +1,21 @@
 package com.example.beatpulse.ui.components.player
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import com.example.beatpulse.theme.PaletteColors
 
 internal class BandsBackdropDraw(
-    private val monoColorState: MutableState<Any?>,
+    private val monoColorState: MutableState<FloatArray>,
     private val palette: PaletteColors,
-    private val lowColorState: MutableState<Any>,
-    private val midColorState: MutableState<Any>,
-    private val highColorState: MutableState<Any>,
+    private val lowColorState: MutableState<FloatArray>,
+    private val midColorState: MutableState<FloatArray>,
+    private val highColorState: MutableState<FloatArray>,
     private val styleState: MutableState<VisualizerStyle>,
-    private val lowLevel: MutableState<Float>,
-    private val level: MutableState<Float>,
-    private val midLevel: MutableState<Float>,
-    private val highLevel: MutableState<Float>,
+    private val lowLevel: State<Float>,
+    private val level: State<Float>,
+    private val midLevel: State<Float>,
+    private val highLevel: State<Float>,
     private val modeState: MutableState<Int>
 ) : Function1<DrawScope, Unit> {
     /**

@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
  */
 internal class DrawBandLayer(private val bandWidth: Float, private val bandHeight: Float, private val drawScope: DrawScope) : (FloatArray, Color, Float) -> Unit {
     override fun invoke(amps: FloatArray, color: Color, intensity: Float) {
-        drawBand(bandWidth, bandHeight, drawScope, amps, color, intensity, true)
-        drawBand(bandWidth, bandHeight, drawScope, amps, color, intensity, false)
+        drawBars(bandWidth, bandHeight, drawScope, amps, color, intensity, true)
+        drawBars(bandWidth, bandHeight, drawScope, amps, color, intensity, false)
     }
 }

@@ -10,26 +10,27 @@ import kotlin.jvm.internal.Ref
 import kotlin.math.PI
 import kotlin.math.atan2
 
-class LyricSeekDragHandler(private val visibleState: MutableState<Boolean>, private val pathMeasure: PathMeasure, private val anchorState: MutableState<Float>, private val playerViewModel: PlayerViewModel, private val offsetState: MutableState<Float>, private val indexState: MutableState<Int>, private val gestureState: MutableState<Boolean>) : PointerInputEventHandler {
+class LyricSeekDragHandler(private val visibleState: MutableState<Boolean>, private val pathMeasure: PathMeasure, private val shapeState: MutableState<Int>, private val playerViewModel: PlayerViewModel, private val offsetState: MutableState<Float>, private val indexState: MutableState<Float>, private val gestureState: MutableState<String?>) : PointerInputEventHandler {
     override suspend fun PointerInputScope.invoke() {
-        // Nothing is installed while hidden, so the lyric view takes no drag input in that state.
+        // Nothing is installed while hidden, so the ring takes no drag input in that state.
         if (!visibleState.value) return
         // Centre of this node in pixels; the angle lambda measures touches around it.
         val centerX = size.width / 2f
         val centerY = size.height / 2f
         160.dp.toPx()
-        // Point on the path for the current anchor fraction
-        val anchorPosition = { pathMeasure.getPosition(pathMeasure.length * anchorState.value) }
-        // Fraction of a full turn around the centre for a touch point
+        // Point on the ring for a fraction, as VisualizerCanvasDraw places the A and B dots
+        @Suppress("UNCHECKED_CAST") val anchorPosition = PathOffsetCalculator(pathMeasure, Offset(centerX, centerY).packedValue, shapeState) as (Float) -> Offset
+        // Fraction of a full turn around the centre for a touch point, counted as the ring counts
+        // it: counter-clockwise from the bottom, a quarter turn before the angle's zero (the right)
         val normalizedAngle = { touch: Offset ->
-            val angle = atan2(touch.y - centerY, touch.x - centerX) / (2 * PI).toFloat()
+            val angle = 0.25f - atan2(touch.y - centerY, touch.x - centerX) / (2 * PI).toFloat()
             if (angle < 0f) angle + 1f else angle
         }
-        // Starts null and is shared with LyricSeekDragLambda, so a value it stores survives
+        // Starts null and is shared with handleSliderDrag, so a value it stores survives
         // between pointer events.
-        val angleRef = Ref.ObjectRef<Float?>()
+        val angleRef = Ref.ObjectRef<String?>()
         // The 32 dp threshold is turned into pixels for the current screen density.
         val threshold = 32.dp.toPx()
-        awaitPointerEventScope(LyricSeekDragLambda(angleRef, normalizedAngle, threshold, anchorPosition, playerViewModel, offsetState, indexState, gestureState))
+        awaitPointerEventScope { handleSliderDrag(angleRef, anchorPosition, threshold, normalizedAngle, playerViewModel, offsetState, indexState, gestureState) }
     }
 }

@@ -32,12 +32,12 @@ public final class PathOffsetCalculator implements Function1 {
             float phaseOffset = ((Number) this.phase.getValue()).intValue() == 0 ? 0.75f : 0.125f;
             // The distance wraps past the end. With length 100, fraction 0.5 and phase 0, the
             // distance is (50 + 75) % 100 = 25.
-            position = this.pathMeasure.a((fraction * length + phaseOffset * length) % length);
+            position = VisualizerRingKt.pathPosition(this.pathMeasure, (fraction * length + phaseOffset * length) % length);
             // Packed NaN pair: the unspecified offset
-            if (Offset.d(position, 9205357640488583168L)) {
+            if (position == 9205357640488583168L) {
                 position = this.fallbackOffset;
             }
         }
-        return new Offset(position);
+        return VisualizerRingKt.packedOffset(position);
     }
 }

@@ -85,7 +85,7 @@ internal fun drawOscilloscope(
             isBehind = isBehind,
             drawScope = scope,
             amps = bassAmps,
-            color = colors.bass,
+            color = colors.lowColor,
             freqX = 3f, freqY = 8f, strokeWidth = 6f, spinSpeedScale = 0.8f,
             pathEffect = null
         )
@@ -99,7 +99,7 @@ internal fun drawOscilloscope(
             isBehind = isBehind,
             drawScope = scope,
             amps = midAmps,
-            color = colors.mid,
+            color = colors.midColor,
             freqX = 5f, freqY = 3f, strokeWidth = 4f, spinSpeedScale = 1.2f,
             pathEffect = null
         )
@@ -116,7 +116,7 @@ internal fun drawOscilloscope(
             isBehind = isBehind,
             drawScope = scope,
             amps = highAmps,
-            color = colors.high.copy(alpha = 0.7f),
+            color = colors.highColor.copy(alpha = 0.7f),
             freqX = 7f, freqY = 4f, strokeWidth = 2.5f, spinSpeedScale = 1.6f,
             pathEffect = dashEffect
         )
@@ -133,7 +133,7 @@ internal fun drawOscilloscope(
         isBehind = isBehind,
         drawScope = scope,
         amps = bassAmps,
-        color = colors.bass.copy(alpha = 0.6f),
+        color = colors.lowColor.copy(alpha = 0.6f),
         ringCount = 8,
         radiusScale = 1.2f,
         spinSpeedScale = 0.5f,
@@ -150,7 +150,7 @@ internal fun drawOscilloscope(
         isBehind = isBehind,
         drawScope = scope,
         amps = midAmps,
-        color = colors.mid.copy(alpha = 0.8f),
+        color = colors.midColor.copy(alpha = 0.8f),
         ringCount = 6,
         radiusScale = 1.0f,
         spinSpeedScale = 0.7f,
@@ -167,7 +167,7 @@ internal fun drawOscilloscope(
         isBehind = isBehind,
         drawScope = scope,
         amps = highAmps,
-        color = colors.high,
+        color = colors.highColor,
         ringCount = 4,
         radiusScale = 0.8f,
         spinSpeedScale = 1.0f,

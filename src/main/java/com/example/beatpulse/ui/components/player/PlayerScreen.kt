@@ -163,6 +163,7 @@ fun PlayerScreen(
     }
     val pendingStyle = remember { mutableStateOf<Any?>(null) }
     LaunchedEffect(visualizerStyle.value) { preferencesManager.setVisualizerStyle((visualizerStyle.value as VisualizerStyle).name) }
+    val visualizerLevels = rememberVisualizerLevels(visualizerManager)
     val showSleepTimer = remember { mutableStateOf(false) }
     val showExactTimer = remember { mutableStateOf(false) }
 
@@ -188,6 +189,7 @@ fun PlayerScreen(
             .fillMaxSize()
             .padding(bottom = bottomPadding)
     ) {
+        VisualizerBackdrop(visualizerLevels, visualizerManager, paletteColors, visualizerStyle, Modifier.matchParentSize())
         Column(modifier = Modifier.fillMaxSize(), horizontalAlignment = Alignment.CenterHorizontally) {
             // The header: a double tap on either half goes to the previous or next track, holding
             // it plays at 2x.
@@ -216,7 +218,7 @@ fun PlayerScreen(
             ) {
                 Box(
                     modifier = Modifier
-                        .size(240.dp)
+                        .size(160.dp)
                         .clip(CircleShape)
                         .background(paletteColors.surface),
                     contentAlignment = Alignment.Center
@@ -228,6 +230,8 @@ fun PlayerScreen(
                     }
                     AnimatedContent(targetState = cover, label = "cover", content = ComposableSingletons.PlayerScreenKt.entry_0)
                 }
+                // The visualizer ring around the cover, with the progress and the A-B points.
+                VisualizerRing(visualizerLevels, visualizerManager, viewModel, paletteColors, visualizerStyle, positionMs, durationMs, accentColor, secondaryColor, Modifier.matchParentSize())
                 // The gesture confirmations.
                 if (backConfirm.value) {
                     Icon(Icons.Filled.FastRewind, contentDescription = null, tint = accentColor.value, modifier = Modifier.align(Alignment.CenterStart).size(48.dp))

@@ -16,7 +16,7 @@ internal fun CoroutineScope.runSpectrumAnimations(
     t2Animatable: Animatable<Float, AnimationVector1D>,
     b2Animatable: Animatable<Float, AnimationVector1D>
 ) {
-    launch { playerPoint(visualizerManager, t1Animatable, b1Animatable) }
+    launch { visualizerCollectJob(visualizerManager, t1Animatable, b1Animatable) }
     // Here this is the child's own scope, so its per-frame tweens end with that child.
     launch { collectLevels(this, visualizerManager, t2Animatable) }
     launch { collectPeaks(this, visualizerManager, b2Animatable) }

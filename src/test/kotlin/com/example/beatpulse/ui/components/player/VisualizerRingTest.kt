@@ -1,0 +1,88 @@
+package com.example.beatpulse.ui.components.player
+
+import android.app.Application
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import kotlin.math.PI
+import kotlin.math.cos
+import kotlin.math.sin
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = Application::class, qualifiers = "w411dp-h891dp-xhdpi")
+class VisualizerRingTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<androidx.activity.ComponentActivity>()
+
+    private val queue = listOf(track(1, "Primera"), track(2, "Segunda"))
+
+    /** Draws the page as the device would (Robolectric draws nothing by itself) and returns the ring's pixels. */
+    private fun ringPixels(): IntArray {
+        val bounds = rule.onNodeWithTag("visualizer_ring").fetchSemanticsNode().boundsInRoot
+        val view = rule.activity.window.decorView
+        val whole = android.graphics.Bitmap.createBitmap(view.width, view.height, android.graphics.Bitmap.Config.ARGB_8888)
+        rule.runOnUiThread { view.draw(android.graphics.Canvas(whole)) }
+        val bitmap = android.graphics.Bitmap.createBitmap(whole, bounds.left.toInt(), bounds.top.toInt(), bounds.width.toInt(), bounds.height.toInt())
+        return IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+    }
+
+    @Test
+    fun ringShowsTheProgressAndFollowsTheChosenStyle() {
+        val page = PlayerPage(rule, queue)
+        val start = ringPixels()
+        page.player.seekTo(100_000L)
+        rule.mainClock.advanceTimeBy(500L)
+        rule.waitForIdle()
+        val halfway = ringPixels()
+        assertTrue(start.indices.count { start[it] != halfway[it] } > 200)
+        rule.onNodeWithContentDescription("More Options").performClick()
+        rule.onNodeWithText("BANDS").performClick()
+        rule.waitForIdle()
+        val bands = ringPixels()
+        assertEquals("BANDS", page.preferences.getVisualizerStyle())
+        assertTrue(halfway.indices.count { halfway[it] != bands[it] } > 5_000)
+    }
+
+    @Test
+    fun draggingAnABPointMovesItAlongTheRing() {
+        val page = PlayerPage(rule, queue)
+        page.viewModel.abPointA.value = 0f
+        page.viewModel.abPointB.value = 0.5f
+        page.viewModel.abRepeatModeEnabled.value = true
+        rule.waitForIdle()
+        ringPixels()
+        val ring = rule.onNodeWithTag("visualizer_ring")
+        val radius = with(rule.density) { 80f * density }
+        // A fraction f of the ring sits counter-clockwise from the bottom: 0.25 is the right.
+        fun at(center: Offset, f: Float) = Offset(center.x + radius * sin(2 * PI * f).toFloat(), center.y + radius * cos(2 * PI * f).toFloat())
+        ring.performTouchInput {
+            down(at(center, 0f))
+            moveTo(at(center, 0.1f))
+            moveTo(at(center, 0.2f))
+            up()
+        }
+        assertEquals(0.2f, page.viewModel.abPointA.value, 0.01f)
+        assertEquals(0.5f, page.viewModel.abPointB.value, 0f)
+        // B never passes A: dragged beyond it, it stops just after.
+        ring.performTouchInput {
+            down(at(center, 0.5f))
+            moveTo(at(center, 0.3f))
+            moveTo(at(center, 0.1f))
+            up()
+        }
+        assertEquals(page.viewModel.abPointA.value + 0.01f, page.viewModel.abPointB.value, 0.0001f)
+    }
+}
