@@ -2,6 +2,7 @@ package com.example.beatpulse.ui.components.player
 
 import android.app.Application
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
@@ -84,5 +85,19 @@ class VisualizerRingTest {
             up()
         }
         assertEquals(page.viewModel.abPointA.value + 0.01f, page.viewModel.abPointB.value, 0.0001f)
+    }
+
+    @Test
+    fun bandLayerGrowsEachBandInFromBothEdges() {
+        val image = androidx.compose.ui.graphics.ImageBitmap(200, 100)
+        androidx.compose.ui.graphics.drawscope.CanvasDrawScope().draw(
+            androidx.compose.ui.unit.Density(1f), androidx.compose.ui.unit.LayoutDirection.Ltr,
+            androidx.compose.ui.graphics.Canvas(image), androidx.compose.ui.geometry.Size(200f, 100f)
+        ) { DrawBandLayer(size.height, size.width, this).invoke(floatArrayOf(1f, 0f), androidx.compose.ui.graphics.Color.Red, 1f) }
+        val bitmap = image.asAndroidBitmap()
+        fun drawn(x: Int, y: Int) = android.graphics.Color.alpha(bitmap.getPixel(x, y)) > 0
+        // Band 0 (the top half) at full level: 45% of the width from each edge; band 1 is silent.
+        assertTrue(drawn(90, 25) && drawn(110, 25))
+        assertTrue(!drawn(100, 25) && !drawn(90, 75) && !drawn(110, 75))
     }
 }
