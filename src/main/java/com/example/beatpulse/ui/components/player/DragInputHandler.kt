@@ -6,6 +6,7 @@ import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.foundation.gestures.detectDragGestures
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.hapticfeedback.HapticFeedback
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
@@ -19,22 +20,22 @@ import kotlinx.coroutines.CoroutineScope
  * PointerInputEventHandler that detects drag gestures on the full player.
  */
 class DragInputHandler(
-    private val player: Player,
-    private val isDraggingState: MutableState<Boolean>,
-    private val offsetState: MutableState<Float>,
+    private val player: Player?,
+    private val isDraggingState: MutableState<DragAction>,
+    private val offsetState: MutableState<Float?>,
     private val progressState: MutableFloatState,
-    private val heightState: MutableState<Float>,
+    private val heightState: MutableState<Long?>,
     private val scope: CoroutineScope,
     private val offsetAnimatable: Animatable<Float, AnimationVector1D>,
     private val preferences: PreferencesManager,
     private val audioManager: AudioManager,
     private val haptics: HapticFeedback,
     private val palette: PaletteColors,
-    private val paletteList: List<PaletteColors>,
+    private val paletteList: MutableList<Spark>,
     private val pressedState: MutableState<Boolean>,
-    private val speedState: MutableState<Float>,
-    private val volumeState: MutableState<Float>,
-    private val seekState: MutableState<Float>
+    private val speedState: MutableState<Boolean>,
+    private val volumeState: MutableState<Boolean>,
+    private val seekState: State<Offset>
 ) : PointerInputEventHandler {
 
     /**

@@ -4,13 +4,15 @@ import androidx.compose.animation.core.Animatable;
 import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 // Ends a drag: clears the action, animates the offset back and clears both hints
-public final class DragResetAction implements Function0 {
+public final class DragResetAction implements Function0<Unit> {
 
     public final CoroutineScope scope;
     public final MutableState dragAction;
@@ -27,7 +29,7 @@ public final class DragResetAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         CoroutineScope coroutineScope = this.scope;
         MutableState mutableState = this.dragAction;
 
@@ -37,7 +39,7 @@ public final class DragResetAction implements Function0 {
         mutableState.setValue(action);
         // The animation is launched rather than awaited, so both hints clear at once while the
         // offset is still moving back.
-        BuildersKt.c(coroutineScope, null, null, new PlayerScreenKt$PlayerScreen$18$1$2$1$3$1(this.offsetAnimatable, null), 3);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> PlayerAnimateResetThirdKt.PlayerAnimateResetThird(this.offsetAnimatable, continuation));
         this.leftHint.setValue(null);
         this.rightHint.setValue(null);
         return Unit.INSTANCE;

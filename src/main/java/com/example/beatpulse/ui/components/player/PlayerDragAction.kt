@@ -83,12 +83,12 @@ class PlayerDragAction private constructor(
 				if (dragAction.value == DragAction.DJ_SEEK) {
 					pendingDjSeekPositionMs.value?.let { (target as Player?)?.seekTo(it) }
 				}
-				scope.launch(block = PlayerScreenAnimateRelease(dragAnimatable))
+				scope.launch { PlayerAnimateResetFirst(dragAnimatable) }
 				dragAction.value = DragAction.NONE
 				scope.launch(
-					block = PlayerScreenAnimateSettle(
+					block = { PlayerAnimateResetSecond(
 					dragAnimatable,
-					)
+					) }
 				)
 				(resetState as MutableState<Any?>).value = null
 				// The position is cleared after use, so a later release cannot replay the seek.

@@ -28,10 +28,10 @@ class PlayerQueueLambda private constructor(
     constructor(
         source: Player?,
         dragAction: MutableState<DragAction>,
-        selectedTrack: MutableState<TrackEntity?>,
+        djAngle: MutableState<Float?>,
         dragProgress: MutableFloatState,
         positionMs: MutableState<Long?>
-    ) : this(0, source, dragAction, selectedTrack, positionMs, dragProgress)
+    ) : this(0, source, dragAction, djAngle, positionMs, dragProgress)
 
     /**
      * Variant 1 stores the track list in source and the click callback in handlerOrState.
@@ -52,7 +52,7 @@ class PlayerQueueLambda private constructor(
             0 -> {
                 // Fine del trascinamento: azzera lo stato e ricorda la posizione corrente
                 (mainState as MutableState<DragAction>).value = DragAction.NONE
-                (trackOrState as MutableState<TrackEntity?>).value = null
+                (trackOrState as MutableState<Float?>).value = null
                 (watchedState as MutableFloatState).floatValue = 0f
                 (handlerOrState as MutableState<Long?>).value = (source as Player?)?.currentPosition
             }

@@ -66,6 +66,14 @@ import kotlinx.coroutines.flow.StateFlow
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.animation.core.Animatable
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.platform.LocalHapticFeedback
+import android.content.Context
+import android.media.AudioManager
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
@@ -174,6 +182,19 @@ fun PlayerScreen(
     val nextPrevHintPending = remember { mutableStateOf(!preferencesManager.getHasUsedNextPrevGesture()) }
     val backConfirm = remember { mutableStateOf(false) }
     val forwardConfirm = remember { mutableStateOf(false) }
+    // The vinyl: a drag around it seeks (DJ seek) and spins it, an upward swipe in its lower half
+    // opens the queue.
+    val dragAction = remember { mutableStateOf(DragAction.NONE) }
+    val djAngle = remember { mutableStateOf<Float?>(null) }
+    val djRotation = remember { mutableFloatStateOf(0f) }
+    val djSeekPosition = remember { mutableStateOf<Long?>(null) }
+    val vinylSpin = remember { Animatable(0f) }
+    val sparks = remember { mutableStateListOf<Spark>() }
+    val playlistSwipeHint = remember { mutableStateOf(!preferencesManager.getHasUsedPlaylistSwipeGesture()) }
+    val vinylSeekHint = remember { mutableStateOf(!preferencesManager.getHasUsedVinylSeekGesture()) }
+    val touchOffset = remember { mutableStateOf(Offset.Zero) }
+    val audioManager = remember(context) { context.getSystemService(Context.AUDIO_SERVICE) as AudioManager }
+    val haptics = LocalHapticFeedback.current
 
     val trackContent = remember(paletteColors) {
         PlayerTrackContent(
@@ -211,12 +232,19 @@ fun PlayerScreen(
                         with(LyricTapHandler(seekHintPending, backConfirm, forwardConfirm, player, preferencesManager, scope)) {
                             invoke()
                         }
+                                        }
+                    .pointerInput(player, paletteColors) {
+                        with(DragInputHandler(
+                            player, dragAction, djAngle, djRotation, djSeekPosition, scope, vinylSpin, preferencesManager, audioManager,
+                            haptics, paletteColors, sparks, queueExpanded, playlistSwipeHint, vinylSeekHint, touchOffset
+                        )) { invoke() }
                     },
                 contentAlignment = Alignment.Center
             ) {
                 Box(
                     modifier = Modifier
                         .size(240.dp)
+                        .graphicsLayer { rotationZ = vinylSpin.value }
                         .clip(CircleShape)
                         .background(paletteColors.surface),
                     contentAlignment = Alignment.Center
@@ -228,6 +256,7 @@ fun PlayerScreen(
                     }
                     AnimatedContent(targetState = cover, label = "cover", content = ComposableSingletons.PlayerScreenKt.entry_0)
                 }
+                VinylSparks(sparks, paletteColors, Modifier.size(240.dp))
                 // The gesture confirmations.
                 if (backConfirm.value) {
                     Icon(Icons.Filled.FastRewind, contentDescription = null, tint = accentColor.value, modifier = Modifier.align(Alignment.CenterStart).size(48.dp))

@@ -1,6 +1,13 @@
 package com.example.beatpulse.ui.components.player
 
 import android.media.AudioManager
+import androidx.compose.foundation.Canvas
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import kotlinx.coroutines.delay
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.runtime.MutableFloatState
@@ -128,11 +135,35 @@ class VinylDragHandler(
                         if (Math.random() < 0.5) palette.secondary else palette.primary
                     val startX = touchOffset.value.x
                     val startY = touchOffset.value.y
-                    sparks.add(Spark())
+                    sparks.add(Spark(currentAngle, finalX.toFloat(), kotlin.math.abs(deltaAngle), finalY.toFloat(), sparkColor == palette.secondary))
                 }
             }
             // Stored even when there was no previous angle, so the next event has a baseline.
             djAngle.value = currentAngle
+        }
+    }
+}
+
+/**
+ * The sparks of a DJ seek around the vinyl's edge: each at its angle, pushed out by its distance, in
+ * the palette's secondary (bright) or primary colour. They clear 400 ms after the last one.
+ */
+@Composable
+fun VinylSparks(sparks: SnapshotStateList<Spark>, palette: PaletteColors, modifier: Modifier) {
+    LaunchedEffect(sparks.size) {
+        delay(400)
+        sparks.clear()
+    }
+    Canvas(modifier) {
+        val radius = size.minDimension / 2f
+        for (spark in sparks) {
+            val rad = Math.toRadians(spark.angle.toDouble())
+            val r = radius + spark.distance * spark.velocity.coerceAtMost(10f) * 3.dp.toPx()
+            drawCircle(
+                if (spark.isBright) palette.secondary else palette.primary,
+                (1f + spark.sizeFraction * 3f).dp.toPx(),
+                center + Offset((r * Math.cos(rad)).toFloat(), (r * Math.sin(rad)).toFloat())
+            )
         }
     }
 }
