@@ -168,8 +168,8 @@ internal fun drawVisualizerPath(
 }
 
 /**
- * The ring around the cover: the chosen style's layers, the track's progress and, with A-B repeat
- * on, the points A and B, which drag along it.
+ * The ring around the cover: the chosen style's layers, the track's progress (the vinyl's pending
+ * seek while it is dragged) and, with A-B repeat on, the points A and B, which drag along it.
  */
 @Suppress("UNCHECKED_CAST")
 @Composable
@@ -179,6 +179,7 @@ internal fun VisualizerRing(
     viewModel: PlayerViewModel,
     paletteColors: PaletteColors,
     style: State<Any?>,
+    seekPosition: MutableState<Long?>,
     positionMs: MutableLongState,
     durationMs: MutableLongState,
     accentColor: State<Color>,
@@ -205,7 +206,7 @@ internal fun VisualizerRing(
             Ref.LongRef().apply { element = -1L }, Ref.IntRef(), Path(), outlineMeasure, android.graphics.PathMeasure(),
             levels.all, paletteColors, Path(), Brush.sweepGradient(listOf(paletteColors.primary, paletteColors.accent, paletteColors.secondary, paletteColors.primary)),
             shapeState, styleState, rotation, sweep, modeState, primaryColor, accentColor, secondaryColor, Path(),
-            mutableStateOf(null), positionMs, durationMs, mutableStateOf(Offset.Zero),
+            seekPosition, positionMs, durationMs, mutableStateOf(Offset.Zero),
             viewModel.abRepeatModeEnabled, viewModel.abPointA, viewModel.abPointB, activePoint
         )
     }
