@@ -16,6 +16,16 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.input.key.onPreviewKeyEvent
 import androidx.compose.ui.platform.LocalFocusManager
 import com.example.beatpulse.ui.FocusKeyHandler
+import com.example.beatpulse.ui.PagerKeyHandler
+import com.example.beatpulse.ui.pageIndexEffect
+import com.example.beatpulse.ui.syncPagerEffect
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
@@ -186,6 +196,13 @@ class MainActivity : Hilt_MainActivity() {
         // The keyboard: Tab moves between the page's sections and the configurable shortcuts lead
         // to their pages.
         val focusKeys = FocusKeyHandler(LocalFocusManager.current, preferencesManager, pageIndex)
+        // The arrow keys that no field takes move a pager of the three pages, kept in step with
+        // pageIndex both ways (its effects also save the page). The pager shows nothing: the pages
+        // show in the AnimatedContent of the Scaffold.
+        val pagerState = rememberPagerState(pageIndex.intValue) { 3 }
+        LaunchedEffect(pagerState.currentPage) { pageIndexEffect(pagerState, pageIndex) }
+        LaunchedEffect(pageIndex.intValue) { syncPagerEffect(libraryViewModel, pagerState, pageIndex) }
+        val pagerKeys = PagerKeyHandler(pagerState, rememberCoroutineScope())
         // The screen takes the keyboard focus, so the keys reach the handlers before any field has it.
         val keyFocus = remember { FocusRequester() }
         LaunchedEffect(Unit) { keyFocus.requestFocus() }
@@ -195,7 +212,7 @@ class MainActivity : Hilt_MainActivity() {
             AppTheme(darkTheme = true, dynamicColor = false, largeText = false) {
                 AnimatedContent(
                     targetState = backgroundStyle,
-                    modifier = Modifier.onPreviewKeyEvent { focusKeys(it) }.focusRequester(keyFocus).focusable(),
+                    modifier = Modifier.onPreviewKeyEvent { focusKeys(it) }.onKeyEvent { pagerKeys(it) }.focusRequester(keyFocus).focusable(),
                     label = "background"
                 ) { style ->
                     BackgroundContent(style, audioVisualizerManager, Modifier.fillMaxSize(), paletteColors, backgroundPhase) {
@@ -209,6 +226,7 @@ class MainActivity : Hilt_MainActivity() {
                         mainScreen()
                     }
                 }
+                HorizontalPager(pagerState, Modifier.fillMaxWidth().height(0.dp), userScrollEnabled = false) {}
             }
         }
     }

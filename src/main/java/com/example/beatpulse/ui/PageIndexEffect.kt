@@ -8,4 +8,4 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Keeps only the page within a cycle of three, e.g. 7 gives 1.
  */
-internal suspend fun CoroutineScope.pageIndexEffect(pagerState: PagerState, pageIndexState: MutableIntState) { pageIndexState.intValue = pagerState.j() % 3 }
+internal suspend fun CoroutineScope.pageIndexEffect(pagerState: PagerState, pageIndexState: MutableIntState) { pageIndexState.intValue = pagerState.currentPage % 3 }

@@ -65,6 +65,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
+import com.example.beatpulse.core.focus.AppFocusManager
+import com.example.beatpulse.core.focus.AppShortcut
+import com.example.beatpulse.core.focus.FocusSection
+import com.example.beatpulse.core.focus.focusSection
 import com.example.beatpulse.data.TrackEntity
 import com.example.beatpulse.theme.PaletteColors
 import com.example.beatpulse.ui.components.ComponentDispatchFunction
@@ -393,6 +397,16 @@ fun LibraryScreen(
         context.startActivity(Intent.createChooser(send, track.title).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
     BackHandler(enabled = view != null) { openedView.value = null; editingPlaylist.value = false }
+    // The keyboard shortcuts that lead here: the search over all songs, the lists, the recommendations.
+    LaunchedEffect(Unit) {
+        AppFocusManager.handle(AppShortcut.NAVIGATE_GLOBAL_SEARCH, AppShortcut.NAVIGATE_GLOBAL_LIST, AppShortcut.NAVIGATE_RECOMMENDATIONS) {
+            openedView.value = null
+            tab.intValue = when (it) { AppShortcut.NAVIGATE_GLOBAL_SEARCH -> 0; AppShortcut.NAVIGATE_GLOBAL_LIST -> 1; else -> 2 }
+            if (it != AppShortcut.NAVIGATE_RECOMMENDATIONS) {
+                AppFocusManager.focus(if (it == AppShortcut.NAVIGATE_GLOBAL_SEARCH) FocusSection.GLOBAL_SEARCH else FocusSection.GLOBAL_LIST)
+            }
+        }
+    }
 
     val listState = rememberLazyListState()
     val showScrollToTop by remember { derivedStateOf(ShowScrollToTopCheck(listState, 0) as () -> Boolean) }
@@ -418,11 +432,11 @@ fun LibraryScreen(
         if (tab.intValue == 0 || view != null) {
             OutlinedTextField(
                 searchQuery.value, { searchQuery.value = it },
-                Modifier.fillMaxWidth().padding(horizontal = 24.dp, vertical = 4.dp),
+                Modifier.fillMaxWidth().padding(horizontal = 24.dp, vertical = 4.dp).focusSection(FocusSection.GLOBAL_SEARCH),
                 placeholder = { CreatePlaylistSearchHint(textColor) }, leadingIcon = { CreatePlaylistSearchIcon(textColor) }, singleLine = true
             )
         }
-        Box(Modifier.weight(1f).fillMaxWidth().pointerInput(Unit) { libraryDragHandler(dragOffset, tab) }) {
+        Box(Modifier.weight(1f).fillMaxWidth().focusSection(FocusSection.GLOBAL_LIST).pointerInput(Unit) { libraryDragHandler(dragOffset, tab) }) {
             val rowsOf: (MutableState<List<TrackEntity>>, Long?) -> TrackListBuilder = { tracks, pid ->
                 TrackListBuilder(
                     false, tracks, tracks, currentTrack, isPlaying, palette, textColor, onTrackClick, viewModel,

@@ -80,6 +80,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.example.beatpulse.core.focus.AppFocusManager
+import com.example.beatpulse.core.focus.AppShortcut
+import com.example.beatpulse.core.focus.FocusSection
+import com.example.beatpulse.core.focus.focusSection
 import com.example.beatpulse.data.PlaylistEntity
 import com.example.beatpulse.data.PreferencesManager
 import com.example.beatpulse.data.TrackEntity
@@ -290,6 +294,28 @@ fun UnifiedLibraryScreen(
     var trackToTrim by remember { mutableStateOf<TrackEntity?>(null) }
     // Not saveable, so a configuration change returns from the stats view to the library.
     val statsViewVisible = remember { mutableStateOf(false) }
+    // The keyboard shortcuts that lead here: the stats, and a tab (0 artist, 1 album, 2 folder, 3
+    // the page with the playlists), shown once the views above the tabs are closed.
+    val shortcutTab = remember { mutableStateOf<Int?>(null) }
+    LaunchedEffect(Unit) {
+        AppFocusManager.handle(
+            AppShortcut.OPEN_STATS, AppShortcut.NAVIGATE_LIBRARY_ARTISTS, AppShortcut.NAVIGATE_LIBRARY_ALBUMS,
+            AppShortcut.NAVIGATE_LIBRARY_FOLDERS, AppShortcut.NAVIGATE_LIBRARY_PLAYLISTS
+        ) {
+            statsViewVisible.value = it == AppShortcut.OPEN_STATS
+            if (it != AppShortcut.OPEN_STATS) {
+                showAlbums = false
+                openedAlbumId.value = null
+                selectedViewData.value = null
+                shortcutTab.value = when (it) {
+                    AppShortcut.NAVIGATE_LIBRARY_ARTISTS -> 0
+                    AppShortcut.NAVIGATE_LIBRARY_ALBUMS -> 1
+                    AppShortcut.NAVIGATE_LIBRARY_FOLDERS -> 2
+                    else -> 3
+                }
+            }
+        }
+    }
 
     // The system confirmation returns here with no track attached, so the track must be parked in
     // pendingDeleteTrack before launch. The model removes it only on RESULT_OK, and
@@ -489,10 +515,17 @@ fun UnifiedLibraryScreen(
                 LaunchedEffect(pagerState.currentPage) {
                     libraryPrefs.lastLibraryTab = pagerState.currentPage % 4
                 }
+                // A shortcut's tab, within the current block of four as a tab tap does.
+                LaunchedEffect(shortcutTab.value) {
+                    val tab = shortcutTab.value ?: return@LaunchedEffect
+                    pagerState.animateScrollToPage(pagerState.currentPage - pagerState.currentPage % 4 + tab)
+                    shortcutTab.value = null
+                }
 
                 // Tabs
                 ScrollableTabRow(
                     selectedTabIndex = pagerState.currentPage % 4,
+                    modifier = Modifier.focusSection(FocusSection.LIBRARY_TABS),
                     containerColor = Color.Transparent,
                     contentColor = paletteColors.accent,
                     edgePadding = 8.dp,
@@ -530,7 +563,7 @@ fun UnifiedLibraryScreen(
 
                 HorizontalPager(
                     state = pagerState,
-                    modifier = Modifier.fillMaxSize()
+                    modifier = Modifier.fillMaxSize().focusSection(FocusSection.LIBRARY_CONTENT)
                 ) { page ->
                     val category = page % 4
                     when (category) {

@@ -79,6 +79,10 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.media3.common.Player
+import com.example.beatpulse.core.focus.AppFocusManager
+import com.example.beatpulse.core.focus.AppShortcut
+import com.example.beatpulse.core.focus.FocusSection
+import com.example.beatpulse.core.focus.focusSection
 import com.example.beatpulse.data.PreferencesManager
 import com.example.beatpulse.data.TrackEntity
 import com.example.beatpulse.service.EqualizerManager
@@ -183,6 +187,17 @@ fun PlayerScreen(
         )
     }
 
+    // The keyboard shortcuts that lead here: the sleep timer, the effects sheet, the membership page.
+    LaunchedEffect(Unit) {
+        AppFocusManager.handle(AppShortcut.OPEN_TIMER, AppShortcut.OPEN_EQUALIZER, AppShortcut.OPEN_AUDIO_EFFECTS, AppShortcut.OPEN_PATREON) {
+            when (it) {
+                AppShortcut.OPEN_TIMER -> showSleepTimer.value = true
+                AppShortcut.OPEN_PATREON -> SupportLinkClick(context, showSupport, 1)()
+                else -> showEffects.value = true
+            }
+        }
+    }
+
     Box(
         modifier = (modifier ?: Modifier)
             .fillMaxSize()
@@ -194,7 +209,7 @@ fun PlayerScreen(
             AnimatedContent(
                 targetState = currentTrack,
                 label = "track",
-                modifier = Modifier.pointerInput(player) {
+                modifier = Modifier.focusSection(FocusSection.PLAYER_SONGLIST).pointerInput(player) {
                     with(TapGestureHandler(nextPrevHintPending, backConfirm, forwardConfirm, player, preferencesManager, scope)) { invoke() }
                 }
             ) { track ->
@@ -253,7 +268,7 @@ fun PlayerScreen(
             )
             // The tool row: lyrics, sleep timer, equalizer, effects, tag editor, support, settings.
             Row(
-                modifier = Modifier.fillMaxWidth(),
+                modifier = Modifier.fillMaxWidth().focusSection(FocusSection.PLAYER_OPTIONS),
                 horizontalArrangement = Arrangement.SpaceEvenly,
                 verticalAlignment = Alignment.CenterVertically
             ) {
@@ -278,6 +293,7 @@ fun PlayerScreen(
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
+                    .focusSection(FocusSection.PLAYER_CONTROLS)
                     .padding(bottom = 16.dp),
                 horizontalArrangement = Arrangement.SpaceEvenly,
                 verticalAlignment = Alignment.CenterVertically
