@@ -17,6 +17,7 @@ import com.example.beatpulse.MainActivity
 import com.example.beatpulse.core.focus.AppFocusManager
 import com.example.beatpulse.data.PreferencesManager
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -32,8 +33,9 @@ class KeyboardTest {
     @get:Rule
     val rules: RuleChain = RuleChain.outerRule(device).around(compose)
 
-    /** AppFocusManager is app-wide: no section or shortcut carries over from another test. */
+    /** AppFocusManager is app-wide: no section or shortcut carries over to or from another test. */
     @Before
+    @After
     fun resetFocus() {
         AppFocusManager.pendingShortcut.value = null
         AppFocusManager.focusedSection.value = null
