@@ -13,9 +13,16 @@ internal class PlayerBindingCallback(
      * return Unit.
      */
     override fun invoke(arg: Any?): Any? { return when (mode) {
-        0 -> { val listener = PlayerListener(shuffleEnabled = shuffleEnabled); player?.addListener(listener); PlayerDisposeEffect(player = player, listener = listener) }
+        0 -> { val listener = PlayerListener(shuffleEnabled = shuffleEnabled); player?.addListener(listener); PlayerListenerDisposable(player = player, listener = listener) }
         else -> {
             // A non-Boolean arg throws ClassCastException before either value is set.
             val it = arg as Boolean; shuffleEnabled.value = it; player?.shuffleModeEnabled = it; Unit }
     } }
+}
+
+/** Mirrors the player's shuffle mode into [shuffleEnabled]. */
+internal class PlayerListener(private val shuffleEnabled: MutableState<Boolean>) : Player.Listener {
+    override fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) {
+        shuffleEnabled.value = shuffleModeEnabled
+    }
 }

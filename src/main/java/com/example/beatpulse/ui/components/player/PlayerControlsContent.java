@@ -35,14 +35,14 @@ public final class PlayerControlsContent implements Function2 {
             boolean loading = this.loading;
             // The argument order is playing, loading, enabled, visible. All four are booleans, so
             // a swap still compiles. The last argument always comes from the constant 1.
-            PlayerScreenKt.ControlIndicators(timerActive, loading, this.enabled, this.visible, (Composer) p0, RecomposeScopeImplKt.a(1));
+            PlayerScreenKt.ControlIndicators(timerActive, loading, this.enabled, this.visible, (Composer) p0, RecomposeScopeImplKt.updateChangedFlags(1));
             return Unit.INSTANCE;
 
             default:
 
                     boolean timerActive2 = this.playing;
         boolean loading2 = this.loading;
-        PlayerScreenKt.ControlIndicators(timerActive2, loading2, this.enabled, this.visible, (Composer) p0, RecomposeScopeImplKt.a(1));
+        PlayerScreenKt.ControlIndicators(timerActive2, loading2, this.enabled, this.visible, (Composer) p0, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
 }
 }

@@ -34,13 +34,13 @@ public final class PlayerInfoContent implements Function2 {
                     boolean primary = this.dismissible;
                     // The last argument always comes from the constant 433, not from the stored
                     // arguments. p1 is never read.
-                    PlayerScreenKt.InfoBanner(visible, message, primary, (Composer) p0, RecomposeScopeImplKt.a(433));
+                    PlayerScreenKt.InfoBanner(visible, message, primary, (Composer) p0, RecomposeScopeImplKt.updateChangedFlags(433));
         return Unit.INSTANCE;
 
             default:
                 boolean z = this.enabled;
             boolean z2 = this.dismissible;
-            PlayerScreenKt.InfoBanner(z, this.message, z2, (Composer) p0, RecomposeScopeImplKt.a(433));
+            PlayerScreenKt.InfoBanner(z, this.message, z2, (Composer) p0, RecomposeScopeImplKt.updateChangedFlags(433));
             return Unit.INSTANCE;
 }
 }

@@ -16,6 +16,12 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.MusicNote
+import androidx.compose.material.icons.filled.Shuffle
+import androidx.compose.material.icons.filled.Timer
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.material.icons.filled.FastForward
 import androidx.compose.material.icons.filled.FastRewind
 import androidx.compose.material.icons.filled.Pause
@@ -174,6 +180,9 @@ fun PlayerScreen(
     val nextPrevHintPending = remember { mutableStateOf(!preferencesManager.getHasUsedNextPrevGesture()) }
     val backConfirm = remember { mutableStateOf(false) }
     val forwardConfirm = remember { mutableStateOf(false) }
+    // The player's shuffle mode, for the status indicators.
+    val shuffleOn = remember { mutableStateOf(player?.shuffleModeEnabled == true) }
+    DisposableEffect(player) { PlayerBindingCallback(player, shuffleOn, 0).invoke(null) as DisposableEffectResult }
 
     val trackContent = remember(paletteColors) {
         PlayerTrackContent(
@@ -234,6 +243,14 @@ fun PlayerScreen(
                 }
                 if (forwardConfirm.value) {
                     Icon(Icons.Filled.FastForward, contentDescription = null, tint = accentColor.value, modifier = Modifier.align(Alignment.CenterEnd).size(48.dp))
+                }
+                // Status indicators above the cover, the first-use gesture hints below it.
+                Box(Modifier.align(Alignment.TopCenter)) {
+                    ControlIndicators(sleepTimerMinutes > 0, player?.playbackState == Player.STATE_BUFFERING, shuffleOn.value, !viewModel.cleanUiMode.collectAsState().value)
+                }
+                Column(Modifier.align(Alignment.BottomCenter)) {
+                    InfoBanner(seekHintPending.value, stringResource(R.string.hint_seek_10s), true)
+                    InfoBanner(nextPrevHintPending.value, stringResource(R.string.hint_next_prev), false)
                 }
             }
             // The seek bar: a fraction of the duration.
@@ -470,6 +487,11 @@ fun PlayerScreen(
                 with(sheet) { invoke() }
             }
         }
+        // The mode pill: the name of the visualizer style just chosen, for 1.2 s.
+        AnimatedVisibility(pendingStyle.value != null, Modifier.align(Alignment.TopCenter).padding(top = 16.dp)) {
+            @Suppress("UNCHECKED_CAST")
+            remember { PlayerScreenKt18_1_6(pendingStyle as MutableState<String?>, accentColor) }.ChooseModePillVisibilityContent(this)
+        }
     }
 }
 
@@ -478,6 +500,33 @@ fun pointerWidth(scope: PointerInputScope): Int = scope.size.width
 
 /** Shows a gesture confirmation for 400 ms. */
 fun launchHintPulse(scope: CoroutineScope, visible: MutableState<Boolean>): Job = scope.launch { pulseHintStageOne(visible) }
+
+/** The status row over the cover: the sleep timer, buffering and shuffle, unless [visible] is off. */
+@Composable
+fun ControlIndicators(timerActive: Boolean, loading: Boolean, shuffleEnabled: Boolean, visible: Boolean) {
+    if (!visible) return
+    Row(horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.CenterVertically) {
+        if (timerActive) Icon(Icons.Filled.Timer, contentDescription = stringResource(R.string.sleep_timer), tint = Color.White, modifier = Modifier.size(20.dp))
+        if (loading) CircularProgressIndicator(modifier = Modifier.size(16.dp), color = Color.White, strokeWidth = 2.dp)
+        if (shuffleEnabled) Icon(Icons.Filled.Shuffle, contentDescription = stringResource(R.string.shuffle_playback), tint = Color.White, modifier = Modifier.size(20.dp))
+    }
+}
+
+/** A message banner while [visible]: in the accent colour when [primary], else dimmed. */
+@Composable
+fun InfoBanner(visible: Boolean, message: String, primary: Boolean) {
+    AnimatedVisibility(visible) {
+        Text(
+            message,
+            color = Color.White,
+            style = MaterialTheme.typography.labelMedium,
+            modifier = Modifier
+                .padding(4.dp)
+                .background(if (primary) MaterialTheme.colorScheme.primary else Color.Black.copy(alpha = 0.5f), RoundedCornerShape(12.dp))
+                .padding(horizontal = 12.dp, vertical = 6.dp)
+        )
+    }
+}
 
 /** A state that follows [flow]; the settings sheet reads the visualizer's settings through these. */
 @Composable

@@ -1,6 +1,10 @@
 package com.example.beatpulse.ui.components.player
 
-import androidx.compose.foundation.BorderStroke
+import androidx.compose.animation.core.RepeatMode
+import androidx.compose.animation.core.animateFloat
+import androidx.compose.animation.core.infiniteRepeatable
+import androidx.compose.animation.core.rememberInfiniteTransition
+import androidx.compose.animation.core.tween
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -17,7 +21,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.verticalScroll
@@ -27,16 +30,19 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconToggleButton
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.Slider
 import androidx.compose.material3.SliderDefaults
 import androidx.compose.material3.Switch
 import androidx.compose.material3.SwitchDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
@@ -195,39 +201,21 @@ class TempVisualizerSettingsLambda(
                     color = Color.Gray,
                     style = androidx.compose.material3.MaterialTheme.typography.labelLarge
                 )
-                LazyRow(
-                    horizontalArrangement = Arrangement.spacedBy(8.dp)
-                ) {
-                    // Buttons appear in the map's iteration order. Keys are compared to
-                    // selectedStyle with ==. A null label is shown as the text "null", because
-                    // Any?.toString() returns that string.
-                    items(presetMap.entries.toList()) { (style, label) ->
-                        val isActive = style == selectedStyle.value
-                        // Tapping the entry that is already selected does nothing. Otherwise both
-                        // pendingStyle and selectedStyle are set to the same key.
-                        Button(
-                            onClick = {
-                                if (isActive) return@Button
-                                pendingStyle.value = style
-                                selectedStyle.value = style
-                            },
-                            colors = ButtonDefaults.buttonColors(
-                                containerColor = if (isActive) {
-                                    activeColor.value.copy(alpha = 0.25f)
-                                } else {
-                                    activeColor.value.copy(alpha = 0.1f)
-                                },
-                                contentColor = if (isActive) {
-                                    activeColor.value
-                                } else {
-                                    Color.White
-                                }
-                            ),
-                            border = if (isActive) BorderStroke(1.dp, activeColor.value.copy(alpha = 0.5f)) else null
-                        ) {
-                            Text(text = label.toString())
+                // One chip per style (VisualizerStylesRowLambda); the chosen one pulses while the
+                // mode pill shows its name.
+                val stylePulse = if (pendingStyle.value == null) remember { mutableFloatStateOf(1f) } else rememberInfiniteTransition(label = "stylePulse")
+                    .animateFloat(1f, 1.08f, infiniteRepeatable(tween(400), RepeatMode.Reverse), label = "stylePulse")
+                CompositionLocalProvider(LocalContentColor provides activeColor.value) {
+                    LazyRow(
+                        horizontalArrangement = Arrangement.spacedBy(8.dp),
+                        content = remember(presetMap, stylePulse) {
+                            @Suppress("UNCHECKED_CAST")
+                            VisualizerStylesRowLambda(
+                                presetMap as Map<VisualizerStyle, String>, selectedStyle as MutableState<VisualizerStyle>,
+                                pendingStyle as MutableState<String?>, stylePulse
+                            )
                         }
-                    }
+                    )
                 }
                 Spacer(Modifier.height(16.dp))
 
@@ -383,6 +371,7 @@ class TempVisualizerSettingsLambda(
                             preferencesManager.setVisualizerMode(0)
                         }
                     ) {
+                        WavesOverlappingButtonContent(visualizerMode, activeColor)
                         Text(
                             text = androidx.compose.ui.res.stringResource(com.polonio.duwave.R.string.visualizer_mode_resonance),
                             color = if (visualizerMode.value == 0) activeColor.value else Color.White,
@@ -395,6 +384,7 @@ class TempVisualizerSettingsLambda(
                             preferencesManager.setVisualizerMode(1)
                         }
                     ) {
+                        WaveCombinedButtonContent(visualizerMode, activeColor)
                         Text(
                             text = androidx.compose.ui.res.stringResource(com.polonio.duwave.R.string.visualizer_mode_prism),
                             color = if (visualizerMode.value == 1) activeColor.value else Color.White,

@@ -12,11 +12,11 @@ import androidx.compose.ui.graphics.Color
 /**
  * Builds one FilterChip per index of styles. A null selectedStyle leaves every chip unselected.
  */
-private class VisualizerStyleChipItems(
+internal class VisualizerStyleChipItems(
     private val styles: Array<VisualizerStyle>,
     private val selections: Map<VisualizerStyle, Any>,
     private val selectedStyle: MutableState<VisualizerStyle?>,
-    private val styleCallbackState: MutableState<Boolean>,
+    private val styleCallbackState: MutableState<String?>,
     private val accentColor: State<Color>,
 ) {
     @Composable
@@ -26,7 +26,8 @@ private class VisualizerStyleChipItems(
         FilterChip(
             selected = isSelected,
             onClick = remember(style, selections) {
-                VisualizerStyleSelectAction(style, selections, selectedStyle, styleCallbackState)
+                @Suppress("UNCHECKED_CAST")
+                (VisualizerStyleSelectAction(style, selections, selectedStyle, styleCallbackState) as () -> Unit)
             },
             label = { VisualizerStyleLabelContent(style) },
             colors = FilterChipDefaults.filterChipColors(

@@ -7,6 +7,6 @@ import androidx.compose.runtime.Composable
  * Shows the style's name verbatim, so renaming it changes the label.
  */
 @Composable
-private fun VisualizerStyleLabelContent(style: VisualizerStyle) {
+internal fun VisualizerStyleLabelContent(style: VisualizerStyle) {
     Text(style.name)
 }

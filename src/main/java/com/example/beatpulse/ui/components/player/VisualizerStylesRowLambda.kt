@@ -1,14 +1,22 @@
 package com.example.beatpulse.ui.components.player
 
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material3.LocalContentColor
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.graphicsLayer
 
 class VisualizerStylesRowLambda(
     private val presetMap: Map<VisualizerStyle, String>,
     private val selectedStyle: MutableState<VisualizerStyle>,
-    private val pendingStyle: MutableState<VisualizerStyle?>,
+    private val pendingStyle: MutableState<String?>,
     private val pulseState: State<Float>
 ) : (LazyListScope) -> Unit {
 
@@ -36,4 +44,27 @@ class VisualizerStylesRowLambda(
             }
         )
     }
+}
+
+/**
+ * One style chip ([VisualizerStyleChipItems]): a tap selects [s] and puts its name in
+ * [pendingStyle], which the mode pill shows and clears; while it is pending the chip pulses at
+ * [scale]. The selected chip takes the surrounding content colour.
+ */
+@Suppress("UNCHECKED_CAST")
+@Composable
+fun LazyItemScope.VisualizerStyleItems(
+    s: VisualizerStyle,
+    selectedStyle: MutableState<VisualizerStyle>,
+    pendingStyle: MutableState<String?>,
+    presetName: String?,
+    scale: Float
+) {
+    val accent = rememberUpdatedState(LocalContentColor.current)
+    val label = presetName ?: s.name
+    val chip = remember(s, label) {
+        VisualizerStyleChipItems(arrayOf(s), mapOf(s to label), selectedStyle as MutableState<VisualizerStyle?>, pendingStyle, accent)
+    }
+    val pulse = if (pendingStyle.value == label && selectedStyle.value == s) scale else 1f
+    Box(Modifier.graphicsLayer { scaleX = pulse; scaleY = pulse }) { with(chip) { Item(0) } }
 }

@@ -47,3 +47,6 @@ fun RowScope.WaveCombinedButtonContent(
         )
     }
 }
+
+/** The selected archetype index held by the state (0: three overlapping waves, 1: one combined wave). */
+fun fftModeIndex(fftMode: MutableState<Int>): Int = fftMode.value
