@@ -512,7 +512,7 @@ fun ControlIndicators(timerActive: Boolean, loading: Boolean, shuffleEnabled: Bo
     }
 }
 
-/** A message banner while [visible]: in the accent colour when [primary], else dimmed. */
+/** A message banner while [visible]: on the theme's primary colour when [primary], else dimmed. */
 @Composable
 fun InfoBanner(visible: Boolean, message: String, primary: Boolean) {
     AnimatedVisibility(visible) {
