@@ -1,0 +1,103 @@
+package com.example.beatpulse.ui.components.player
+
+import android.app.Application
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.asAndroidBitmap
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import kotlin.math.PI
+import kotlin.math.cos
+import kotlin.math.sin
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = Application::class, qualifiers = "w411dp-h891dp-xhdpi")
+class VisualizerRingTest {
+    @get:Rule
+    val rule = createAndroidComposeRule<androidx.activity.ComponentActivity>()
+
+    private val queue = listOf(track(1, "Primera"), track(2, "Segunda"))
+
+    /** Draws the page as the device would (Robolectric draws nothing by itself) and returns the ring's pixels. */
+    private fun ringPixels(): IntArray {
+        val bounds = rule.onNodeWithTag("visualizer_ring").fetchSemanticsNode().boundsInRoot
+        val view = rule.activity.window.decorView
+        val whole = android.graphics.Bitmap.createBitmap(view.width, view.height, android.graphics.Bitmap.Config.ARGB_8888)
+        rule.runOnUiThread { view.draw(android.graphics.Canvas(whole)) }
+        val bitmap = android.graphics.Bitmap.createBitmap(whole, bounds.left.toInt(), bounds.top.toInt(), bounds.width.toInt(), bounds.height.toInt())
+        return IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+    }
+
+    @Test
+    fun ringShowsTheProgressAndFollowsTheChosenStyle() {
+        val page = PlayerPage(rule, queue)
+        val start = ringPixels()
+        page.player.seekTo(100_000L)
+        rule.mainClock.advanceTimeBy(500L)
+        rule.waitForIdle()
+        val halfway = ringPixels()
+        assertTrue(start.indices.count { start[it] != halfway[it] } > 200)
+        rule.onNodeWithContentDescription("More Options").performClick()
+        rule.onNodeWithText("BANDS").performClick()
+        rule.waitForIdle()
+        val bands = ringPixels()
+        assertEquals("BANDS", page.preferences.getVisualizerStyle())
+        assertTrue(halfway.indices.count { halfway[it] != bands[it] } > 5_000)
+    }
+
+    @Test
+    fun draggingAnABPointMovesItAlongTheRing() {
+        val page = PlayerPage(rule, queue)
+        page.viewModel.abPointA.value = 0f
+        page.viewModel.abPointB.value = 0.5f
+        page.viewModel.abRepeatModeEnabled.value = true
+        rule.waitForIdle()
+        ringPixels()
+        val ring = rule.onNodeWithTag("visualizer_ring")
+        val radius = with(rule.density) { 80f * density }
+        // A fraction f of the ring sits counter-clockwise from the bottom: 0.25 is the right.
+        fun at(center: Offset, f: Float) = Offset(center.x + radius * sin(2 * PI * f).toFloat(), center.y + radius * cos(2 * PI * f).toFloat())
+        ring.performTouchInput {
+            down(at(center, 0f))
+            moveTo(at(center, 0.1f))
+            moveTo(at(center, 0.2f))
+            up()
+        }
+        assertEquals(0.2f, page.viewModel.abPointA.value, 0.01f)
+        assertEquals(0.5f, page.viewModel.abPointB.value, 0f)
+        // B never passes A: dragged beyond it, it stops just after.
+        ring.performTouchInput {
+            down(at(center, 0.5f))
+            moveTo(at(center, 0.3f))
+            moveTo(at(center, 0.1f))
+            up()
+        }
+        assertEquals(page.viewModel.abPointA.value + 0.01f, page.viewModel.abPointB.value, 0.0001f)
+    }
+
+    @Test
+    fun bandLayerGrowsEachBandInFromBothEdges() {
+        val image = androidx.compose.ui.graphics.ImageBitmap(200, 100)
+        androidx.compose.ui.graphics.drawscope.CanvasDrawScope().draw(
+            androidx.compose.ui.unit.Density(1f), androidx.compose.ui.unit.LayoutDirection.Ltr,
+            androidx.compose.ui.graphics.Canvas(image), androidx.compose.ui.geometry.Size(200f, 100f)
+        ) { DrawBandLayer(size.height, size.width, this).invoke(floatArrayOf(1f, 0f), androidx.compose.ui.graphics.Color.Red, 1f) }
+        val bitmap = image.asAndroidBitmap()
+        fun drawn(x: Int, y: Int) = android.graphics.Color.alpha(bitmap.getPixel(x, y)) > 0
+        // Band 0 (the top half) at full level: 45% of the width from each edge; band 1 is silent.
+        assertTrue(drawn(90, 25) && drawn(110, 25))
+        assertTrue(!drawn(100, 25) && !drawn(90, 75) && !drawn(110, 75))
+    }
+}
