@@ -1,5 +1,6 @@
 package com.example.beatpulse.ui.components.player
 
+import androidx.activity.compose.BackHandler
 import androidx.compose.animation.animateColor
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.animation.core.FastOutSlowInEasing
@@ -31,7 +32,6 @@ import com.example.beatpulse.data.TrackEntity
 import com.example.beatpulse.service.EqualizerManager
 import com.example.beatpulse.theme.PaletteColors
 import com.example.beatpulse.ui.components.rememberStreamAvatar
-import com.example.beatpulse.utils.BackHandler
 import com.example.beatpulse.utils.CoverPickerContent
 import com.example.beatpulse.utils.extractPalette
 
@@ -73,7 +73,7 @@ fun TrackMetadataDialog(
     dominantColor: Color,
     backgroundColor: Color,
     entity: TrackEntity?,
-    onUpdateTrackMetadata: (TrackEntity, String, String, String, String?) -> Unit
+    onUpdateTrackMetadata: (Long, String, String, String, String?) -> Unit
 ) {
     // The early return drops the dialog from composition, so the remembered edits are thrown away.
     // Reopening the dialog reloads them from the entity.
@@ -137,7 +137,7 @@ fun TrackMetadataDialog(
         onDismissRequest = onDismissRequest,
         confirmButton = {
             TextButton(onClick = {
-                onUpdateTrackMetadata(entity, metaTitle, metaArtist, metaAlbum, metaCover)
+                onUpdateTrackMetadata(entity.id, metaTitle, metaArtist, metaAlbum, metaCover)
                 onDismissRequest()
             }) {
                 Text(text = stringResource(R.string.save), color = effectiveAccent)

@@ -16,6 +16,8 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.MusicNote
+import androidx.compose.material.icons.filled.Palette
+import androidx.compose.material.icons.filled.Settings
 import androidx.compose.material.icons.filled.FastForward
 import androidx.compose.material.icons.filled.FastRewind
 import androidx.compose.material.icons.filled.Pause
@@ -49,10 +51,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.DisposableEffect
 import androidx.activity.compose.BackHandler
-import androidx.activity.compose.rememberLauncherForActivityResult
-import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.ui.platform.LocalContext
-import com.example.beatpulse.utils.CustomCoverCopy
 import android.app.Activity
 import androidx.compose.ui.platform.LocalView
 import androidx.core.view.WindowInsetsCompat
@@ -148,15 +147,13 @@ fun PlayerScreen(
     LaunchedEffect(currentTrack) { PlayerLyricsEffect(currentTrack, lyrics).run() }
     val showLyrics = remember { mutableStateOf(false) }
     val editing = remember { mutableStateOf(false) }
-    val editTitle = remember { mutableStateOf("") }
-    val editArtist = remember { mutableStateOf("") }
-    val editAlbum = remember { mutableStateOf("") }
-    val editCover = remember { mutableStateOf<String?>(null) }
     val context = LocalContext.current
-    val coverLauncher = rememberLauncherForActivityResult(remember { ActivityResultContracts.GetContent() }, remember { CustomCoverCopy(context, editCover) })
     val showSettings = remember { mutableStateOf(false) }
     val showSupport = remember { mutableStateOf(false) }
     val showEffects = remember { mutableStateOf(false) }
+    val showEqualizer = remember { mutableStateOf(false) }
+    val showPlayerSettings = remember { mutableStateOf(false) }
+    val showPalette = remember { mutableStateOf(false) }
     val showAbDialog = remember { mutableStateOf(false) }
     val visualizerStyle = remember {
         mutableStateOf<Any?>(VisualizerStyle.entries.firstOrNull { it.name == preferencesManager.getVisualizerStyle() } ?: VisualizerStyle.BARS)
@@ -258,18 +255,12 @@ fun PlayerScreen(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 IconButton(onClick = { showLyrics.value = !showLyrics.value }) { InfoIcon(showLyrics, accentColor)() }
-                IconButton(onClick = {
-                    currentTrack?.let {
-                        editTitle.value = it.customTitle ?: it.title
-                        editArtist.value = it.customArtist ?: it.artist
-                        editAlbum.value = it.customAlbum ?: it.album
-                        editCover.value = it.customCoverPath
-                        editing.value = true
-                    }
-                }) { ComposableSingletons.PlayerScreenKt.entry_3() }
+                IconButton(onClick = { editing.value = true }) { ComposableSingletons.PlayerScreenKt.entry_3() }
                 IconButton(onClick = { showSupport.value = true }) { FavoriteIcon(accentColor)() }
                 IconButton(onClick = { showSettings.value = true }) { ComposableSingletons.PlayerScreenKt.entry_4() }
-                IconButton(onClick = { showEffects.value = true }) { remember { PlayerScreenKt18_1_7_1_4(equalizerManager, accentColor) }.FourLambdaEnabled() }
+                IconButton(onClick = { showEqualizer.value = true }) { remember { PlayerScreenKt18_1_7_1_4(equalizerManager, accentColor) }.FourLambdaEnabled() }
+                IconButton(onClick = { showPlayerSettings.value = true }) { Icon(Icons.Filled.Settings, contentDescription = "Player Settings", tint = Color.Gray) }
+                IconButton(onClick = { showPalette.value = true }) { Icon(Icons.Filled.Palette, contentDescription = "Palette", tint = Color.Gray) }
                 IconButton(onClick = { showEffects.value = true }) { ComposableSingletons.PlayerScreenKt.entry_2() }
                 IconButton(onClick = { showSleepTimer.value = true }) {
                     remember(sleepTimerMinutes) { PlayerScreenKt18_1_7_1_2(sleepTimerMinutes, accentColor) }.LambdaRow()
@@ -369,6 +360,7 @@ fun PlayerScreen(
                 containerColor = paletteColors.surface
             ) {
                 Column(Modifier.fillMaxWidth().padding(horizontal = 24.dp).verticalScroll(rememberScrollState())) {
+                    ((remember { PlayerScreenAudioEffectsLabelLambda(textColor) } as Any) as @Composable () -> Unit)()
                     val effects = PlayerScreenEffectsLambda(
                         reverbEnabled, onReverbChange, accentColor, speed, onSpeedChange, secondaryColor,
                         pitch, onPitchChange, presetName ?: "", onPresetSelect
@@ -383,6 +375,7 @@ fun PlayerScreen(
                         equalizerManager.maxBandLevel.collectAsState(), equalizerManager.minBandLevel.collectAsState(),
                         equalizerManager.bandsState.collectAsState(), equalizerManager.bandLevels.collectAsState()
                     )
+                    ((remember { PlayerScreenConfirmButtonLambda(showEffects, accentColor) } as Any) as @Composable () -> Unit)()
                 }
             }
         }
@@ -440,27 +433,15 @@ fun PlayerScreen(
                         Text(stringResource(R.string.accept), color = accentColor.value)
                     }
                 },
-                dismissButton = {
-                    TextButton(onClick = { showAbDialog.value = false }) { Text(stringResource(R.string.close)) }
-                }
+                dismissButton = ((remember { PlayerScreenCloseButtonLambda(showAbDialog, accentColor) } as Any) as @Composable () -> Unit)
             )
         }
         // The tag editor: title, artist, album and a custom cover, saved in one step.
-        if (editing.value && currentTrack != null) {
-            AlertDialog(
-                onDismissRequest = { editing.value = false },
-                title = { PlayerScreenKt18_13(accentColor).TitleContent() },
-                text = { PlayerTextFieldsContent(coverLauncher, editTitle, accentColor, editArtist, editAlbum, editCover) },
-                confirmButton = {
-                    PlayerScreenKt18_11(
-                        { track, title, artist, album, cover -> if (track != null) onUpdateTrackMetadata(track.id, title, artist, album, cover) },
-                        currentTrack, editTitle, editArtist, editAlbum, editCover, editing, accentColor
-                    ).ButtonsContent()
-                },
-                dismissButton = { PlayerScreenKt18_12(editing).LambdaEditingBooleanFalse() },
-                containerColor = paletteColors.surface
-            )
-        }
+        TrackMetadataDialog(editing.value, { editing.value = false }, accentColor.value, paletteColors.surface, currentTrack, onUpdateTrackMetadata)
+        // The equalizer, the stream and cover settings (with the cover preview) and the palette.
+        EqualizerDialog(showEqualizer.value, { showEqualizer.value = false }, accentColor.value, paletteColors.surface, equalizerManager)
+        PlayerSettingsDialog(showPlayerSettings.value, { showPlayerSettings.value = false }, accentColor.value, paletteColors.surface, viewModel)
+        ColorPaletteDialog(showPalette.value, { showPalette.value = false }, paletteColors, textColor.value, preferencesManager)
         // The queue sheet, opened by the header's arrow: a picked track plays with the queue.
         if (queueExpanded.value) {
             ModalBottomSheet(onDismissRequest = { queueExpanded.value = false }, containerColor = paletteColors.surface) {

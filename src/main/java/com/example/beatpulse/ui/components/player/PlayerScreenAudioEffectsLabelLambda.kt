@@ -1,10 +1,11 @@
 package com.example.beatpulse.ui.components.player
 
-import androidx.compose.material3.TextKt
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.res.StringResources_androidKt
+import androidx.compose.ui.res.stringResource
 import com.polonio.duwave.R
 
 /**
@@ -15,29 +16,12 @@ internal class PlayerScreenAudioEffectsLabelLambda(
 ) : Function2<Composer, Int, Unit> {
 
     override fun invoke(composer: Composer, changed: Int) {
-        // 3 keeps bits 0 and 1; only the value 2 with composer.u() true takes the skip branch.
-        if ((changed and 3) != 2 || !composer.u()) {
-            TextKt.b(
-                StringResources_androidKt.a(R.string.audio_effects, composer),
-                null,
-                textColor.value.a,
-                0L,
-                null,
-                0L,
-                null,
-                0L,
-                0,
-                false,
-                0,
-                0,
-                null,
-                composer,
-                0,
-                0,
-                262138,
-            )
+        // 3 keeps bits 0 and 1; only the value 2 with composer.skipping true takes the skip branch.
+        if ((changed and 3) != 2 || !composer.skipping) {
+            val label: @Composable () -> Unit = { Text(stringResource(R.string.audio_effects), color = textColor.value) }
+            ((label as Any) as Function2<Composer, Int, Unit>).invoke(composer, 0)
         } else {
-            composer.A()
+            composer.skipToGroupEnd()
         }
     }
 }

@@ -1,15 +1,16 @@
 package com.example.beatpulse.ui.components.player
 
-import androidx.compose.material3.ButtonKt
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.internal.ComposableLambdaKt
 import androidx.compose.ui.graphics.Color
 
 /**
- * Close button whose click handler is built from showDialogState and the number 26;
- * PlayerScreenCloseTextLambda draws its label with contentColorState.
+ * Close button whose click handler hides showDialogState (mode 27; mode 26 would set it and reopen
+ * the dialog); PlayerScreenCloseTextLambda draws its label with contentColorState.
  */
 internal class PlayerScreenCloseButtonLambda(
     private val showDialogState: MutableState<Boolean>,
@@ -17,39 +18,27 @@ internal class PlayerScreenCloseButtonLambda(
 ) : Function2<Composer, Int, Unit> {
 
     override fun invoke(composer: Composer, changed: Int) {
-        // This checks only bits 0 and 1, unlike the RowScope labels: the value 2 with composer.u()
+        // This checks only bits 0 and 1, unlike the RowScope labels: the value 2 with composer.skipping
         // true skips the body.
-        if ((changed and 3) != 2 || !composer.u()) {
-            composer.U(1610712059)
-            var remembered = composer.h()
+        if ((changed and 3) != 2 || !composer.skipping) {
+            composer.startReplaceGroup(1610712059)
+            var remembered = composer.rememberedValue()
 
             // Create and remember the click handler only once
-            if (remembered === Composer.Companion.a) {
-                remembered = androidx.compose.foundation.text.contextmenu.internal.i_2(showDialogState, 26)
-                composer.L(remembered)
+            if (remembered === Composer.Empty) {
+                remembered = PlayerDialogResetAction(showDialogState, 27)
+                composer.updateRememberedValue(remembered)
             }
 
             val lambda = remembered as () -> Unit
-            composer.K()
+            composer.endReplaceGroup()
 
-            ButtonKt.c(
-                lambda,
-                null,
-                false,
-                null,
-                null,
-                null,
-                ComposableLambdaKt.b(
-                    1945558633,
-                    PlayerScreenCloseTextLambda(contentColorState),
-                    composer,
-                ),
-                composer,
-                805306374,
-                510,
-            )
+            val button: @Composable () -> Unit = {
+                TextButton(lambda, content = ((PlayerScreenCloseTextLambda(contentColorState) as Any) as @Composable RowScope.() -> Unit))
+            }
+            ((button as Any) as Function2<Composer, Int, Unit>).invoke(composer, 0)
         } else {
-            composer.A()
+            composer.skipToGroupEnd()
         }
     }
 }

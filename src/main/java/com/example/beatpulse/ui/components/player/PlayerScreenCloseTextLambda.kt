@@ -1,11 +1,12 @@
 package com.example.beatpulse.ui.components.player
 
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.material3.TextKt
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.res.StringResources_androidKt
+import androidx.compose.ui.res.stringResource
 import com.polonio.duwave.R
 
 /**
@@ -17,30 +18,13 @@ internal class PlayerScreenCloseTextLambda(
 ) : Function3<RowScope, Composer, Int, Unit> {
 
     override fun invoke(scope: RowScope, composer: Composer, changed: Int) {
-        // 17 is 0x11, keeping bits 0 and 4; the body is skipped only for 16 with composer.u()
+        // 17 is 0x11, keeping bits 0 and 4; the body is skipped only for 16 with composer.skipping
         // true.
-        if ((changed and 17) != 16 || !composer.u()) {
-            TextKt.b(
-                StringResources_androidKt.a(R.string.close, composer),
-                null,
-                colorState.value.a,
-                0L,
-                null,
-                0L,
-                null,
-                0L,
-                0,
-                false,
-                0,
-                0,
-                null,
-                composer,
-                0,
-                0,
-                262138,
-            )
+        if ((changed and 17) != 16 || !composer.skipping) {
+            val label: @Composable () -> Unit = { Text(stringResource(R.string.close), color = colorState.value) }
+            ((label as Any) as Function2<Composer, Int, Unit>).invoke(composer, 0)
         } else {
-            composer.A()
+            composer.skipToGroupEnd()
         }
     }
 }

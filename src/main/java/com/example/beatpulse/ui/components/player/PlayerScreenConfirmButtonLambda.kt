@@ -1,10 +1,11 @@
 package com.example.beatpulse.ui.components.player
 
-import androidx.compose.material3.ButtonKt
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.internal.ComposableLambdaKt
 import androidx.compose.ui.graphics.Color
 
 /**
@@ -17,39 +18,27 @@ internal class PlayerScreenConfirmButtonLambda(
 ) : Function2<Composer, Int, Unit> {
 
     override fun invoke(composer: Composer, changed: Int) {
-        // Skips only when bits 0 and 1 equal 2 and composer.u() returns true.
-        if ((changed and 3) != 2 || !composer.u()) {
-            composer.U(1609590873)
+        // Skips only when bits 0 and 1 equal 2 and composer.skipping is true.
+        if ((changed and 3) != 2 || !composer.skipping) {
+            composer.startReplaceGroup(1609590873)
 
-            var remembered = composer.h()
+            var remembered = composer.rememberedValue()
 
             // Create and remember the click handler only once
-            if (remembered === Composer.Companion.a) {
-                remembered = androidx.compose.foundation.text.contextmenu.internal.i_2(confirmState, 27)
-                composer.L(remembered)
+            if (remembered === Composer.Empty) {
+                remembered = PlayerDialogResetAction(confirmState, 27)
+                composer.updateRememberedValue(remembered)
             }
 
             val lambda = remembered as () -> Unit
 
-            composer.K()
-            ButtonKt.c(
-                lambda,
-                null,
-                false,
-                null,
-                null,
-                null,
-                ComposableLambdaKt.b(
-                    -742275986,
-                    PlayerScreenAcceptTextLambda(textColor),
-                    composer,
-                ),
-                composer,
-                805306374,
-                510,
-            )
+            composer.endReplaceGroup()
+            val button: @Composable () -> Unit = {
+                TextButton(lambda, content = ((PlayerScreenAcceptTextLambda(textColor) as Any) as @Composable RowScope.() -> Unit))
+            }
+            ((button as Any) as Function2<Composer, Int, Unit>).invoke(composer, 0)
         } else {
-            composer.A()
+            composer.skipToGroupEnd()
         }
     }
 }
