@@ -65,6 +65,14 @@ import kotlinx.coroutines.flow.StateFlow
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.animation.core.Animatable
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.platform.LocalHapticFeedback
+import android.content.Context
+import android.media.AudioManager
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
@@ -160,6 +168,7 @@ fun PlayerScreen(
     }
     val pendingStyle = remember { mutableStateOf<Any?>(null) }
     LaunchedEffect(visualizerStyle.value) { preferencesManager.setVisualizerStyle((visualizerStyle.value as VisualizerStyle).name) }
+    val visualizerLevels = rememberVisualizerLevels(visualizerManager)
     val showSleepTimer = remember { mutableStateOf(false) }
     val showExactTimer = remember { mutableStateOf(false) }
 
@@ -171,6 +180,19 @@ fun PlayerScreen(
     val nextPrevHintPending = remember { mutableStateOf(!preferencesManager.getHasUsedNextPrevGesture()) }
     val backConfirm = remember { mutableStateOf(false) }
     val forwardConfirm = remember { mutableStateOf(false) }
+    // The vinyl: a drag around it seeks (DJ seek) and spins it, an upward swipe in its lower half
+    // opens the queue.
+    val dragAction = remember { mutableStateOf(DragAction.NONE) }
+    val djAngle = remember { mutableStateOf<Float?>(null) }
+    val djRotation = remember { mutableFloatStateOf(0f) }
+    val djSeekPosition = remember { mutableStateOf<Long?>(null) }
+    val vinylSpin = remember { Animatable(0f) }
+    val sparks = remember { mutableStateListOf<Spark>() }
+    val playlistSwipeHint = remember { mutableStateOf(!preferencesManager.getHasUsedPlaylistSwipeGesture()) }
+    val vinylSeekHint = remember { mutableStateOf(!preferencesManager.getHasUsedVinylSeekGesture()) }
+    val touchOffset = remember { mutableStateOf(Offset.Zero) }
+    val audioManager = remember(context) { context.getSystemService(Context.AUDIO_SERVICE) as AudioManager }
+    val haptics = LocalHapticFeedback.current
 
     val trackContent = remember(paletteColors) {
         PlayerTrackContent(
@@ -185,6 +207,7 @@ fun PlayerScreen(
             .fillMaxSize()
             .padding(bottom = bottomPadding)
     ) {
+        VisualizerBackdrop(visualizerLevels, visualizerManager, paletteColors, visualizerStyle, Modifier.matchParentSize())
         Column(modifier = Modifier.fillMaxSize(), horizontalAlignment = Alignment.CenterHorizontally) {
             // The header: a double tap on either half goes to the previous or next track, holding
             // it plays at 2x.
@@ -208,12 +231,19 @@ fun PlayerScreen(
                         with(LyricTapHandler(seekHintPending, backConfirm, forwardConfirm, player, preferencesManager, scope)) {
                             invoke()
                         }
+                                        }
+                    .pointerInput(player, paletteColors) {
+                        with(DragInputHandler(
+                            player, dragAction, djAngle, djRotation, djSeekPosition, scope, vinylSpin, preferencesManager, audioManager,
+                            haptics, paletteColors, sparks, queueExpanded, playlistSwipeHint, vinylSeekHint, touchOffset
+                        )) { invoke() }
                     },
                 contentAlignment = Alignment.Center
             ) {
                 Box(
                     modifier = Modifier
-                        .size(240.dp)
+                        .size(160.dp)
+                        .graphicsLayer { rotationZ = vinylSpin.value }
                         .clip(CircleShape)
                         .background(paletteColors.surface),
                     contentAlignment = Alignment.Center
@@ -225,6 +255,9 @@ fun PlayerScreen(
                     }
                     AnimatedContent(targetState = cover, label = "cover", content = ComposableSingletons.PlayerScreenKt.entry_0)
                 }
+                // The visualizer ring around the cover, with the progress and the A-B points.
+                VisualizerRing(visualizerLevels, visualizerManager, viewModel, paletteColors, visualizerStyle, djSeekPosition, positionMs, durationMs, accentColor, secondaryColor, Modifier.matchParentSize())
+                VinylSparks(sparks, paletteColors, Modifier.size(160.dp))
                 // The gesture confirmations.
                 if (backConfirm.value) {
                     Icon(Icons.Filled.FastRewind, contentDescription = null, tint = accentColor.value, modifier = Modifier.align(Alignment.CenterStart).size(48.dp))
