@@ -234,7 +234,7 @@ fun PlayerScreen(
                         with(LyricTapHandler(seekHintPending, backConfirm, forwardConfirm, player, preferencesManager, scope)) {
                             invoke()
                         }
-                                        }
+                    }
                     .pointerInput(player, paletteColors) {
                         with(DragInputHandler(
                             player, dragAction, djAngle, djRotation, djSeekPosition, scope, vinylSpin, preferencesManager, audioManager,
