@@ -18,6 +18,10 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * PointerInputEventHandler that detects drag gestures on the full player.
+ * As the four handlers use them: isDraggingState is the drag action, offsetState the last angle,
+ * progressState the click accumulator, heightState the pending seek position, paletteList the
+ * sparks, pressedState the queue request, speedState and volumeState the queue and vinyl hints,
+ * offsetAnimatable the vinyl's spin and seekState the sparks' start.
  */
 class DragInputHandler(
     private val player: Player?,
