@@ -206,6 +206,8 @@ fun PlayerScreen(
     val touchOffset = remember { mutableStateOf(Offset.Zero) }
     val audioManager = remember(context) { context.getSystemService(Context.AUDIO_SERVICE) as AudioManager }
     val haptics = LocalHapticFeedback.current
+    // The player settings: with cover drag off, the cover takes no DJ seek nor queue swipe.
+    val coverDrag = viewModel.coverDragEnabled.collectAsState()
 
     val trackContent = remember(paletteColors) {
         PlayerTrackContent(
@@ -231,7 +233,10 @@ fun PlayerScreen(
             .fillMaxSize()
             .padding(bottom = bottomPadding)
     ) {
-        VisualizerBackdrop(visualizerLevels, visualizerManager, paletteColors, visualizerStyle, Modifier.matchParentSize())
+        // A horizontal swipe over the visualizer goes to the previous or next track.
+        VisualizerBackdrop(visualizerLevels, visualizerManager, paletteColors, visualizerStyle, Modifier.matchParentSize().pointerInput(viewModel) {
+            with(PlayerVisualizerDragHandler(viewModel)) { invoke() }
+        })
         Column(modifier = Modifier.fillMaxSize(), horizontalAlignment = Alignment.CenterHorizontally) {
             // The header: a double tap on either half goes to the previous or next track, holding
             // it plays at 2x.
@@ -256,17 +261,21 @@ fun PlayerScreen(
                             invoke()
                         }
                     }
-                    .pointerInput(player, paletteColors) {
-                        with(DragInputHandler(
+                    .pointerInput(player, paletteColors, coverDrag.value) {
+                        if (coverDrag.value) with(DragInputHandler(
                             player, dragAction, djAngle, djRotation, djSeekPosition, scope, vinylSpin, preferencesManager, audioManager,
                             haptics, paletteColors, sparks, queueExpanded, playlistSwipeHint, vinylSeekHint, touchOffset
                         )) { invoke() }
                     },
                 contentAlignment = Alignment.Center
             ) {
-                Box(
+                // The cover shows always, only while paused or never, at the size the player settings give.
+                val coverSize = 160.dp * viewModel.coverScale.collectAsState().value
+                val coverShown = when (viewModel.coverVisibilityMode.collectAsState().value) { 0 -> true; 1 -> isPlaying.value != true; else -> false }
+                if (coverShown) Box(
                     modifier = Modifier
-                        .size(160.dp)
+                        .size(coverSize)
+                        .testTag("player_vinyl")
                         .graphicsLayer { rotationZ = vinylSpin.value }
                         .clip(CircleShape)
                         .background(paletteColors.surface),
@@ -281,7 +290,7 @@ fun PlayerScreen(
                 }
                 // The visualizer ring around the cover, with the progress and the A-B points.
                 VisualizerRing(visualizerLevels, visualizerManager, viewModel, paletteColors, visualizerStyle, djSeekPosition, positionMs, durationMs, accentColor, secondaryColor, Modifier.matchParentSize())
-                VinylSparks(sparks, paletteColors, Modifier.size(160.dp))
+                VinylSparks(sparks, paletteColors, Modifier.size(coverSize))
                 // The gesture confirmations.
                 if (backConfirm.value) {
                     Icon(Icons.Filled.FastRewind, contentDescription = null, tint = accentColor.value, modifier = Modifier.align(Alignment.CenterStart).size(48.dp))

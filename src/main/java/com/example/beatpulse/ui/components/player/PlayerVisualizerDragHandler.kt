@@ -6,7 +6,7 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 import kotlin.jvm.internal.Ref
 
 /** Drag gesture handler: horizontal swipes skip to the previous or next track. */
-private class PlayerVisualizerDragHandler(
+class PlayerVisualizerDragHandler(
     private val viewModel: PlayerViewModel,
 ) : PointerInputEventHandler {
     override suspend fun PointerInputScope.invoke() {
