@@ -12,10 +12,10 @@ class PlayerVisualizerDragHandler(
     override suspend fun PointerInputScope.invoke() {
         // This running horizontal total is shared by the callbacks. It resets at each drag start
         // so earlier movement never carries into a new drag.
-        val dragAccum = Ref.LongRef().also { it.element = 0L }
+        val dragAccum = Ref.FloatRef().also { it.element = 0f }
         detectDragGestures(
             onDragStart = {
-                dragAccum.element = 0L
+                dragAccum.element = 0f
                 viewModel.setVisualizerDragging(true)
             },
             onDragEnd = {
@@ -25,16 +25,15 @@ class PlayerVisualizerDragHandler(
                 viewModel.setVisualizerDragging(false)
             },
             onDrag = { _, dragAmount ->
-                dragAccum.element += dragAmount.x.toLong()
-                if (dragAccum.element < -80L) {
+                dragAccum.element += dragAmount.x
+                if (dragAccum.element < -80f) {
                     // Each 80 px crossed fires one skip and resets the total, so a -170 px swipe
-                    // gives two previous actions. toLong drops fractions, so moves under 1 px add
-                    // nothing.
+                    // gives two previous actions.
                     viewModel.sendAction(com.example.beatpulse.R.id.action_player_previous)
-                    dragAccum.element = 0L
-                } else if (dragAccum.element > 80L) {
+                    dragAccum.element = 0f
+                } else if (dragAccum.element > 80f) {
                     viewModel.sendAction(com.example.beatpulse.R.id.action_player_next)
-                    dragAccum.element = 0L
+                    dragAccum.element = 0f
                 }
             }
         )
