@@ -1,10 +1,8 @@
 package androidx.activity.compose
 
-import android.content.Context
 import androidx.activity.result.ActivityResultRegistry
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.compose.animation.core.InfiniteTransition
-import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.text.D
 import androidx.compose.foundation.text.LegacyTextFieldState
 import androidx.compose.foundation.text.TextFieldCursor_androidKt
@@ -29,10 +27,6 @@ import androidx.compose.ui.platform.LocalViewConfiguration
 import androidx.compose.ui.text.input.ImeOptions
 import androidx.compose.ui.text.input.OffsetMapping
 import androidx.compose.ui.text.input.TextFieldValue
-import com.example.beatpulse.ItemContentLambda
-import com.example.beatpulse.ItemKeyLambda
-import com.example.beatpulse.data.TrackEntity
-import com.example.beatpulse.ui.screens.LibraryViewModel
 import kotlin.math.floor
 import kotlin.math.round
 import kotlin.math.sin
@@ -49,22 +43,6 @@ class a_2 : Function1<Any?, Any?> {
     val capturedC: Any?
     val capturedD: Any?
     val capturedE: Any?
-
-    constructor(
-        tracks: MutableState<*>,
-        viewModel: LibraryViewModel,
-        track: TrackEntity,
-        context: Context,
-        state: MutableState<*>
-    ) {
-        // This constructor stores tracks in capturedE, not capturedA, matching what case 3 reads.
-        this.caseIndex = 3
-        this.capturedE = tracks
-        this.capturedA = viewModel
-        this.capturedB = track
-        this.capturedC = context
-        this.capturedD = state
-    }
 
     constructor(
         color: State<*>,
@@ -169,22 +147,6 @@ class a_2 : Function1<Any?, Any?> {
                 request.h = node?.s
                 request.i = node?.t
                 request.j = node?.currentValueOf(LocalViewConfiguration)
-                return Unit
-            }
-
-            3 -> {
-                val scope = p1 as LazyListScope
-                // The list is read when the lambda runs, so the count, keys and item content all
-                // come from the same snapshot.
-                val tracks = (capturedE as MutableState<*>).value as List<*>
-                val size = tracks.size
-                val key = ItemKeyLambda(tracks)
-                val viewModel = capturedA as LibraryViewModel
-                val track = capturedB as TrackEntity
-                val state = capturedD as MutableState<*>
-                val context = capturedC as Context
-                val itemContent = ItemContentLambda(tracks, viewModel, track, context, state)
-                scope.a(size, null, key, ComposableLambdaImpl(802480018, itemContent, true))
                 return Unit
             }
 

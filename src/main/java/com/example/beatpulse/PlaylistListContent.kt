@@ -1,19 +1,22 @@
 package com.example.beatpulse
 
 import android.content.Context
-import androidx.activity.compose.a_2
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.foundation.lazy.LazyDslKt
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.material3.TextKt
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.res.StringResources_androidKt
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
 import com.example.beatpulse.data.PlaylistEntity
 import com.example.beatpulse.data.TrackEntity
 import com.example.beatpulse.ui.screens.LibraryViewModel
+import com.example.beatpulse.ui.screens.asComposable
 import com.polonio.duwave.R
 
 internal class PlaylistListContent(
@@ -23,38 +26,45 @@ internal class PlaylistListContent(
    val context: Context,
    val selectedTrack: MutableState<TrackEntity?>
 ) : Function2<Composer, Int, Unit> { override fun invoke(composer: Composer, changed: Int) {
-   if ((changed and 3) == 2 && composer.u()) {
-      composer.A()
+   if ((changed and 3) == 2 && composer.skipping) {
+      composer.skipToGroupEnd()
    } else {
       // An empty list shows the no_playlists_long text instead of a lazy list.
       if (playlists.value.isEmpty()) {
-         composer.U(688919494)
-         TextKt.b(
-            StringResources_androidKt.a(R.string.no_playlists_long, composer), null,
-            Color.f, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 384, 0, 262138
-         )
-         composer.K()
+         composer.startReplaceGroup(688919494)
+         val empty: @Composable () -> Unit = { Text(stringResource(R.string.no_playlists_long), color = Color.White) }
+         (empty as Function2<Composer, Int, Unit>).invoke(composer, 0)
+         composer.endReplaceGroup()
       } else {
-         // Each branch opens its own key with composer.U and closes it with composer.K.
-         composer.U(689138912)
-         val modifier = SizeKt.j(Modifier.Companion.d, 0.0f, 300.0f, 1)
-         composer.U(-1501786974)
+         // Each branch opens its own key with startReplaceGroup and closes it with endReplaceGroup.
+         composer.startReplaceGroup(689138912)
+         val modifier = Modifier.heightIn(max = 300.dp)
+         composer.startReplaceGroup(-1501786974)
          // The list content is rebuilt when playlists, viewModel, track or context reports a
          // change, or when the slot is empty. selectedTrack is passed in but never compared.
-         var invalid = composer.T(playlists)
-         invalid = invalid or composer.m(viewModel)
-         invalid = invalid or composer.T(track)
-         invalid = invalid or composer.m(context)
-         var objectValue = composer.h()
-         if (invalid || objectValue === Composer.Companion.a) {
-            objectValue = a_2(playlists, viewModel, track, context, selectedTrack)
-            composer.L(objectValue)
+         var invalid = composer.changed(playlists)
+         invalid = invalid or composer.changedInstance(viewModel)
+         invalid = invalid or composer.changed(track)
+         invalid = invalid or composer.changedInstance(context)
+         var objectValue = composer.rememberedValue()
+         if (invalid || objectValue === Composer.Empty) {
+            objectValue = { scope: LazyListScope ->
+               // The list is read when the lambda runs, so the count, content types and item
+               // content all come from the same snapshot.
+               val tracks = playlists.value
+               val size = tracks.size
+               val contentType = LazyItemsDefault3(tracks)
+               val itemContent = LazyItemsDefault4(tracks, viewModel, track, context, selectedTrack)
+               scope.items(size, null, contentType, asComposable(composableLambdaInstance(802480018, true, itemContent)))
+            }
+            composer.updateRememberedValue(objectValue)
          }
 
          val content = objectValue as Function1<LazyListScope, Unit>
-         composer.K()
-         LazyDslKt.a(modifier, null, null, null, null, null, false, null, content, composer, 6, 510)
-         composer.K()
+         composer.endReplaceGroup()
+         val list: @Composable () -> Unit = { LazyColumn(modifier, content = content) }
+         (list as Function2<Composer, Int, Unit>).invoke(composer, 0)
+         composer.endReplaceGroup()
       }
    }
 } }

@@ -11,5 +11,5 @@ import com.example.beatpulse.data.PlaylistEntity
  */
 @Composable
 fun PlaylistNameText(playlist: PlaylistEntity) {
-    Text(playlist.name, color = Color.f)
+    Text(playlist.name, color = Color.White)
 }

@@ -102,6 +102,10 @@ import com.example.beatpulse.service.EqualizerManager
 import com.example.beatpulse.theme.PaletteColors
 import com.example.beatpulse.utils.LyricLine
 import com.example.beatpulse.visualizer.AudioVisualizerManager
+import com.example.beatpulse.AddToPlaylistDialog
+import com.example.beatpulse.ui.screens.LibraryViewModel
+import com.example.beatpulse.ui.screens.ToggleFavoriteAction
+import androidx.lifecycle.viewmodel.compose.viewModel
 
 /** Reads a delegated colour state (the player's animated accent and text colours). */
 fun themeColor(colorState: State<Color>): Color = colorState.value
@@ -206,12 +210,15 @@ fun PlayerScreen(
     val touchOffset = remember { mutableStateOf(Offset.Zero) }
     val audioManager = remember(context) { context.getSystemService(Context.AUDIO_SERVICE) as AudioManager }
     val haptics = LocalHapticFeedback.current
+    // The library's view model: the header's "+" adds the track to a playlist, the heart toggles its favourite.
+    val libraryViewModel: LibraryViewModel = viewModel()
+    val favorites = libraryViewModel.favoriteTracks.collectAsState()
 
     val trackContent = remember(paletteColors) {
         PlayerTrackContent(
             textColor, durationMs, positionMs,
             viewModel.abRepeatModeEnabled, viewModel.abPointA, viewModel.abPointB,
-            paletteColors, menuOpen, { _ -> }, queueState, queueExpanded
+            paletteColors, menuOpen, { t -> ToggleFavoriteAction(libraryViewModel, t.copy(isFavorite = favorites.value.any { it.id == t.id })).invoke() }, queueState, queueExpanded
         )
     }
 
@@ -313,6 +320,7 @@ fun PlayerScreen(
                     .testTag("player_seek"),
                 colors = SliderDefaults.colors(thumbColor = accentColor.value, activeTrackColor = accentColor.value)
             )
+            DynamicVolumeSlider(player, accentColor.value, Modifier.fillMaxWidth().padding(horizontal = 24.dp))
             // The tool row: lyrics, sleep timer, equalizer, effects, tag editor, support, settings.
             Row(
                 modifier = Modifier.fillMaxWidth().focusSection(FocusSection.PLAYER_OPTIONS),
@@ -508,6 +516,7 @@ fun PlayerScreen(
         EqualizerDialog(showEqualizer.value, { showEqualizer.value = false }, accentColor.value, paletteColors.surface, equalizerManager)
         PlayerSettingsDialog(showPlayerSettings.value, { showPlayerSettings.value = false }, accentColor.value, paletteColors.surface, viewModel)
         ColorPaletteDialog(showPalette.value, { showPalette.value = false }, paletteColors, textColor.value, preferencesManager)
+        AddToPlaylistDialog(menuOpen, currentTrack, libraryViewModel, paletteColors)
         // The queue sheet, opened by the header's arrow: a picked track plays with the queue.
         if (queueExpanded.value) {
             ModalBottomSheet(onDismissRequest = { queueExpanded.value = false }, containerColor = paletteColors.surface) {
