@@ -70,6 +70,8 @@ class PlayerScreenTest {
         java.io.File(dir, "song.lrc").writeText((0 until 60).joinToString("\n") { "[%02d:%02d.00]Linea $it".format(it * 3 / 60, it * 3 % 60) })
         val page = PlayerPage(rule, listOf(track(7, "Con letra", java.io.File(dir, "song.mp3").path)))
         rule.onNodeWithContentDescription("Letras").performClick()
+        // The lines are read from the file on the IO dispatcher.
+        rule.waitUntil(5_000L) { rule.onAllNodes(hasText("Linea 0")).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("Linea 0").assertIsDisplayed()
         rule.onNodeWithText("Linea 55").assertIsNotDisplayed()
         page.player.seekTo(166_000L)
