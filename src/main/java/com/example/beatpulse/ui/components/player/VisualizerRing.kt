@@ -63,8 +63,8 @@ internal fun bandThirds(levels: FloatArray): Triple<FloatArray, FloatArray, Floa
     return Triple(levels.copyOfRange(0, third), levels.copyOfRange(third, 2 * third), levels.copyOfRange(2 * third, levels.size))
 }
 
-private fun thirdPeak(levels: FloatArray, index: Int): Float =
-    bandThirds(levels).toList()[index].maxOrNull()?.takeIf { !it.isNaN() } ?: 0f
+/** The highest value of [band], 0 when it is empty or NaN. */
+private fun peakOf(band: FloatArray): Float = band.maxOrNull()?.takeIf { !it.isNaN() } ?: 0f
 
 /** Animates the peaks of the low and mid thirds of each levels frame. */
 internal fun BassMidVisualizerJob(
@@ -73,19 +73,20 @@ internal fun BassMidVisualizerJob(
     mid: Animatable<Float, AnimationVector1D>
 ): suspend CoroutineScope.() -> Unit = {
     visualizerManager.levels.collect { levels ->
-        launch { animateLevel(bass, thirdPeak(levels, 0)) }
-        launch { animateLevel(mid, thirdPeak(levels, 1)) }
+        val (low, middle) = bandThirds(levels)
+        launch { animateLevel(bass, peakOf(low)) }
+        launch { animateLevel(mid, peakOf(middle)) }
     }
 }
 
 /** Animates the peak of the high third of each levels frame. */
 internal fun TrebleVisualizerJob(visualizerManager: AudioVisualizerManager, treble: Animatable<Float, AnimationVector1D>): suspend CoroutineScope.() -> Unit = {
-    visualizerManager.levels.collect { levels -> launch { animateLevel(treble, thirdPeak(levels, 2)) } }
+    visualizerManager.levels.collect { levels -> launch { animateLevel(treble, peakOf(bandThirds(levels).third)) } }
 }
 
 /** Animates the highest of the falling peaks. */
 internal fun PeakVisualizerJob(visualizerManager: AudioVisualizerManager, peak: Animatable<Float, AnimationVector1D>): suspend CoroutineScope.() -> Unit = {
-    visualizerManager.peaks.collect { peaks -> launch { animatePeak(peak, peaks.maxOrNull()?.takeIf { !it.isNaN() } ?: 0f) } }
+    visualizerManager.peaks.collect { peaks -> launch { animatePeak(peak, peakOf(peaks)) } }
 }
 
 /** Starts the visualizer's animations while the player page is shown. */
