@@ -4,7 +4,6 @@ import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.test.KeyInjectionScope
 import androidx.compose.ui.test.assertIsFocused
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onChildren
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
@@ -42,14 +41,6 @@ class KeyboardTest {
         AppFocusManager.tabNavigationActive.value = false
     }
 
-    private fun settle(text: String) {
-        compose.mainClock.autoAdvance = false
-        compose.waitUntil(10_000) {
-            compose.mainClock.advanceTimeBy(100)
-            compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-        }
-    }
-
     private fun keys(input: KeyInjectionScope.() -> Unit) {
         compose.onRoot().onChildren().onFirst().performKeyInput(input)
         compose.mainClock.advanceTimeBy(500)
@@ -57,7 +48,7 @@ class KeyboardTest {
 
     @Test
     fun theArrowKeysSwitchThePage() {
-        settle("Los Rayos")
+        compose.settle("Los Rayos")
         keys { pressKey(Key.DirectionRight) }
         keys { pressKey(Key.DirectionRight) }
         keys { pressKey(Key.DirectionLeft) }
@@ -67,16 +58,16 @@ class KeyboardTest {
 
     @Test
     fun theTimerShortcutOpensTheSleepTimerSheet() {
-        settle("Los Rayos")
+        compose.settle("Los Rayos")
         // Ctrl+T is the sleep timer's shortcut, on the player page.
         keys { withKeyDown(Key.CtrlLeft) { pressKey(Key.T) } }
-        settle("Temporizador exacto")
+        compose.settle("Temporizador exacto")
         assertEquals(null, AppFocusManager.pendingShortcut.value)
     }
 
     @Test
     fun tabFocusesTheLibraryTabs() {
-        settle("Los Rayos")
+        compose.settle("Los Rayos")
         keys { pressKey(Key.Tab) }
         compose.onNodeWithText("Artista").assertIsFocused()
     }

@@ -8,7 +8,6 @@ import androidx.compose.ui.test.performKeyInput
 import androidx.compose.ui.test.pressKey
 import androidx.compose.ui.test.withKeyDown
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.Lifecycle
@@ -33,14 +32,6 @@ class MainScreenTest {
 
     private val prefs get() = PreferencesManager.getInstance(compose.activity)
 
-    private fun settle(text: String) {
-        compose.mainClock.autoAdvance = false
-        compose.waitUntil(10_000) {
-            compose.mainClock.advanceTimeBy(100)
-            compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-        }
-    }
-
     /** Leaves the screen, so the activity saves the page it shows. */
     private fun savedPage(): Int {
         compose.activityRule.scenario.moveToState(Lifecycle.State.CREATED)
@@ -49,7 +40,7 @@ class MainScreenTest {
 
     @Test
     fun theBarSwitchesPagesAndTheLastPageIsSaved() {
-        settle("Los Rayos")
+        compose.settle("Los Rayos")
         compose.onNodeWithText("Reproductor").performClick()
         compose.mainClock.advanceTimeBy(1_000)
         assertEquals(2, savedPage())
@@ -57,7 +48,7 @@ class MainScreenTest {
 
     @Test
     fun aToastShows() {
-        settle("Los Rayos")
+        compose.settle("Los Rayos")
         prefs.showToast("Añadida a Favoritos")
         compose.mainClock.advanceTimeBy(200)
         compose.waitForIdle()
@@ -66,7 +57,7 @@ class MainScreenTest {
 
     @Test
     fun aShortcutKeyChangesThePage() {
-        settle("Los Rayos")
+        compose.settle("Los Rayos")
         // Ctrl+M is the player page's shortcut.
         compose.onRoot().onChildren().onFirst().performKeyInput {
             withKeyDown(Key.CtrlLeft) { pressKey(Key.M) }
@@ -77,9 +68,9 @@ class MainScreenTest {
 
     @Test
     fun switchingTheLanguageRecreatesTheActivityInIt() {
-        settle("Inicio")
+        compose.settle("Inicio")
         compose.runOnUiThread { LanguageSwitchAction(prefs, compose.activity, 1).invoke() }
-        settle("Home")
+        compose.settle("Home")
         compose.onNodeWithText("Player").assertExists()
     }
 }

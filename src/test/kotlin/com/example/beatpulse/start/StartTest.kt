@@ -2,6 +2,7 @@ package com.example.beatpulse.start
 
 import android.Manifest
 import android.app.Application
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -39,6 +40,15 @@ class DeviceRule(private val withSamples: Boolean = true) : TestRule {
     }
 }
 
+/** Waits up to 10 s for [text] on the screen. The backgrounds animate forever: the clock is driven by hand. */
+fun AndroidComposeTestRule<*, *>.settle(text: String) {
+    mainClock.autoAdvance = false
+    waitUntil(10_000) {
+        mainClock.advanceTimeBy(100)
+        onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+    }
+}
+
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     private val device = DeviceRule()
@@ -49,12 +59,7 @@ class StartTest {
 
     @Test
     fun mainScreenShowsWithTheScannedLibrary() {
-        // The backgrounds animate forever: the clock is driven by hand.
-        compose.mainClock.autoAdvance = false
-        compose.waitUntil(10_000) {
-            compose.mainClock.advanceTimeBy(100)
-            compose.onAllNodesWithText("Los Rayos").fetchSemanticsNodes().isNotEmpty()
-        }
+        compose.settle("Los Rayos")
         // The bar's three pages are there.
         compose.onNodeWithText("Inicio").assertExists()
     }
