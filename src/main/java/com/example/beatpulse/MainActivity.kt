@@ -2,7 +2,6 @@ package com.example.beatpulse
 
 import android.content.Context
 import android.content.SharedPreferences
-import android.content.res.Configuration
 import android.os.Build
 import android.os.Bundle
 import android.widget.Toast
@@ -51,7 +50,6 @@ import com.example.beatpulse.theme.PaletteColors
 import com.example.beatpulse.ui.components.player.PlayerViewModel
 import com.example.beatpulse.ui.screens.LibraryViewModel
 import com.example.beatpulse.visualizer.AudioVisualizerManager
-import java.util.Locale
 import kotlinx.coroutines.launch
 
 /** The launcher: asks for its permissions, applies the saved language and shows the main screen. */
@@ -102,10 +100,9 @@ class MainActivity : Hilt_MainActivity() {
     }
 
     override fun attachBaseContext(newBase: Context) {
-        // The saved language decides the resources of this activity; recreate() applies a new one.
-        val config = Configuration(newBase.resources.configuration)
-        config.setLocale(Locale(PreferencesManager.getInstance(newBase).appLanguage))
-        super.attachBaseContext(newBase.createConfigurationContext(config))
+        // The saved language decides the resources of this activity and the application's;
+        // recreate() applies a new one.
+        super.attachBaseContext(BeatPulseApp.withAppLanguage(newBase))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,6 +1,7 @@
 package com.example.beatpulse
 
 import android.content.ContentUris
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -18,6 +19,10 @@ import kotlinx.coroutines.launch
  */
 class ShareActivity : Hilt_ShareActivity() {
     lateinit var musicRepository: MusicRepository
+
+    override fun attachBaseContext(newBase: Context) {
+        super.attachBaseContext(BeatPulseApp.withAppLanguage(newBase))
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -40,6 +40,7 @@ class ShareActivityTest {
 
     @Test fun aSharedFileOutsideTheStoreIsReportedAndTheActivityFinishes() {
         val activity = share(Uri.parse("file:///sdcard/Otro/nada.mp3"))
-        assertEquals(activity.getString(R.string.share_not_found), ShadowToast.getTextOfLatestToast())
+        // In the app's saved language (Spanish by default), not the device's.
+        assertEquals("No se encontró el audio compartido", ShadowToast.getTextOfLatestToast())
     }
 }

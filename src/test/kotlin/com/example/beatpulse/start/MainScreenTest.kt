@@ -13,6 +13,7 @@ import androidx.compose.ui.test.performClick
 import androidx.lifecycle.Lifecycle
 import com.example.beatpulse.LanguageSwitchAction
 import com.example.beatpulse.MainActivity
+import com.example.beatpulse.R
 import com.example.beatpulse.data.PreferencesManager
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -69,8 +70,9 @@ class MainScreenTest {
     @Test
     fun switchingTheLanguageRecreatesTheActivityInIt() {
         compose.settle("Inicio")
-        compose.runOnUiThread { LanguageSwitchAction(prefs, compose.activity, 1).invoke() }
-        compose.settle("Home")
-        compose.onNodeWithText("Player").assertExists()
+        compose.runOnUiThread { LanguageSwitchAction(prefs, compose.activity, 2).invoke() }
+        compose.settle("Início")
+        // The texts read through the application context (recommendation titles, toasts) follow it too.
+        assertEquals("Músicas em alta", compose.activity.application.getString(R.string.trending_music))
     }
 }
