@@ -6,6 +6,7 @@ import androidx.compose.ui.test.assertIsFocused
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onChildren
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performKeyInput
@@ -41,8 +42,10 @@ class KeyboardTest {
         AppFocusManager.tabNavigationActive.value = false
     }
 
+    /** Presses [input]; the idle main looper hands the handlers' state changes on to the next frames. */
     private fun keys(input: KeyInjectionScope.() -> Unit) {
         compose.onRoot().onChildren().onFirst().performKeyInput(input)
+        compose.waitForIdle()
         compose.mainClock.advanceTimeBy(500)
     }
 
@@ -66,9 +69,26 @@ class KeyboardTest {
     }
 
     @Test
-    fun tabFocusesTheLibraryTabs() {
+    fun aShortcutFromTheLibraryPageShowsItsPage() {
+        compose.settle("Los Rayos")
+        keys { pressKey(Key.DirectionRight) }
+        // Ctrl+M, the player page's shortcut, from page 1.
+        keys { withKeyDown(Key.CtrlLeft) { pressKey(Key.M) } }
+        compose.onNodeWithContentDescription("Player Settings").assertExists()
+    }
+
+    @Test
+    fun tabFocusesTheLibraryTabsAndEscapeEndsIt() {
         compose.settle("Los Rayos")
         keys { pressKey(Key.Tab) }
         compose.onNodeWithText("Artista").assertIsFocused()
+        // Escape ends the Tab navigation: the next Tab starts again at the first section, and the
+        // shortcuts still work after it.
+        keys { pressKey(Key.Escape) }
+        keys { pressKey(Key.Tab) }
+        compose.onNodeWithText("Artista").assertIsFocused()
+        keys { pressKey(Key.Escape) }
+        keys { withKeyDown(Key.CtrlLeft) { pressKey(Key.M) } }
+        compose.onNodeWithContentDescription("Player Settings").assertExists()
     }
 }
