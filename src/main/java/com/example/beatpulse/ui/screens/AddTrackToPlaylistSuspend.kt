@@ -9,7 +9,7 @@ internal class AddTrackToPlaylistSuspend(
 ) {
     suspend operator fun invoke() {
         // The track row is stored first so the playlist link refers to an existing track.
-        model.repository.insertOrUpdateTrack(track)
-        model.repository.addTrackToPlaylist(playlistId, track.id)
+        model.repository.insertTrack(track)
+        model.repository.addTrackToPlaylist(playlistId, track)
     }
 }

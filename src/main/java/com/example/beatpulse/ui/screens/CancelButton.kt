@@ -1,5 +1,6 @@
 package com.example.beatpulse.ui.screens
 
+import androidx.compose.material3.Button
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -15,4 +16,12 @@ internal fun CancelButton(pendingDownload: MutableState<TrackEntity?>, labelSeco
     TextButton(
         onClick = remember { PlayerDialogResetAction(pendingDownload, 13) },
     ) { CancelLabel(labelSecondary) }
+}
+
+/**
+ * The reset action is remembered without keys, so it stays bound to the first dialogState.
+ */
+class CancelButton(private val dialogState: MutableState<Boolean>) : @Composable (() -> Unit) {
+    @Composable
+    override fun invoke() = Button(remember { DialogStateResetAction(dialogState, 0) }, content = ComposableSingletonsUnifiedLibraryScreen.`lambda-1`)
 }

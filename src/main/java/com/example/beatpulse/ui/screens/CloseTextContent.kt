@@ -8,10 +8,10 @@ import com.example.beatpulse.theme.PaletteColors
 
 private class CloseTextContent(
     private val colors: PaletteColors
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(scope: RowScope) {
-        // Label for a row-based button, tinted with colors.b like the add icon.
-        Text("Cerrar", color = colors.b)
+        // Label for a row-based button, tinted with colors.accent like the add icon.
+        Text("Cerrar", color = colors.accent)
     }
 }

@@ -56,7 +56,7 @@ object ComposableSingletonsUnifiedLibraryScreen {
      * The RowScope receiver lets this fill a button row; only this label is given its own colour.
      */
     val `lambda-11`: @Composable RowScope.() -> Unit = {
-        Text(text = stringResource(R.string.delete_button_red), color = Color.g)
+        Text(text = stringResource(R.string.delete_button_red), color = Color.Red)
     }
     /**
      * Same layout as the albums screen's create button, but the label is a fixed string, so it

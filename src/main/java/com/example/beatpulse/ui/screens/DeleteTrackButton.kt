@@ -21,7 +21,7 @@ class DeleteTrackButton(
     private val deleteLauncher: ManagedActivityResultLauncher<IntentSenderRequest, ActivityResult>,
     private val preferences: PreferencesManager,
     private val selectedTrackState: MutableState<TrackEntity?>,
-    private val showDeleteDialogState: MutableState<Boolean>,
+    private val showDeleteDialogState: MutableState<TrackEntity?>,
 ) {
     @Composable
     operator fun invoke() {
@@ -30,16 +30,16 @@ class DeleteTrackButton(
         val onClick =
             remember(track, scope, viewModel, deleteLauncher, preferences) {
                 TrackActionConfirmation(
-                    track = track,
-                    scope = scope,
-                    selectedTrackState = selectedTrackState,
-                    viewModel = viewModel,
-                    deleteLauncher = deleteLauncher,
-                    preferences = preferences,
-                    showDeleteDialogState = showDeleteDialogState,
+                    track,
+                    scope,
+                    selectedTrackState,
+                    viewModel,
+                    deleteLauncher,
+                    preferences,
+                    showDeleteDialogState,
                     1,
-                )
+                ) as () -> Unit
             }
-        TextButton(onClick = onClick, content = deleteButtonLambda)
+        TextButton(onClick = onClick, content = ComposableSingletonsUnifiedLibraryScreen.`lambda-11`)
     }
 }

@@ -37,7 +37,7 @@ public final class LibraryActionRunner implements Function0 {
                 ((LibraryViewModel) this.receiver).reloadMissingCoversForList((List) this.argument);
                 return Unit.INSTANCE;
             case 2:
-                ((MutableState) this.argument).setValue(((PlaylistViewData) this.receiver).playlistId);
+                ((MutableState) this.argument).setValue(((PlaylistViewData) this.receiver).getPlaylistId());
                 return Unit.INSTANCE;
             case 3:
                 UnifiedLibraryScreenKt.setBooleanValue((MutableState) this.receiver, false);

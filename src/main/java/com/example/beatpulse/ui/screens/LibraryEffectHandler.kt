@@ -23,16 +23,15 @@ class LibraryEffectHandler(
                 val state = stateRef as MutableState<List<TrackEntity>>
                 gridScope.items(
                     count = state.value.size,
-                    itemContent = coverItemContent(payload as kotlin.jvm.functions.Function1<String, Unit>, state),
+                    itemContent = { CoverItem(state.value, it, payload as (String) -> Unit) },
                 )
-                // Grid building yields Unit; the other branch returns whatever
-                // disposeLibraryEffect yields.
+                // Grid building yields Unit; the other branch returns the ScrollPositionSaver.
                 return Unit
             }
 
             else -> {
                 val preferences = stateRef as PreferencesManager
-                return disposeLibraryEffect(preferences, payload as LazyListState)
+                return ScrollPositionSaver(preferences, payload as LazyListState)
             }
         }
     }

@@ -3,10 +3,12 @@ package com.example.beatpulse.ui.screens;
 import androidx.compose.foundation.pager.PagerState;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * The constructor takes page, state and scope in an order that differs from the fields.
@@ -26,11 +28,10 @@ public final class PagerScrollAction implements Function0 {
     @Override
     public final Object invoke() {
         // Launches the page scroll in the given coroutine scope
-        UnifiedLibraryScreenKt$UnifiedLibraryScreen$1$7$4$1$1$1$1 scrollBlock = new UnifiedLibraryScreenKt$UnifiedLibraryScreen$1$7$4$1$1$1$1(this.pagerState,
-                this.targetPage, null);
+        TabAlignScroll scrollBlock = new TabAlignScroll(this.pagerState, this.targetPage);
         // invoke returns without waiting for the scroll, so pagerState may still report the old
         // page right after.
-        BuildersKt.c(this.scope, null, null, scrollBlock, 3);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, scrollBlock);
         return Unit.INSTANCE;
     }
 }

@@ -43,7 +43,7 @@ internal class PagerTabsContent(
                 onClick = remember(coroutineScope, pagerState, tabIdx) {
                     // Remembered per tab, so recomposition reuses the same click handler until the
                     // scope, pager state or index changes.
-                    PagerScrollAction(tabIdx, pagerState, coroutineScope)
+                    PagerScrollAction(tabIdx, pagerState, coroutineScope) as () -> Unit
                 },
                 text = {
                     Text(
@@ -53,9 +53,9 @@ internal class PagerTabsContent(
                         else 
                             accentColor.copy(alpha = 0.6f),
                         fontWeight = if (pagerState.currentPage % 4 == tabIdx) 
-                            FontWeight.k
+                            FontWeight.Bold
                         else 
-                            FontWeight.h
+                            FontWeight.Normal
                     )
                 }
             )

@@ -30,7 +30,7 @@ public final class PlaylistTrackAction implements Function0 {
         switch (actionMode) {
             // Removes the track from the playlist by ID; target must be the view model.
             case 0: {
-                long id = ((PlaylistViewData) payload).playlistId;
+                long id = ((PlaylistViewData) payload).getPlaylistId();
                 ((LibraryViewModel) target).removeTrackFromPlaylist(id, track.getId());
                 return Unit.INSTANCE;
             }

@@ -21,10 +21,10 @@ public final class ResetFloatStateAction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                this.state.j(0.0f);
+                this.state.setFloatValue(0.0f);
                 return Unit.INSTANCE;
             default:
-                this.state.j(0.0f);
+                this.state.setFloatValue(0.0f);
                 return Unit.INSTANCE;
         }
     }

@@ -26,7 +26,7 @@ internal fun ScrollToTopFab(
     FloatingActionButton(
         onClick = { scope.launch { scrollListToTop(listState) } },
         containerColor = palette.accent,
-        contentColor = Color.f,
+        contentColor = Color.White,
         content = { Icon(Icons.Filled.KeyboardArrowUp, contentDescription = null) }
     )
 }

@@ -18,7 +18,7 @@ private class ScrollToTopFabContent(
     private val coroutineScope: CoroutineScope,
     private val listState: LazyListState,
     private val colors: PaletteColors
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) : @Composable (AnimatedVisibilityScope) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedVisibilityScope) {
         // onClick cannot suspend, so the scroll runs in a coroutine launched on the given scope.
@@ -26,7 +26,7 @@ private class ScrollToTopFabContent(
         FloatingActionButton(
             onClick = {
                 coroutineScope.launch(block = ScrollListToTop(listState))
-            }, containerColor = colors.b, contentColor = Color.White, content = scrollToTopIconLambda
+            }, containerColor = colors.accent, contentColor = Color.White, content = ComposableSingletonsLibraryScreen.`lambda-2`
         )
     }
 }

@@ -34,25 +34,25 @@ internal class SortMenuContent(
                     onClick = remember(sortOpen, preferences) {
                         // Items pass codes 4 to 7 in menu order, from Name to Album. Each handler
                         // is remembered only on sortOpen and preferences, not on menuOpen.
-                        SortOrderSelectAction(preferences, sortOpen, menuOpen, 4)
+                        SortOrderSelectAction(preferences, sortOpen, menuOpen, 4) as () -> Unit
                     }
                 )
                 DropdownMenuItem(
                     text = { Text("Title") },
                     onClick = remember(sortOpen, preferences) {
-                        SortOrderSelectAction(preferences, sortOpen, menuOpen, 5)
+                        SortOrderSelectAction(preferences, sortOpen, menuOpen, 5) as () -> Unit
                     }
                 )
                 DropdownMenuItem(
                     text = { Text("Artist") },
                     onClick = remember(sortOpen, preferences) {
-                        SortOrderSelectAction(preferences, sortOpen, menuOpen, 6)
+                        SortOrderSelectAction(preferences, sortOpen, menuOpen, 6) as () -> Unit
                     }
                 )
                 DropdownMenuItem(
                     text = { Text("Album") },
                     onClick = remember(sortOpen, preferences) {
-                        SortOrderSelectAction(preferences, sortOpen, menuOpen, 7)
+                        SortOrderSelectAction(preferences, sortOpen, menuOpen, 7) as () -> Unit
                     }
                 )
             }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class TabAlignScroll(
     private val pagerState: PagerState,
     private val tabIndex: Int
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Aligns within the current group of four pages instead of jumping to page tabIndex, so the
      * pager position is kept.

@@ -3,8 +3,8 @@ package com.example.beatpulse.ui.screens
 import com.example.beatpulse.data.TrackEntity
 
 /**
- * Tracks go to the repository in their list order, unchanged by this wrapper.
+ * Each track goes to the repository with its list index as its new order.
  */
 internal suspend fun LibraryViewModel.updatePlaylistOrder(playlistId: Long, tracks: List<TrackEntity>) {
-    repository.updatePlaylistOrder(playlistId, tracks)
+    repository.updatePlaylistOrder(playlistId, tracks.mapIndexed { index, track -> track.id to index })
 }
