@@ -21,7 +21,6 @@ import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Album
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material3.Icon
@@ -76,9 +75,7 @@ private fun AlbumsHeader(title: String, textColor: Color, onBack: () -> Unit) {
             .padding(top = 24.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        IconButton(onClick = onBack) {
-            Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null, tint = textColor)
-        }
+        IconButton(onClick = onBack) { BackIcon(textColor)() }
         Spacer(Modifier.width(8.dp))
         Text(title, color = textColor, style = MaterialTheme.typography.titleLarge, maxLines = 1)
     }
@@ -214,7 +211,7 @@ fun AlbumDetailScreen(
                             onMoveUp = { i -> if (i > 0) MoveTrackAction(playlistTracks, i, model, viewData, track, 0).invoke() },
                             onMoveDown = { i -> if (i < playlistTracks.size - 1) MoveTrackAction(playlistTracks, i, model, viewData, track, 1).invoke() }
                         )(itemScope, index)
-                        IconButton(onClick = { model.removeTrackFromPlaylist(albumId, track.id) }) {
+                        IconButton(onClick = PlaylistTrackAction(model, viewData, track) as () -> Unit) {
                             Icon(Icons.Default.Delete, contentDescription = null, tint = paletteColors.accent)
                         }
                     }

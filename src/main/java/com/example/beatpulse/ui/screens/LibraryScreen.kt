@@ -11,19 +11,16 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.Download
 import androidx.compose.material.icons.filled.Edit
@@ -34,7 +31,6 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
-import androidx.compose.material3.Tab
 import androidx.compose.material3.TabRow
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -71,7 +67,6 @@ import com.example.beatpulse.core.focus.FocusSection
 import com.example.beatpulse.core.focus.focusSection
 import com.example.beatpulse.data.TrackEntity
 import com.example.beatpulse.theme.PaletteColors
-import com.example.beatpulse.ui.components.ComponentDispatchFunction
 import com.example.beatpulse.ui.components.library.AudioTrimmerDialog
 import com.polonio.duwave.R
 import java.io.File
@@ -155,35 +150,6 @@ fun TrackItem(
     }
 }
 
-/** Row actions of the library lists. */
-internal class PlayTrackAction(
-    private val onTrackClick: (TrackEntity, List<TrackEntity>) -> Unit,
-    private val track: TrackEntity,
-    private val queue: List<TrackEntity>
-) : () -> Unit {
-    override fun invoke() = onTrackClick(track, queue)
-}
-
-internal class RemoveTrackAction(
-    private val viewModel: LibraryViewModel,
-    private val track: TrackEntity,
-    private val playlistId: Long
-) : () -> Unit {
-    override fun invoke() = viewModel.removeTrackFromPlaylist(playlistId, track.id)
-}
-
-/** Runs the action and closes the track menu (TrackItemMenu entries). */
-internal class MenuItemAction(
-    private val action: () -> Unit,
-    private val menuExpanded: MutableState<Boolean>,
-    private val index: Int
-) : () -> Unit {
-    override fun invoke() {
-        menuExpanded.value = false
-        action()
-    }
-}
-
 /**
  * A lowered lambda (a ComposableLambda) handed on as the composable function type that the lazy
  * list takes. An `as` on a function type checks the arity of the first FunctionN it implements,
@@ -196,11 +162,6 @@ internal fun <T> asComposable(lambda: Any): T = lambda as T
 internal fun source(title: String, count: Int, icon: ImageVector, color: Color, accentColor: Long, onClick: () -> Unit, composer: Composer, changed: Int) {
     val row: @Composable () -> Unit = { SourceRow(title, count, icon, color, Color(accentColor.toULong()), onClick) }
     (row as Function2<Composer, Int, Unit>).invoke(composer, changed)
-}
-
-@Composable
-fun LanguageLabel() {
-    Text(stringResource(R.string.language))
 }
 
 /** Rows of a recommendation section (GroupedTracksBuilder): online tracks, with the download action. */
@@ -341,6 +302,7 @@ fun LibraryScreen(
     val isScanning by viewModel.isScanning.collectAsState()
     val recommendations by viewModel.recommendations.collectAsState()
     val textColor = palette.textColor
+    val accent = remember { mutableStateOf(palette.accent) }.apply { value = palette.accent }
 
     val tab = remember { mutableIntStateOf(prefs.lastLibraryGeneralTab.coerceIn(0, 2)) }
     val dragOffset = remember { mutableFloatStateOf(0f) }
@@ -416,18 +378,16 @@ fun LibraryScreen(
             Text(stringResource(R.string.library), color = textColor, style = MaterialTheme.typography.headlineSmall, modifier = Modifier.weight(1f))
             StatusIndicator(isScanning, palette.accent)
             Box {
-                IconButton(onClick = { sortMenuExpanded.value = true }) { SortIcon(palette)() }
+                IconButton(onClick = DialogStateResetAction(sortMenuExpanded, 2)) { SortIcon(palette)() }
                 SortMenuLambda(sortMenuExpanded, sortOrder, prefs)()
             }
             Box {
-                IconButton(onClick = { settingsExpanded.value = true }) { SettingsIconContent(palette)() }
-                SettingsMenu(settingsExpanded, prefs, viewModel, { viewModel.scanMediaStore() }, languageMenu)
+                IconButton(onClick = DialogStateResetAction(settingsExpanded, 2)) { SettingsIconContent(palette)() }
+                SettingsMenu(settingsExpanded, prefs, viewModel, ScanMediaStoreAction(viewModel, 0) as () -> Unit, languageMenu)
             }
         }
-        TabRow(selectedTabIndex = tab.intValue, containerColor = Color.Transparent, contentColor = palette.accent) {
-            listOf(R.string.library_tab_songs, R.string.general_lists, R.string.for_you).forEachIndexed { index, label ->
-                Tab(selected = tab.intValue == index, onClick = { tab.intValue = index }, text = { Text(stringResource(label), color = textColor) })
-            }
+        TabRow(selectedTabIndex = tab.intValue, containerColor = Color.Transparent, contentColor = palette.accent, indicator = { TabIndicator(it, tab, accent) }) {
+            TabRowLabels(listOf(stringResource(R.string.library_tab_songs), stringResource(R.string.general_lists), stringResource(R.string.for_you)), tab, textColor, accent)
         }
         if (tab.intValue == 0 || view != null) {
             OutlinedTextField(
@@ -437,10 +397,10 @@ fun LibraryScreen(
             )
         }
         Box(Modifier.weight(1f).fillMaxWidth().focusSection(FocusSection.GLOBAL_LIST).pointerInput(Unit) { libraryDragHandler(dragOffset, tab) }) {
-            val rowsOf: (MutableState<List<TrackEntity>>, Long?) -> TrackListBuilder = { tracks, pid ->
+            val rowsOf: (MutableState<List<TrackEntity>>, PlaylistViewData?) -> TrackListBuilder = { tracks, opened ->
                 TrackListBuilder(
                     false, tracks, tracks, currentTrack, isPlaying, palette, textColor, onTrackClick, viewModel,
-                    gridColumns, pendingDelete, pendingRename, selectedIds, pendingYoutube, openMenuIndex, pendingShare, pid, optionsTrack
+                    gridColumns, pendingDelete, pendingRename, selectedIds, pendingYoutube, openMenuIndex, pendingShare, opened, optionsTrack
                 )
             }
             when {
@@ -456,7 +416,7 @@ fun LibraryScreen(
                             Modifier.fillMaxSize(), listState,
                             content = GroupedTracksBuilder(
                                 remaining, remaining / 3_600_000, remaining / 60_000 % 60, textColor.value.toLong(), sections,
-                                remember { mutableStateOf(palette.accent) }.apply { value = palette.accent },
+                                accent,
                                 currentTrack, isPlaying, palette, onTrackClick, viewModel, selectedIds, gridColumns, pendingYoutube
                             )
                         )
@@ -493,21 +453,19 @@ fun LibraryScreen(
                 else -> Column(Modifier.fillMaxSize()) {
                     if (view != null) {
                         Row(Modifier.fillMaxWidth().padding(horizontal = 8.dp), verticalAlignment = Alignment.CenterVertically) {
-                            IconButton(onClick = { openedView.value = null; editingPlaylist.value = false }) {
-                                Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null, tint = textColor)
-                            }
+                            IconButton(onClick = { openedView.value = null; editingPlaylist.value = false }) { BackIcon(textColor)() }
                             Text(view.title, color = textColor, style = MaterialTheme.typography.titleLarge, modifier = Modifier.weight(1f), maxLines = 1)
                             if (playlistId != null) {
-                                IconButton(onClick = { showAddTracks.value = true }, content = AddIcon)
-                                IconButton(onClick = { editingPlaylist.value = true }) { Icon(Icons.Filled.Edit, contentDescription = stringResource(R.string.edit_track), tint = textColor) }
+                                IconButton(onClick = DialogStateResetAction(showAddTracks, 2), content = AddIcon)
+                                IconButton(onClick = DialogStateResetAction(editingPlaylist, 2)) { Icon(Icons.Filled.Edit, contentDescription = stringResource(R.string.edit_track), tint = textColor) }
                             }
                         }
                     }
                     if (view != null && playlistId != null && editingPlaylist.value) {
-                        AlbumDetailScreen(viewModel, playlistId, playlistTracks, textColor, palette) { editingPlaylist.value = false }
+                        AlbumDetailScreen(viewModel, playlistId, playlistTracks, textColor, palette, DialogStateResetAction(editingPlaylist, 0))
                     } else {
                         val tracks = remember { mutableStateOf(shownTracks) }.apply { value = shownTracks }
-                        val builder = rowsOf(tracks, playlistId)
+                        val builder = rowsOf(tracks, view?.takeIf { playlistId != null })
                         LazyColumn(Modifier.fillMaxSize(), listState) {
                             builder(this)
                             item(content = ComposableSingletonsLibraryScreen.`lambda-1`)
@@ -516,12 +474,12 @@ fun LibraryScreen(
                 }
             }
             optionsTrack.value?.let { track ->
-                val close: () -> Unit = { optionsTrack.value = null }
+                val close = DialogStateResetAction(optionsTrack, 4)
                 DropdownMenu(expanded = optionsExpanded.value, onDismissRequest = close) {
                     DropdownMenuItem(text = ComposableSingletonsLibraryScreen.`lambda-9`, onClick = DismissAndRunAction(ChooseTrackAction(track, pickerTrack), optionsExpanded, 0) as () -> Unit)
                     DropdownMenuItem(text = ComposableSingletonsLibraryScreen.`lambda-10`, onClick = DismissAndRunAction(ChooseTrackAction(track, pendingDelete), optionsExpanded, 1) as () -> Unit)
-                    if (playlistId != null) {
-                        DropdownMenuItem(text = ComposableSingletonsLibraryScreen.`lambda-11`, onClick = DismissAndRunAction(RemoveTrackAction(viewModel, track, playlistId), optionsExpanded, 2) as () -> Unit)
+                    view?.takeIf { playlistId != null }?.let {
+                        DropdownMenuItem(text = ComposableSingletonsLibraryScreen.`lambda-11`, onClick = DismissAndRunAction(PlaylistTrackAction(viewModel, it, track), optionsExpanded, 2) as () -> Unit)
                     }
                     if (track.dataPath.startsWith("youtube://")) {
                         DropdownMenuItem(text = ComposableSingletonsLibraryScreen.`lambda-12`, onClick = DismissAndRunAction(ChooseTrackAction(track, pendingYoutube), optionsExpanded, 3) as () -> Unit)
@@ -531,21 +489,19 @@ fun LibraryScreen(
                 }
                 LaunchedEffect(optionsExpanded.value) { if (!optionsExpanded.value) close() }
             }
-            if (showScrollToTop) {
-                IconButton(onClick = ScrollToTopAction(scope, listState, 0) as () -> Unit, modifier = Modifier.align(Alignment.BottomEnd).padding(end = 16.dp, bottom = 120.dp).background(palette.accent, CircleShape), content = ComposableSingletonsLibraryScreen.`lambda-2`)
-            }
+            androidx.compose.animation.AnimatedVisibility(showScrollToTop, Modifier.align(Alignment.BottomEnd).padding(end = 16.dp, bottom = 120.dp), content = ScrollToTopFab(scope, listState, palette))
         }
     }
 
     if (showCreatePlaylist.value) {
-        CreatePlaylistScreen(viewModel, allTracks, palette) { showCreatePlaylist.value = false }
+        CreatePlaylistScreen(viewModel, allTracks, palette, DialogStateResetAction(showCreatePlaylist, 0))
     }
     if (showAddTracks.value && playlistId != null) {
-        AddTracksDialog(viewModel, allTracks, playlistTracks, playlistId, palette) { showAddTracks.value = false }
+        AddTracksDialog(viewModel, allTracks, playlistTracks, playlistId, palette, DialogStateResetAction(showAddTracks, 0))
     }
     pendingDelete.value?.let { track ->
         AlertDialog(
-            onDismissRequest = { pendingDelete.value = null },
+            onDismissRequest = DialogStateResetAction(pendingDelete, 4),
             title = { DeleteTrackTitle(textColor) },
             text = { DeleteTrackDescription(textColor.copy(alpha = 0.7f), track) },
             confirmButton = { ConfirmDeleteButton(track, scope, viewModel, deleteLauncher, prefs, pendingDelete, deletingTrack) },
@@ -554,25 +510,25 @@ fun LibraryScreen(
         )
     }
     pendingRename.value?.let { track ->
-        EditTrackDialog(track, viewModel, palette, { pendingRename.value = null }) { viewModel.updateTrack(it); pendingRename.value = null }
+        EditTrackDialog(track, viewModel, palette, DialogStateResetAction(pendingRename, 4)) { viewModel.updateTrack(it); pendingRename.value = null }
     }
     ConfirmDownloadDialog(viewModel, pendingYoutube, textColor, textColor.copy(alpha = 0.7f))
     ChangeCoverDialog(viewModel, coverTrack, palette)
     trimTrack.value?.let { track ->
-        AudioTrimmerDialog(track, { trimTrack.value = null }) { range -> viewModel.trimTrack(track, range); trimTrack.value = null }
+        AudioTrimmerDialog(track, DialogStateResetAction(trimTrack, 4)) { range -> viewModel.trimTrack(track, range); trimTrack.value = null }
     }
     pickerTrack.value?.let { track ->
         val playlistsState = remember { mutableStateOf(playlists) }.apply { value = playlists }
         AlertDialog(
-            onDismissRequest = { pickerTrack.value = null },
+            onDismissRequest = DialogStateResetAction(pickerTrack, 4),
             title = { Text(stringResource(R.string.add_to_playlist), color = textColor) },
             text = { PlaylistsSection(playlistsState, viewModel, track, prefs, textColor, pickerTrack)() },
-            confirmButton = { TextButton(onClick = { pickerTrack.value = null }) { Text(stringResource(R.string.cancel)) } },
+            confirmButton = { TextButton(onClick = DialogStateResetAction(pickerTrack, 4), content = ComposableSingletonsUnifiedLibraryScreen.`lambda-1`) },
             containerColor = palette.surface
         )
     }
     if (languageMenu.value) {
-        Dialog(onDismissRequest = { languageMenu.value = false }) {
+        Dialog(onDismissRequest = DialogStateResetAction(languageMenu, 0)) {
             Column(Modifier.background(palette.surface, MaterialTheme.shapes.large).padding(8.dp)) {
                 Text(stringResource(R.string.select_language), color = textColor, style = MaterialTheme.typography.titleMedium, modifier = Modifier.padding(16.dp))
                 LanguageSelector(prefs, context, palette, textColor, languageMenu)()

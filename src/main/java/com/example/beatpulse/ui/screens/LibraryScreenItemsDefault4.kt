@@ -26,7 +26,7 @@ internal class LibraryScreenItemsDefault4(
     private val pendingYoutubeAction: MutableState<TrackEntity?>,
     private val openMenuIndex: MutableIntState,
     private val pendingShare: MutableState<TrackEntity?>,
-    private val playlistId: Long? = null,
+    private val playlist: PlaylistViewData? = null,
     private val optionsTrack: MutableState<TrackEntity?>? = null,
 ) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
@@ -59,8 +59,8 @@ internal class LibraryScreenItemsDefault4(
             palette = palette,
             gridColumns = localGridColumns,
             tint = tint,
-            onClick = remember(onTrackClick, track, queue) { PlayTrackAction(onTrackClick, track, queue) },
-            onRemove = playlistId?.let { remember(viewModel, track, it) { RemoveTrackAction(viewModel, track, it) } },
+            onClick = remember(onTrackClick, track, queue) { PlaylistTrackAction(onTrackClick, track, queue) as () -> Unit },
+            onRemove = playlist?.let { remember(viewModel, track, it) { PlaylistTrackAction(viewModel, it, track) as () -> Unit } },
             onDelete = onDelete,
             onRename = onRename,
             isSelected = isSelected,

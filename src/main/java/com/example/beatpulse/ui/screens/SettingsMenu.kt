@@ -18,13 +18,9 @@ fun SettingsMenu(
     DropdownMenu(expanded = menuExpanded.value, onDismissRequest = { menuExpanded.value = false }) {
         // The label names the action a click will take, not the current state. The rescan reloads
         // the library with the new filter.
-        DropdownMenuItem(text = { Text(stringResource(if (preferences.filterWhatsAppShorts) R.string.show_whatsapp_audio else R.string.hide_whatsapp_audio)) }, onClick = {
-            preferences.filterWhatsAppShorts = !preferences.filterWhatsAppShorts
-            viewModel.scanMediaStore()
-            menuExpanded.value = false
-        })
+        DropdownMenuItem(text = { Text(stringResource(if (preferences.filterWhatsAppShorts) R.string.show_whatsapp_audio else R.string.hide_whatsapp_audio)) }, onClick = FilterWhatsAppShortsToggleAction(preferences, preferences.filterWhatsAppShorts, viewModel, menuExpanded) as () -> Unit)
         // This menu closes before the language submenu opens, so only one of them is ever shown.
-        DropdownMenuItem(text = { LanguageLabel() }, onClick = {
+        DropdownMenuItem(text = ComposableSingletonsUnifiedLibraryScreen.`lambda-3`, onClick = {
             menuExpanded.value = false
             subMenuExpanded.value = true
         })

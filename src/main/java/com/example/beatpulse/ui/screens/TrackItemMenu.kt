@@ -32,44 +32,44 @@ internal class TrackItemMenu(
             onDismissRequest = remember { PlayerDialogResetAction(menuExpanded, 14) as () -> Unit },
             content = {
                 onPlayNext?.let { action ->
-                    val onClick = remember(action) { MenuItemAction(action, menuExpanded, 0) }
+                    val onClick = remember(action) { DismissAndRunAction(action, menuExpanded, 0) as () -> Unit }
                     // Each entry's click action is keyed on its lambda, so a new lambda instance
-                    // rebuilds it; entries pass 0 through 5 to MenuItemAction in display order.
+                    // rebuilds it; entries pass kinds 0 through 5 in display order.
                     DropdownMenuItem(
                         text = { Text(stringResource(R.string.menu_add_next)) },
                         onClick = onClick,
                     )
                 }
                 onAddToQueue?.let { action ->
-                    val onClick = remember(action) { MenuItemAction(action, menuExpanded, 1) }
+                    val onClick = remember(action) { DismissAndRunAction(action, menuExpanded, 1) as () -> Unit }
                     DropdownMenuItem(
                         text = { Text(stringResource(R.string.menu_add_to_queue)) },
                         onClick = onClick,
                     )
                 }
                 onAddToPlaylist?.let { action ->
-                    val onClick = remember(action) { MenuItemAction(action, menuExpanded, 2) }
+                    val onClick = remember(action) { DismissAndRunAction(action, menuExpanded, 2) as () -> Unit }
                     DropdownMenuItem(
                         text = { Text(stringResource(R.string.menu_add_to_playlist)) },
                         onClick = onClick,
                     )
                 }
                 onShare?.let { action ->
-                    val onClick = remember(action) { MenuItemAction(action, menuExpanded, 3) }
+                    val onClick = remember(action) { DismissAndRunAction(action, menuExpanded, 3) as () -> Unit }
                     DropdownMenuItem(
                         text = { Text(stringResource(R.string.menu_share)) },
                         onClick = onClick,
                     )
                 }
                 onEdit?.let { action ->
-                    val onClick = remember(action) { MenuItemAction(action, menuExpanded, 4) }
+                    val onClick = remember(action) { DismissAndRunAction(action, menuExpanded, 4) as () -> Unit }
                     DropdownMenuItem(
                         text = { Text(stringResource(R.string.action_edit)) },
                         onClick = onClick,
                     )
                 }
                 onDelete?.let { action ->
-                    val onClick = remember(action) { MenuItemAction(action, menuExpanded, 5) }
+                    val onClick = remember(action) { DismissAndRunAction(action, menuExpanded, 5) as () -> Unit }
                     DropdownMenuItem(
                         text = { Text(stringResource(R.string.delete)) },
                         onClick = onClick,

@@ -27,7 +27,7 @@ class TrackListBuilder(
     private val pendingYoutube: MutableState<(TrackEntity?)>,
     private val openMenuIndex: MutableIntState,
     private val pendingShare: MutableState<(TrackEntity?)>,
-    private val openedPlaylistId: Long? = null,
+    private val openedPlaylist: PlaylistViewData? = null,
     private val optionsTrack: MutableState<TrackEntity?>? = null,
 ) : (LazyListScope) -> Unit {
     /**
@@ -65,7 +65,7 @@ class TrackListBuilder(
                 pendingYoutube,
                 openMenuIndex,
                 pendingShare,
-                openedPlaylistId,
+                openedPlaylist,
                 optionsTrack,
             ).invoke(this, index)
             },

@@ -251,7 +251,7 @@ fun UnifiedLibraryScreen(
     onTrackClick: (TrackEntity, List<TrackEntity>) -> Unit
 ) {
     val prefs = model.prefs
-    val onRescan: () -> Unit = { model.scanMediaStore() }
+    val onRescan = ScanMediaStoreAction(model, 1) as () -> Unit
     val tracks by model.allTracks.collectAsState()
     val recentTracks by model.recentTracks.collectAsState()
     val topTracks by model.topTracks.collectAsState()
@@ -518,7 +518,7 @@ fun UnifiedLibraryScreen(
                 // A shortcut's tab, within the current block of four as a tab tap does.
                 LaunchedEffect(shortcutTab.value) {
                     val tab = shortcutTab.value ?: return@LaunchedEffect
-                    pagerState.animateScrollToPage(pagerState.currentPage - pagerState.currentPage % 4 + tab)
+                    TabAlignScroll(pagerState, tab)(this)
                     shortcutTab.value = null
                 }
 
@@ -920,9 +920,7 @@ fun UnifiedLibraryScreen(
                         confirmButton = {
                             // Clears trackToDelete and starts TrackDeleteRequest: the system prompt
                             // (the track parked in pendingDeleteTrack), or a toast and a rescan.
-                            TextButton(onClick = TrackActionConfirmation(deleteTarget, coroutineScope, trackToDeleteState, model, deleteLauncher, prefs, pendingDeleteState, 1)::invoke) {
-                                Text(stringResource(R.string.delete), color = paletteColors.accent)
-                            }
+                            DeleteTrackButton(deleteTarget, coroutineScope, model, deleteLauncher, prefs, trackToDeleteState, pendingDeleteState)()
                         },
                         dismissButton = {
                             TextButton(onClick = { trackToDelete = null }) {
