@@ -124,7 +124,7 @@ fun AlbumsScreen(
     tracks: List<TrackEntity>,
     textColor: Color,
     paletteColors: PaletteColors,
-    onTrackClick: (TrackEntity, List<TrackEntity>) -> Unit = { _, _ -> },
+    onTrackClick: (TrackEntity, List<TrackEntity>) -> Unit,
     onBack: () -> Unit
 ) {
     var openedAlbum by rememberSaveable { mutableStateOf<String?>(null) }

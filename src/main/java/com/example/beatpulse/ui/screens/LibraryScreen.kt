@@ -100,8 +100,9 @@ fun StatusIndicator(flag: Boolean, color: Color) {
 }
 
 /**
- * One track of a library list: title and artist, the current track in the accent colour. ⋮ opens
- * the screen's options menu for it; a long press opens its own menu (share, edit, delete).
+ * One track of a library list: title and artist, the current track in the accent colour, and its
+ * favourite heart. ⋮ opens the screen's options menu for it; a long press opens its own menu
+ * (share, edit, delete).
  */
 @Composable
 fun TrackItem(
@@ -119,6 +120,7 @@ fun TrackItem(
     onEditYoutube: (() -> Unit)?,
     onShare: (() -> Unit)?,
     onOptions: (() -> Unit)? = null,
+    onToggleFavorite: (() -> Unit)? = null,
 ) {
     val menuExpanded = remember { mutableStateOf(false) }
     Row(
@@ -141,6 +143,7 @@ fun TrackItem(
                 Text(track.customArtist ?: track.artist, color = tint.copy(alpha = 0.7f), style = MaterialTheme.typography.bodySmall, maxLines = 1)
             }
         }
+        onToggleFavorite?.let { IconButton(onClick = it) { TrackItemFavoriteIcon(palette.accent, track)() } }
         onEditYoutube?.let { IconButton(onClick = it) { Icon(Icons.Filled.Download, contentDescription = null, tint = tint) } }
         onRemove?.let { IconButton(onClick = it) { Icon(Icons.Filled.Delete, contentDescription = "Quitar de la Playlist", tint = tint) } }
         Box {

@@ -69,6 +69,7 @@ internal class LibraryScreenItemsDefault4(
             onEditYoutube = onEditYoutube,
             onShare = onShare,
             onOptions = optionsTrack?.let { remember(track) { ChooseTrackMenuAction4(track, it) } },
+            onToggleFavorite = if (!selectionMode) remember(track) { ToggleFavoriteMenuAction(viewModel, track) } else null,
         )
     }
 }

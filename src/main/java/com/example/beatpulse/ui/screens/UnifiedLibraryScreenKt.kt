@@ -368,7 +368,7 @@ fun UnifiedLibraryScreen(
             StatsScreen(paletteColors, model.prefs)
         } else if (showAlbums) {
             BackHandler { showAlbums = false }
-            AlbumsScreen(model, tracks, textColor, paletteColors) { showAlbums = false }
+            AlbumsScreen(model, tracks, textColor, paletteColors, onTrackClick) { showAlbums = false }
         } else if (openedAlbumId.value != null) {
             // The branch condition has just checked that this value is not null.
             val albumId = openedAlbumId.value!!

@@ -44,6 +44,7 @@ class LibraryScreenTest {
     private val prefs = PreferencesManager.getInstance(context)
     private val repo = MusicRepository(context)
     private var played: Pair<TrackEntity, List<TrackEntity>>? = null
+    private lateinit var viewModel: LibraryViewModel
 
     @Before fun settings() {
         prefs.librarySortOrder = "TITLE"
@@ -52,7 +53,7 @@ class LibraryScreenTest {
     }
 
     private fun show() {
-        val viewModel = LibraryViewModel(context, repo, OnlineMusicRepository(context), prefs)
+        viewModel = LibraryViewModel(context, repo, OnlineMusicRepository(context), prefs)
         compose.setContent { LibraryScreen(viewModel, PaletteColors(), null, false) { t, q -> played = t to q } }
     }
 
@@ -89,6 +90,19 @@ class LibraryScreenTest {
         compose.onNodeWithText("Trueno").performClick()
         assertEquals("Trueno", played?.first?.title)
         assertEquals(listOf("Trueno"), played?.second?.map { it.title })
+    }
+
+    @Test fun aRowsHeartTogglesTheFavoriteAndTheFavoritesListFollows() {
+        store.addAudio("Music", "Trueno", "Los Rayos", "Tormenta")
+        scan()
+        show()
+        waitFor("Trueno")
+        fun favorites() = runBlocking { repo.getFavoritesFlow().first().map { it.title } }
+        compose.onNodeWithContentDescription("Favorite").performClick()
+        eventually { favorites() == listOf("Trueno") && playlistTitles(prefs.favoritesPlaylistId) == listOf("Trueno") }
+        eventually { viewModel.allTracks.value.single().isFavorite }
+        compose.onNodeWithContentDescription("Favorite").performClick()
+        eventually { favorites().isEmpty() && playlistTitles(prefs.favoritesPlaylistId).isEmpty() }
     }
 
     @Test fun createAPlaylistFromChosenTracks() {

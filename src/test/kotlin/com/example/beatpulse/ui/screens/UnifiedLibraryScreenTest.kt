@@ -152,7 +152,7 @@ class UnifiedLibraryScreenTest {
         assertNotNull(track("Trueno"))
     }
 
-    @Test fun albumGridListsTheAlbumsAndOpensOne() {
+    @Test fun albumGridListsTheAlbumsAndOpensOneWhoseTrackPlaysWithTheAlbum() {
         waitForText("Los Rayos")
         compose.onNodeWithText("Album").performClick()
         waitForText("Show album grid")
@@ -161,8 +161,9 @@ class UnifiedLibraryScreenTest {
         compose.onNodeWithText("Luna Lenta").assertExists()
         compose.onNodeWithText("Tormenta").performClick()
         waitForText("Corazón de Arena")
-        compose.onNodeWithText("Trueno").assertExists()
         compose.onNodeWithText("Eco").assertDoesNotExist()
+        compose.onNodeWithText("Trueno").performClick()
+        assertEquals(listOf("Corazón de Arena", "Trueno"), played.lastOrNull())
     }
 
     @Test fun editedTitleAndPickedCoverAreStoredAndShown() {
