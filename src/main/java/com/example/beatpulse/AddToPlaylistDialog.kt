@@ -6,6 +6,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.ui.platform.LocalContext
 import com.example.beatpulse.data.PlaylistEntity
 import com.example.beatpulse.data.TrackEntity
@@ -31,8 +32,8 @@ fun AddToPlaylistDialog(visible: MutableState<Boolean>, track: TrackEntity?, vie
     AlertDialog(
         onDismissRequest = { visible.value = false },
         confirmButton = { CloseButtonContent(visible, palette) },
-        title = asComposable(AddToPlaylistLabel(palette)),
-        text = asComposable(PlaylistListContent(playlists, viewModel, track, context, selectedTrack)),
+        title = asComposable(rememberComposableLambda(0x5E09, true, AddToPlaylistLabel(palette))),
+        text = asComposable(rememberComposableLambda(0x5E0A, true, PlaylistListContent(playlists, viewModel, track, context, selectedTrack))),
         containerColor = paletteColors.surface
     )
 }

@@ -217,12 +217,12 @@ class MainActivity : Hilt_MainActivity() {
                 ) { style ->
                     BackgroundContent(style, audioVisualizerManager, Modifier.fillMaxSize(), paletteColors, backgroundPhase) {
                         @Suppress("UNCHECKED_CAST")
-                        val mainScreen = MainScreenContentLambda(
+                        val mainScreen = androidx.compose.runtime.internal.rememberComposableLambda(0x5E08, true, MainScreenContentLambda(
                             preferencesManager, nowPlaying, pageIndex, currentTrack, isPlaying, accent,
                             paletteColors, badge, libraryViewModel, playerViewModel, audioVisualizerManager,
                             equalizerManager, queue, repeatMode, shuffle, sleepCountdown, bass, treble,
                             eqEnabled, lyric, trackList
-                        ) as Function2<androidx.compose.runtime.Composer, Int, Unit> as @Composable () -> Unit
+                        )) as @Composable () -> Unit
                         mainScreen()
                     }
                 }

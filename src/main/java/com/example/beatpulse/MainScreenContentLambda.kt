@@ -9,6 +9,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.ui.graphics.Color
 import androidx.media3.common.Player
 import com.example.beatpulse.data.PreferencesManager
@@ -17,6 +18,7 @@ import com.example.beatpulse.service.EqualizerManager
 import com.example.beatpulse.theme.PaletteColors
 import com.example.beatpulse.ui.components.player.PlayerViewModel
 import com.example.beatpulse.ui.screens.LibraryViewModel
+import com.example.beatpulse.ui.screens.asComposable
 import com.example.beatpulse.visualizer.AudioVisualizerManager
 
 /**
@@ -109,9 +111,9 @@ internal class MainScreenContentLambda(
                 ) as @Composable (PaddingValues) -> Unit
             val scaffold: @Composable () -> Unit = {
                 Scaffold(
-                    bottomBar = bottomBar,
+                    bottomBar = rememberComposableLambda(-1616076388, true, bottomBar) as @Composable () -> Unit,
                     containerColor = color,
-                    content = pageContent
+                    content = asComposable(rememberComposableLambda(607494034, true, pageContent))
                 )
             }
             @Suppress("UNCHECKED_CAST")

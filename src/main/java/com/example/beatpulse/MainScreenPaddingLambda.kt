@@ -13,6 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.ui.Modifier
 import androidx.media3.common.Player
 import com.example.beatpulse.data.PreferencesManager
@@ -21,6 +22,7 @@ import com.example.beatpulse.service.EqualizerManager
 import com.example.beatpulse.theme.PaletteColors
 import com.example.beatpulse.ui.components.player.PlayerViewModel
 import com.example.beatpulse.ui.screens.LibraryViewModel
+import com.example.beatpulse.ui.screens.asComposable
 import com.example.beatpulse.visualizer.AudioVisualizerManager
 
 /**
@@ -123,7 +125,7 @@ internal class MainScreenPaddingLambda(
                     modifier = fillSize,
                     transitionSpec = transitionSpecFunction,
                     label = "page_transition",
-                    content = contentLambda
+                    content = asComposable(rememberComposableLambda(-1396682532, true, contentLambda))
                 )
             }
             @Suppress("UNCHECKED_CAST")

@@ -10,7 +10,6 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.test.assertCountEquals
-import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.runtime.collectAsState
@@ -22,9 +21,7 @@ import androidx.compose.ui.test.performSemanticsAction
 import com.example.beatpulse.ui.components.player.EqualizerContent
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.graphics.Color
-import androidx.media3.exoplayer.ExoPlayer
 import com.example.beatpulse.service.EqualizerManager
-import com.example.beatpulse.ui.components.player.AudioEffectsPanel
 import androidx.test.core.app.ApplicationProvider
 import com.example.beatpulse.BackgroundContent
 import com.example.beatpulse.data.PreferencesManager
@@ -32,6 +29,19 @@ import com.example.beatpulse.theme.PaletteColors
 import com.example.beatpulse.ui.components.backgrounds.BackgroundFrame
 import com.example.beatpulse.ui.components.backgrounds.rememberBackgroundFrame
 import com.example.beatpulse.visualizer.AudioVisualizerManager
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.test.core.app.ActivityScenario
+import com.example.beatpulse.BeatPulseApp
+import com.example.beatpulse.MainActivity
+import com.example.beatpulse.start.DeviceRule
+import com.example.beatpulse.start.settle
+import com.example.beatpulse.stubs.idleUntil
+import androidx.media3.common.PlaybackParameters
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -48,10 +58,10 @@ import org.robolectric.shadows.ShadowVisualizer
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class EffectsUiTest {
-    private val rule = createComposeRule()
+    private val rule = createAndroidComposeRule<ComponentActivity>()
 
-    /** The compose rule's host activity is no part of the app's manifest. */
-    @get:Rule val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
+    /** The compose rule's host activity is no part of the app's manifest; DeviceRule readies the device for MainActivity. */
+    @get:Rule val rules: RuleChain = RuleChain.outerRule(DeviceRule()).around(object : ExternalResource() {
         override fun before() {
             val context = ApplicationProvider.getApplicationContext<Application>()
             shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
@@ -97,20 +107,44 @@ class EffectsUiTest {
         visualizer.stop()
     }
 
+    /** From MainActivity's player page: each step of the effects sheet reaches the service's player. */
     @Test
-    fun nightcoreChipSetsSpeedAndPitchOnThePlayer() {
-        val player = ExoPlayer.Builder(ApplicationProvider.getApplicationContext()).build()
-        val manager = EqualizerManager(PreferencesManager.getInstance(ApplicationProvider.getApplicationContext()))
-        manager.player = player
-        rule.setContent {
-            AudioEffectsPanel(manager, mutableStateOf(Color.Magenta), mutableStateOf(Color.Cyan))
+    @Config(application = BeatPulseApp::class)
+    fun theEffectsSheetOfThePlayerPageSetsReverbSpeedAndPitch() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            lateinit var effects: EqualizerManager
+            scenario.onActivity { effects = it.equalizerManager }
+            // After each step the screen's clock runs for a second (the backgrounds animate forever), then the player catches up.
+            fun step(done: () -> Boolean) {
+                repeat(20) { rule.mainClock.advanceTimeBy(50) }
+                idleUntil(done = done)
+            }
+            fun follows(speed: Float, pitch: Float) = step { effects.player?.playbackParameters == PlaybackParameters(speed, pitch) }
+            rule.settle("Los Rayos")
+            rule.onNodeWithText("Los Rayos").performClick()
+            rule.settle("Trueno")
+            rule.onNodeWithText("Trueno").performClick()
+            step { rule.onAllNodesWithContentDescription("Audio Effects").fetchSemanticsNodes().isNotEmpty() }
+            // The tool row runs past the right edge of Robolectric's small screen.
+            rule.onNodeWithContentDescription("Audio Effects").performSemanticsAction(SemanticsActions.OnClick)
+            rule.settle("Nightcore")
+            // The reverb switch comes before the equalizer's.
+            rule.onAllNodes(isToggleable())[0].performClick()
+            step { effects.reverbEnabled.value }
+            rule.onNodeWithText("Nightcore").performClick()
+            follows(1.25f, 1.25f)
+            rule.onNodeWithText("Chipmunk").performClick()
+            follows(1f, 1.6f)
+            val sliders = rule.onAllNodes(SemanticsMatcher("speed and pitch") {
+                it.config.getOrNull(SemanticsProperties.ProgressBarRangeInfo)?.range == 0.5f..2f
+            })
+            sliders[0].performSemanticsAction(SemanticsActions.SetProgress) { it(1.5f) }
+            step { effects.player?.playbackParameters?.speed == 1.5f }
+            sliders[1].performSemanticsAction(SemanticsActions.SetProgress) { it(0.75f) }
+            follows(1.5f, 0.75f)
+            rule.onNodeWithText("Aceptar").performSemanticsAction(SemanticsActions.OnClick)
+            step { rule.onAllNodesWithText("Nightcore").fetchSemanticsNodes().isEmpty() }
         }
-        rule.onNodeWithText("Nightcore").performClick()
-        assertEquals(1.25f, player.playbackParameters.speed)
-        assertEquals(1.25f, player.playbackParameters.pitch)
-        rule.onNodeWithText("Normal").performClick()
-        assertEquals(1f, player.playbackParameters.speed)
-        player.release()
     }
 
     @Test

@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.ui.graphics.Color
 import com.example.beatpulse.service.EqualizerManager
 
@@ -24,5 +25,5 @@ fun AudioEffectsPanel(equalizerManager: EqualizerManager, accentColor: State<Col
         pitch, equalizerManager::setPitch,
         playbackMode, equalizerManager::applyPlaybackMode,
     )
-    (panel as @Composable () -> Unit)()
+    (rememberComposableLambda(0x5E02, true, panel) as @Composable () -> Unit)()
 }

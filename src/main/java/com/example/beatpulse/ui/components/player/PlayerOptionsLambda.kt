@@ -1,17 +1,17 @@
 package com.example.beatpulse.ui.components.player
 
 import androidx.compose.animation.core.Animatable
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.input.pointer.PointerInputScope
 import com.example.beatpulse.data.PreferencesManager
 import com.example.beatpulse.visualizer.AudioVisualizerManager
+import com.example.beatpulse.ui.screens.asComposable
 import kotlin.jvm.internal.Ref
 import kotlin.math.PI
 
@@ -50,9 +50,9 @@ class PlayerOptionsLambda(
                     count = modes.size,
                     key = null,
                     contentType = { null },
-                    itemContent = PlayerScreenPresetChipLambda(
+                    itemContent = asComposable(composableLambdaInstance(0x5E01, true, PlayerScreenPresetChipLambda(
                         modes, currentMode, onModeChange, modeState as State<Color>
-                    ) as @Composable LazyItemScope.(Int) -> Unit
+                    )))
                 )
             }
             1 -> {

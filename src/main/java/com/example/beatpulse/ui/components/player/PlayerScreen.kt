@@ -80,6 +80,7 @@ import androidx.compose.ui.platform.LocalHapticFeedback
 import android.content.Context
 import android.media.AudioManager
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -410,7 +411,7 @@ fun PlayerScreen(
             ) {
                 Column(Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
                     val label = remember { PlayerScreenSleepTimerLabelLambda(textColor) }
-                    ((label as Any) as @Composable () -> Unit)()
+                    (rememberComposableLambda(0x5E03, true, label) as @Composable () -> Unit)()
                     val face = remember(sleepTimerMinutes, onSetSleepTimer) {
                         SleepTimerSheetContent(
                             { minutes: Int -> onSetSleepTimer(sleepTimerMinutes + minutes) },
@@ -443,12 +444,12 @@ fun PlayerScreen(
                 containerColor = paletteColors.surface
             ) {
                 Column(Modifier.fillMaxWidth().padding(horizontal = 24.dp).verticalScroll(rememberScrollState())) {
-                    ((remember { PlayerScreenAudioEffectsLabelLambda(textColor) } as Any) as @Composable () -> Unit)()
+                    (rememberComposableLambda(0x5E04, true, remember { PlayerScreenAudioEffectsLabelLambda(textColor) }) as @Composable () -> Unit)()
                     val effects = PlayerScreenEffectsLambda(
                         reverbEnabled, onReverbChange, accentColor, speed, onSpeedChange, secondaryColor,
                         pitch, onPitchChange, presetName ?: "", onPresetSelect
                     )
-                    ((effects as Any) as @Composable () -> Unit)()
+                    (rememberComposableLambda(0x5E05, true, effects) as @Composable () -> Unit)()
                     PlayerScreenEqualizerSection(
                         equalizerManager,
                         mirror(equalizerManager.enabledState), accentColor, secondaryColor,
@@ -458,7 +459,7 @@ fun PlayerScreen(
                         equalizerManager.maxBandLevel.collectAsState(), equalizerManager.minBandLevel.collectAsState(),
                         equalizerManager.bandsState.collectAsState(), equalizerManager.bandLevels.collectAsState()
                     )
-                    ((remember { PlayerScreenConfirmButtonLambda(showEffects, accentColor) } as Any) as @Composable () -> Unit)()
+                    (rememberComposableLambda(0x5E06, true, remember { PlayerScreenConfirmButtonLambda(showEffects, accentColor) }) as @Composable () -> Unit)()
                 }
             }
         }
@@ -516,7 +517,7 @@ fun PlayerScreen(
                         Text(stringResource(R.string.accept), color = accentColor.value)
                     }
                 },
-                dismissButton = ((remember { PlayerScreenCloseButtonLambda(showAbDialog, accentColor) } as Any) as @Composable () -> Unit)
+                dismissButton = rememberComposableLambda(0x5E07, true, remember { PlayerScreenCloseButtonLambda(showAbDialog, accentColor) }) as @Composable () -> Unit
             )
         }
         // The tag editor: title, artist, album and a custom cover, saved in one step.

@@ -1,12 +1,13 @@
 package com.example.beatpulse.ui.components.player
 
-import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.ui.graphics.Color
+import com.example.beatpulse.ui.screens.asComposable
 
 /**
  * Close button whose click handler hides showDialogState (mode 27; mode 26 would set it and reopen
@@ -34,7 +35,7 @@ internal class PlayerScreenCloseButtonLambda(
             composer.endReplaceGroup()
 
             val button: @Composable () -> Unit = {
-                TextButton(lambda, content = ((PlayerScreenCloseTextLambda(contentColorState) as Any) as @Composable RowScope.() -> Unit))
+                TextButton(lambda, content = asComposable(rememberComposableLambda(1945558633, true, PlayerScreenCloseTextLambda(contentColorState))))
             }
             ((button as Any) as Function2<Composer, Int, Unit>).invoke(composer, 0)
         } else {

@@ -1,12 +1,13 @@
 package com.example.beatpulse.ui.components.player
 
-import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.ui.graphics.Color
+import com.example.beatpulse.ui.screens.asComposable
 
 /**
  * Confirm button whose click handler is built from confirmState and the number 27;
@@ -34,7 +35,7 @@ internal class PlayerScreenConfirmButtonLambda(
 
             composer.endReplaceGroup()
             val button: @Composable () -> Unit = {
-                TextButton(lambda, content = ((PlayerScreenAcceptTextLambda(textColor) as Any) as @Composable RowScope.() -> Unit))
+                TextButton(lambda, content = asComposable(rememberComposableLambda(-742275986, true, PlayerScreenAcceptTextLambda(textColor))))
             }
             ((button as Any) as Function2<Composer, Int, Unit>).invoke(composer, 0)
         } else {

@@ -6,6 +6,7 @@ import androidx.compose.material3.FilterChipDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.ui.graphics.Color
 
 /**
@@ -49,12 +50,12 @@ internal class PlayerScreenPresetChipLambda(
             val lambda = remembered as () -> Unit
 
             composer.endReplaceGroup()
-            val label = PlayerScreenPresetChipLabelLambda(presetLabel) as @Composable () -> Unit
+            val label = PlayerScreenPresetChipLabelLambda(presetLabel)
             val chip: @Composable () -> Unit = {
                 FilterChip(
                     isSelected,
                     lambda,
-                    label,
+                    rememberComposableLambda(-561818148, true, label) as @Composable () -> Unit,
                     colors = FilterChipDefaults.filterChipColors(
                         selectedContainerColor = accentColor.value,
                         selectedLabelColor = Color.White,
