@@ -239,7 +239,7 @@ class TempVisualizerSettingsLambda(
                     // Repeat One
                     Button(
                         onClick = {
-                            player?.repeatMode = 1
+                            RepeatModeAction(player, viewModel, 2).invoke()
                             viewModel.setRepeatMode(1)
                         }
                     ) {
@@ -285,7 +285,7 @@ class TempVisualizerSettingsLambda(
                     // Repeat All
                     Button(
                         onClick = {
-                            player?.repeatMode = 2
+                            RepeatModeAction(player, viewModel, 1).invoke()
                             viewModel.setRepeatMode(2)
                         }
                     ) {
@@ -317,7 +317,7 @@ class TempVisualizerSettingsLambda(
                     // Repeat Off
                     Button(
                         onClick = {
-                            player?.repeatMode = 0
+                            RepeatModeAction(player, viewModel, 0).invoke()
                             viewModel.setRepeatMode(0)
                         }
                     ) {

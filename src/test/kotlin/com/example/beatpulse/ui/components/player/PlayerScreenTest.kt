@@ -19,6 +19,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTouchInput
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.media3.common.Player
@@ -125,6 +126,13 @@ class PlayerScreenTest {
         rule.mainClock.advanceTimeBy(500L)
         rule.waitForIdle()
         assertEquals(0L, page.player.currentPosition)
+        // Choosing a repeat mode (off) ends the loop: the player plays on past B.
+        openSettingsAndClick(1)
+        assertFalse(page.viewModel.abRepeatModeEnabled.value)
+        page.player.seekTo(100_500L)
+        rule.mainClock.advanceTimeBy(500L)
+        rule.waitForIdle()
+        assertEquals(100_500L, page.player.currentPosition)
     }
 
 
