@@ -86,6 +86,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.asImageBitmap
 import android.graphics.BitmapFactory
 import androidx.compose.ui.input.pointer.pointerInput
@@ -280,12 +281,14 @@ fun PlayerScreen(
                 // The cover shows always, only while paused or never, at the size the player settings give.
                 val coverSize = 160.dp * viewModel.coverScale.collectAsState().value
                 val coverShown = when (viewModel.coverVisibilityMode.collectAsState().value) { 0 -> true; 1 -> isPlaying.value != true; else -> false }
+                // The thumbnail shape that the library header cycles: the cover and the ring around it take it.
+                val shape = preferencesManager.thumbnailShapeFlow.collectAsState().value
                 if (coverShown) Box(
                     modifier = Modifier
                         .size(coverSize)
                         .testTag("player_vinyl")
                         .graphicsLayer { rotationZ = vinylSpin.value }
-                        .clip(CircleShape)
+                        .clip(when (shape) { 1 -> RectangleShape; 2 -> RoundedCornerShape(16.dp); 3 -> RoundedCornerShape(32.dp); else -> CircleShape })
                         .background(paletteColors.surface),
                     contentAlignment = Alignment.Center
                 ) {
@@ -297,7 +300,7 @@ fun PlayerScreen(
                     AnimatedContent(targetState = cover, label = "cover", content = ComposableSingletons.PlayerScreenKt.entry_0)
                 }
                 // The visualizer ring around the cover, with the progress and the A-B points.
-                VisualizerRing(visualizerLevels, visualizerManager, viewModel, paletteColors, visualizerStyle, djSeekPosition, positionMs, durationMs, accentColor, secondaryColor, Modifier.matchParentSize())
+                VisualizerRing(visualizerLevels, visualizerManager, viewModel, paletteColors, visualizerStyle, djSeekPosition, positionMs, durationMs, accentColor, secondaryColor, shape, Modifier.matchParentSize())
                 VinylSparks(sparks, paletteColors, Modifier.size(coverSize))
                 // The gesture confirmations.
                 if (backConfirm.value) {

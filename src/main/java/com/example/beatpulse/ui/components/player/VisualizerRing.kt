@@ -170,7 +170,8 @@ internal fun drawVisualizerPath(
 
 /**
  * The ring around the cover: the chosen style's layers, the track's progress (the vinyl's pending
- * seek while it is dragged) and, with A-B repeat on, the points A and B, which drag along it.
+ * seek while it is dragged) and, with A-B repeat on, the points A and B, which drag along it. Its
+ * outline takes the thumbnail [shape]: 0 oval, 1 square, 2 and 3 rounded.
  */
 @Suppress("UNCHECKED_CAST")
 @Composable
@@ -185,6 +186,7 @@ internal fun VisualizerRing(
     durationMs: MutableLongState,
     accentColor: State<Color>,
     secondaryColor: State<Color>,
+    shape: Int,
     modifier: Modifier = Modifier
 ) {
     val styleState = remember { mutableStateOf(VisualizerStyle.BARS) }
@@ -194,6 +196,7 @@ internal fun VisualizerRing(
     modeState.value = archetype.value
     val primaryColor = animateColorAsState(paletteColors.primary, label = "primary")
     val shapeState = remember { mutableStateOf(0) }
+    shapeState.value = shape
     val outlineMeasure = remember { PathMeasure() }
     val activePoint = remember { mutableStateOf<String?>(null) }
     val transition = rememberInfiniteTransition(label = "ring")

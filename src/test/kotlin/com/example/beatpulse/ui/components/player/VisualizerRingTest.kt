@@ -3,6 +3,10 @@ package com.example.beatpulse.ui.components.player
 import android.app.Application
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.asAndroidBitmap
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
@@ -55,6 +59,17 @@ class VisualizerRingTest {
         val bands = ringPixels()
         assertEquals("BANDS", page.preferences.getVisualizerStyle())
         assertTrue(halfway.indices.count { halfway[it] != bands[it] } > 5_000)
+        // The library's thumbnail shape, square: the ring (seen with the cover hidden) is drawn to
+        // it and the cover cut to it.
+        page.viewModel.coverVisibilityMode.value = 2
+        rule.waitForIdle()
+        val round = ringPixels()
+        page.preferences.setThumbnailShape(1)
+        rule.waitForIdle()
+        val square = ringPixels()
+        assertTrue(round.indices.count { round[it] != square[it] } > 2_000)
+        page.viewModel.coverVisibilityMode.value = 0
+        rule.onNodeWithTag("player_vinyl").assert(SemanticsMatcher.expectValue(SemanticsProperties.Shape, RectangleShape))
     }
 
     @Test
