@@ -8,6 +8,12 @@ import androidx.compose.ui.test.performKeyInput
 import androidx.compose.ui.test.pressKey
 import androidx.compose.ui.test.withKeyDown
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.Lifecycle
@@ -44,6 +50,29 @@ class MainScreenTest {
         compose.onNodeWithText("Reproductor").performClick()
         compose.mainClock.advanceTimeBy(1_000)
         assertEquals(2, savedPage())
+    }
+
+    /** Waits for the control described as [description] (the player page's tools) on the screen. */
+    private fun settleOn(description: String) = compose.waitUntil(10_000) {
+        compose.mainClock.advanceTimeBy(100)
+        compose.onAllNodesWithContentDescription(description).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    @Test
+    fun theTagEditorRenamesThePlayingTrack() {
+        compose.settle("Los Rayos")
+        compose.onNodeWithText("Los Rayos").performClick()
+        compose.settle("Trueno")
+        compose.onNodeWithText("Trueno").performClick()
+        settleOn("Edit Track")
+        compose.onNodeWithContentDescription("Edit Track").performClick()
+        compose.mainClock.advanceTimeBy(500)
+        compose.onNode(hasText("Trueno") and hasSetTextAction()).performTextReplacement("Relámpago")
+        compose.onNodeWithText("Guardar").performClick()
+        compose.mainClock.advanceTimeBy(1_000)
+        // The header and the mini player show the saved title.
+        compose.onAllNodesWithText("Relámpago").onFirst().assertExists()
+        compose.onNodeWithText("Trueno").assertDoesNotExist()
     }
 
     @Test

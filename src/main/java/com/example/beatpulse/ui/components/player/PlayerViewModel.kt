@@ -218,7 +218,7 @@ class PlayerViewModel(
     /** Saves edited tags (and a cover path) of a track, and shows them in the queue at once. */
     fun updateTrackMetadata(id: Long, title: String, artist: String, album: String, coverPath: String?) {
         val edit = { t: TrackEntity ->
-            if (t.id == id) t.copy(customTitle = title, customArtist = artist, customAlbum = album, customCoverPath = coverPath ?: t.customCoverPath) else t
+            if (t.id == id) t.copy(title = title, artist = artist, album = album, customTitle = title, customArtist = artist, customAlbum = album, customCoverPath = coverPath) else t
         }
         _queue.value = _queue.value.map(edit)
         _currentTrack.value = _currentTrack.value?.let(edit)
