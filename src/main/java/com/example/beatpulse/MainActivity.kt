@@ -184,9 +184,9 @@ class MainActivity : Hilt_MainActivity() {
         LaunchedEffect(toast.value) {
             toast.value?.let { Toast.makeText(this@MainActivity, it, Toast.LENGTH_SHORT).show() }
         }
-        // The sleep timer: the player page sets and shows it in minutes; the countdown that pauses
-        // the player at zero runs in seconds, and the minutes follow it.
-        val sleepSeconds = remember { mutableIntStateOf(0) }
+        // The sleep timer: the player page sets it in minutes; the countdown that pauses the player
+        // at zero runs in seconds (the exact timer shows them), and the minutes follow it.
+        val sleepSeconds = playerViewModel.sleepSeconds
         LaunchedEffect(sleepCountdown.intValue) {
             if (sleepCountdown.intValue != (sleepSeconds.intValue + 59) / 60) sleepSeconds.intValue = sleepCountdown.intValue * 60
         }

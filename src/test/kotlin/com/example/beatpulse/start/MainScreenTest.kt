@@ -15,6 +15,8 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.Lifecycle
 import com.example.beatpulse.LanguageSwitchAction
@@ -73,6 +75,20 @@ class MainScreenTest {
         // The header and the mini player show the saved title.
         compose.onAllNodesWithText("Relámpago").onFirst().assertExists()
         compose.onNodeWithText("Trueno").assertDoesNotExist()
+    }
+
+    @Test
+    fun theExactTimerCountsTheSecondsLeft() {
+        compose.settle("Los Rayos")
+        compose.onNodeWithText("Reproductor").performClick()
+        settleOn("Timer")
+        // The timer button sits past the right edge of Robolectric's small screen.
+        compose.onNodeWithContentDescription("Timer").performSemanticsAction(SemanticsActions.OnClick)
+        compose.settle("Temporizador exacto")
+        compose.onNodeWithText("Temporizador exacto").performClick()
+        compose.settle("+5m")
+        compose.onNodeWithText("+5m").performClick()
+        compose.settle("00:04:58")
     }
 
     @Test

@@ -432,7 +432,7 @@ fun PlayerScreen(
         }
         if (showExactTimer.value) {
             AdvancedSleepTimerDialog(
-                remainingMs = sleepTimerMinutes * 60_000L,
+                remainingMs = viewModel.sleepSeconds.intValue * 1000L,
                 selectedMinutes = sleepTimerMinutes,
                 onMinutesChange = onSetSleepTimer,
                 onTurnOff = { onSetSleepTimer(0) },

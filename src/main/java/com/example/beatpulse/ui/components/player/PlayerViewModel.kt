@@ -235,6 +235,8 @@ class PlayerViewModel(
     val abRepeatModeEnabled = androidx.compose.runtime.mutableStateOf(false)
     val abPointA = androidx.compose.runtime.mutableStateOf(0f)
     val abPointB = androidx.compose.runtime.mutableStateOf(1f)
+    // The sleep timer's seconds left, counted down by the activity; the exact timer reads them.
+    val sleepSeconds = androidx.compose.runtime.mutableIntStateOf(0)
 
     companion object {
         private const val SEEK_STEP_MS = 10_000L

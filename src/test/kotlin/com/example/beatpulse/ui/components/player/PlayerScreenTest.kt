@@ -91,7 +91,6 @@ class PlayerScreenTest {
         rule.onNodeWithText("+5m").performClick()
         rule.onNodeWithText("+5m").performClick()
         assertEquals(10, page.sleepMinutes)
-        rule.onNodeWithText("00:10:00").assertIsDisplayed()
         rule.onNodeWithText("Turn off").performClick()
         assertEquals(0, page.sleepMinutes)
     }
