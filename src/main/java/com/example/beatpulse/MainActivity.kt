@@ -181,9 +181,9 @@ class MainActivity : Hilt_MainActivity() {
         LaunchedEffect(toast.value) {
             toast.value?.let { Toast.makeText(this@MainActivity, it, Toast.LENGTH_SHORT).show() }
         }
-        // The sleep timer: the player page sets and shows it in minutes; the countdown that pauses
-        // the player at zero runs in seconds, and the minutes follow it.
-        val sleepSeconds = remember { mutableIntStateOf(0) }
+        // The sleep timer: the player page sets it in minutes; the countdown that pauses the player
+        // at zero runs in seconds (the exact timer shows them), and the minutes follow it.
+        val sleepSeconds = playerViewModel.sleepSeconds
         LaunchedEffect(sleepCountdown.intValue) {
             if (sleepCountdown.intValue != (sleepSeconds.intValue + 59) / 60) sleepSeconds.intValue = sleepCountdown.intValue * 60
         }
@@ -214,12 +214,12 @@ class MainActivity : Hilt_MainActivity() {
                 ) { style ->
                     BackgroundContent(style, audioVisualizerManager, Modifier.fillMaxSize(), paletteColors, backgroundPhase) {
                         @Suppress("UNCHECKED_CAST")
-                        val mainScreen = MainScreenContentLambda(
+                        val mainScreen = androidx.compose.runtime.internal.rememberComposableLambda(0x5E08, true, MainScreenContentLambda(
                             preferencesManager, nowPlaying, pageIndex, currentTrack, isPlaying, accent,
                             paletteColors, badge, libraryViewModel, playerViewModel, audioVisualizerManager,
                             equalizerManager, queue, repeatMode, shuffle, sleepCountdown, bass, treble,
                             eqEnabled, lyric, trackList
-                        ) as Function2<androidx.compose.runtime.Composer, Int, Unit> as @Composable () -> Unit
+                        )) as @Composable () -> Unit
                         mainScreen()
                     }
                 }

@@ -8,7 +8,15 @@ import androidx.compose.ui.test.performKeyInput
 import androidx.compose.ui.test.pressKey
 import androidx.compose.ui.test.withKeyDown
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.Lifecycle
 import com.example.beatpulse.LanguageSwitchAction
@@ -45,6 +53,43 @@ class MainScreenTest {
         compose.onNodeWithText("Reproductor").performClick()
         compose.mainClock.advanceTimeBy(1_000)
         assertEquals(2, savedPage())
+    }
+
+    /** Waits for the control described as [description] (the player page's tools) on the screen. */
+    private fun settleOn(description: String) = compose.waitUntil(10_000) {
+        compose.mainClock.advanceTimeBy(100)
+        compose.onAllNodesWithContentDescription(description).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    @Test
+    fun theTagEditorRenamesThePlayingTrack() {
+        compose.settle("Los Rayos")
+        compose.onNodeWithText("Los Rayos").performClick()
+        compose.settle("Trueno")
+        compose.onNodeWithText("Trueno").performClick()
+        settleOn("Edit Track")
+        compose.onNodeWithContentDescription("Edit Track").performClick()
+        compose.mainClock.advanceTimeBy(500)
+        compose.onNode(hasText("Trueno") and hasSetTextAction()).performTextReplacement("Relámpago")
+        compose.onNodeWithText("Guardar").performClick()
+        compose.mainClock.advanceTimeBy(1_000)
+        // The header and the mini player show the saved title.
+        compose.onAllNodesWithText("Relámpago").onFirst().assertExists()
+        compose.onNodeWithText("Trueno").assertDoesNotExist()
+    }
+
+    @Test
+    fun theExactTimerCountsTheSecondsLeft() {
+        compose.settle("Los Rayos")
+        compose.onNodeWithText("Reproductor").performClick()
+        settleOn("Timer")
+        // The timer button sits past the right edge of Robolectric's small screen.
+        compose.onNodeWithContentDescription("Timer").performSemanticsAction(SemanticsActions.OnClick)
+        compose.settle("Temporizador exacto")
+        compose.onNodeWithText("Temporizador exacto").performClick()
+        compose.settle("+5m")
+        compose.onNodeWithText("+5m").performClick()
+        compose.settle("00:04:58")
     }
 
     @Test

@@ -80,11 +80,13 @@ import androidx.compose.ui.platform.LocalHapticFeedback
 import android.content.Context
 import android.media.AudioManager
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.asImageBitmap
 import android.graphics.BitmapFactory
 import androidx.compose.ui.input.pointer.pointerInput
@@ -279,12 +281,14 @@ fun PlayerScreen(
                 // The cover shows always, only while paused or never, at the size the player settings give.
                 val coverSize = 160.dp * viewModel.coverScale.collectAsState().value
                 val coverShown = when (viewModel.coverVisibilityMode.collectAsState().value) { 0 -> true; 1 -> isPlaying.value != true; else -> false }
+                // The thumbnail shape that the library header cycles: the cover and the ring around it take it.
+                val shape = preferencesManager.thumbnailShapeFlow.collectAsState().value
                 if (coverShown) Box(
                     modifier = Modifier
                         .size(coverSize)
                         .testTag("player_vinyl")
                         .graphicsLayer { rotationZ = vinylSpin.value }
-                        .clip(CircleShape)
+                        .clip(when (shape) { 1 -> RectangleShape; 2 -> RoundedCornerShape(16.dp); 3 -> RoundedCornerShape(32.dp); else -> CircleShape })
                         .background(paletteColors.surface),
                     contentAlignment = Alignment.Center
                 ) {
@@ -296,7 +300,7 @@ fun PlayerScreen(
                     AnimatedContent(targetState = cover, label = "cover", content = ComposableSingletons.PlayerScreenKt.entry_0)
                 }
                 // The visualizer ring around the cover, with the progress and the A-B points.
-                VisualizerRing(visualizerLevels, visualizerManager, viewModel, paletteColors, visualizerStyle, djSeekPosition, positionMs, durationMs, accentColor, secondaryColor, Modifier.matchParentSize())
+                VisualizerRing(visualizerLevels, visualizerManager, viewModel, paletteColors, visualizerStyle, djSeekPosition, positionMs, durationMs, accentColor, secondaryColor, shape, Modifier.matchParentSize())
                 VinylSparks(sparks, paletteColors, Modifier.size(coverSize))
                 // The gesture confirmations.
                 if (backConfirm.value) {
@@ -410,7 +414,7 @@ fun PlayerScreen(
             ) {
                 Column(Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
                     val label = remember { PlayerScreenSleepTimerLabelLambda(textColor) }
-                    ((label as Any) as @Composable () -> Unit)()
+                    (rememberComposableLambda(0x5E03, true, label) as @Composable () -> Unit)()
                     val face = remember(sleepTimerMinutes, onSetSleepTimer) {
                         SleepTimerSheetContent(
                             { minutes: Int -> onSetSleepTimer(sleepTimerMinutes + minutes) },
@@ -428,7 +432,7 @@ fun PlayerScreen(
         }
         if (showExactTimer.value) {
             AdvancedSleepTimerDialog(
-                remainingMs = sleepTimerMinutes * 60_000L,
+                remainingMs = viewModel.sleepSeconds.intValue * 1000L,
                 selectedMinutes = sleepTimerMinutes,
                 onMinutesChange = onSetSleepTimer,
                 onTurnOff = { onSetSleepTimer(0) },
@@ -443,12 +447,12 @@ fun PlayerScreen(
                 containerColor = paletteColors.surface
             ) {
                 Column(Modifier.fillMaxWidth().padding(horizontal = 24.dp).verticalScroll(rememberScrollState())) {
-                    ((remember { PlayerScreenAudioEffectsLabelLambda(textColor) } as Any) as @Composable () -> Unit)()
+                    (rememberComposableLambda(0x5E04, true, remember { PlayerScreenAudioEffectsLabelLambda(textColor) }) as @Composable () -> Unit)()
                     val effects = PlayerScreenEffectsLambda(
                         reverbEnabled, onReverbChange, accentColor, speed, onSpeedChange, secondaryColor,
                         pitch, onPitchChange, presetName ?: "", onPresetSelect
                     )
-                    ((effects as Any) as @Composable () -> Unit)()
+                    (rememberComposableLambda(0x5E05, true, effects) as @Composable () -> Unit)()
                     PlayerScreenEqualizerSection(
                         equalizerManager,
                         mirror(equalizerManager.enabledState), accentColor, secondaryColor,
@@ -458,7 +462,7 @@ fun PlayerScreen(
                         equalizerManager.maxBandLevel.collectAsState(), equalizerManager.minBandLevel.collectAsState(),
                         equalizerManager.bandsState.collectAsState(), equalizerManager.bandLevels.collectAsState()
                     )
-                    ((remember { PlayerScreenConfirmButtonLambda(showEffects, accentColor) } as Any) as @Composable () -> Unit)()
+                    (rememberComposableLambda(0x5E06, true, remember { PlayerScreenConfirmButtonLambda(showEffects, accentColor) }) as @Composable () -> Unit)()
                 }
             }
         }
@@ -516,7 +520,7 @@ fun PlayerScreen(
                         Text(stringResource(R.string.accept), color = accentColor.value)
                     }
                 },
-                dismissButton = ((remember { PlayerScreenCloseButtonLambda(showAbDialog, accentColor) } as Any) as @Composable () -> Unit)
+                dismissButton = rememberComposableLambda(0x5E07, true, remember { PlayerScreenCloseButtonLambda(showAbDialog, accentColor) }) as @Composable () -> Unit
             )
         }
         // The tag editor: title, artist, album and a custom cover, saved in one step.
