@@ -109,7 +109,7 @@ class EffectsUiTest {
 
     /** From MainActivity's player page: each step of the effects sheet reaches the service's player. */
     @Test
-    @Config(application = BeatPulseApp::class)
+    @Config(application = BeatPulseApp::class, qualifiers = "w411dp-h891dp-xhdpi")
     fun theEffectsSheetOfThePlayerPageSetsReverbSpeedAndPitch() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             lateinit var effects: EqualizerManager
@@ -125,8 +125,7 @@ class EffectsUiTest {
             rule.settle("Trueno")
             rule.onNodeWithText("Trueno").performClick()
             step { rule.onAllNodesWithContentDescription("Audio Effects").fetchSemanticsNodes().isNotEmpty() }
-            // The tool row runs past the right edge of Robolectric's small screen.
-            rule.onNodeWithContentDescription("Audio Effects").performSemanticsAction(SemanticsActions.OnClick)
+            rule.onNodeWithContentDescription("Audio Effects").performClick()
             rule.settle("Nightcore")
             // The reverb switch comes before the equalizer's.
             rule.onAllNodes(isToggleable())[0].performClick()
@@ -139,7 +138,7 @@ class EffectsUiTest {
                 it.config.getOrNull(SemanticsProperties.ProgressBarRangeInfo)?.range == 0.5f..2f
             })
             sliders[0].performSemanticsAction(SemanticsActions.SetProgress) { it(1.5f) }
-            step { effects.player?.playbackParameters?.speed == 1.5f }
+            follows(1.5f, 1.6f)
             sliders[1].performSemanticsAction(SemanticsActions.SetProgress) { it(0.75f) }
             follows(1.5f, 0.75f)
             rule.onNodeWithText("Aceptar").performSemanticsAction(SemanticsActions.OnClick)

@@ -123,6 +123,9 @@ class PlayerViewModel(
         _isPlaying.value = player.isPlaying
         _repeatMode.value = player.repeatMode
         _shuffleEnabled.value = player.shuffleModeEnabled
+        // A playback-mode chip sets speed and pitch in the service; the sliders start from them.
+        _speed.value = player.playbackParameters.speed
+        _pitch.value = player.playbackParameters.pitch
         val id = player.currentMediaItem?.mediaId?.toLongOrNull()
         if (id != null) _queue.value.firstOrNull { it.id == id }?.let { _currentTrack.value = it }
     }
