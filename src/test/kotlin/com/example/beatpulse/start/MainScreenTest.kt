@@ -15,8 +15,8 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performSemanticsAction
-import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.Lifecycle
 import com.example.beatpulse.LanguageSwitchAction
@@ -83,8 +83,11 @@ class MainScreenTest {
         compose.settle("Los Rayos")
         compose.onNodeWithText("Reproductor").performClick()
         settleOn("Timer")
-        // The timer button sits past the right edge of Robolectric's small screen.
-        compose.onNodeWithContentDescription("Timer").performSemanticsAction(SemanticsActions.OnClick)
+        // Once the page has slid in, a swipe scrolls the tool row to the timer, its last button.
+        compose.mainClock.advanceTimeBy(1_000)
+        compose.onNodeWithContentDescription("Palette").performTouchInput { swipeLeft(endX = left - 200f) }
+        compose.mainClock.advanceTimeBy(1_000)
+        compose.onNodeWithContentDescription("Timer").performClick()
         compose.settle("Temporizador exacto")
         compose.onNodeWithText("Temporizador exacto").performClick()
         compose.settle("+5m")

@@ -4,6 +4,7 @@ import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.animateColorAsState
 import androidx.compose.foundation.background
+import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -334,9 +335,10 @@ fun PlayerScreen(
                 colors = SliderDefaults.colors(thumbColor = accentColor.value, activeTrackColor = accentColor.value)
             )
             DynamicVolumeSlider(player, accentColor.value, Modifier.fillMaxWidth().padding(horizontal = 24.dp))
-            // The tool row: lyrics, sleep timer, equalizer, effects, tag editor, support, settings.
+            // The tool row: lyrics, sleep timer, equalizer, effects, tag editor, support, settings;
+            // it scrolls where the screen is too narrow for all of them.
             Row(
-                modifier = Modifier.fillMaxWidth().focusSection(FocusSection.PLAYER_OPTIONS),
+                modifier = Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()).focusSection(FocusSection.PLAYER_OPTIONS),
                 horizontalArrangement = Arrangement.SpaceEvenly,
                 verticalAlignment = Alignment.CenterVertically
             ) {
