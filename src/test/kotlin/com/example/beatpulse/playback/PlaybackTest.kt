@@ -142,6 +142,8 @@ class PlaybackTest {
         val tracks = library("Uno", "Dos", "Tres")
         viewModel.playTrack(tracks[0], tracks)
         idleUntil { viewModel.playerState.value?.playbackState == Player.STATE_READY }
+        // Paused, the one-second tracks cannot end on their own before next and previous arrive.
+        player().pause()
         viewModel.setRepeatMode(Player.REPEAT_MODE_ONE)
         viewModel.sendAction(R.id.action_player_next)
         idleUntil { viewModel.currentTrack.value == tracks[1] }
@@ -155,6 +157,7 @@ class PlaybackTest {
                 if (reason == Player.DISCONTINUITY_REASON_AUTO_TRANSITION && oldPosition.mediaItemIndex == newPosition.mediaItemIndex) replays++
             }
         })
+        player().play()
         idleUntil { replays >= 1 }
         assertEquals(tracks[0], viewModel.currentTrack.value)
         assertEquals(Player.REPEAT_MODE_ONE, viewModel.repeatMode.value)

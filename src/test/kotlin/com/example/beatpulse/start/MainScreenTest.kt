@@ -9,10 +9,10 @@ import androidx.compose.ui.test.pressKey
 import androidx.compose.ui.test.withKeyDown
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performTouchInput
@@ -55,19 +55,13 @@ class MainScreenTest {
         assertEquals(2, savedPage())
     }
 
-    /** Waits for the control described as [description] (the player page's tools) on the screen. */
-    private fun settleOn(description: String) = compose.waitUntil(10_000) {
-        compose.mainClock.advanceTimeBy(100)
-        compose.onAllNodesWithContentDescription(description).fetchSemanticsNodes().isNotEmpty()
-    }
-
     @Test
     fun theTagEditorRenamesThePlayingTrack() {
         compose.settle("Los Rayos")
         compose.onNodeWithText("Los Rayos").performClick()
         compose.settle("Trueno")
         compose.onNodeWithText("Trueno").performClick()
-        settleOn("Edit Track")
+        compose.settle(hasContentDescription("Edit Track"))
         compose.onNodeWithContentDescription("Edit Track").performClick()
         compose.mainClock.advanceTimeBy(500)
         compose.onNode(hasText("Trueno") and hasSetTextAction()).performTextReplacement("Relámpago")
@@ -82,7 +76,7 @@ class MainScreenTest {
     fun theExactTimerCountsTheSecondsLeft() {
         compose.settle("Los Rayos")
         compose.onNodeWithText("Reproductor").performClick()
-        settleOn("Timer")
+        compose.settle(hasContentDescription("Timer"))
         // Once the page has slid in, a swipe scrolls the tool row to the timer, its last button.
         compose.mainClock.advanceTimeBy(1_000)
         compose.onNodeWithContentDescription("Palette").performTouchInput { swipeLeft(endX = left - 200f) }

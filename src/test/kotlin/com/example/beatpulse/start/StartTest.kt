@@ -4,7 +4,8 @@ import android.Manifest
 import android.app.Application
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.test.core.app.ApplicationProvider
 import com.example.beatpulse.MainActivity
@@ -41,11 +42,13 @@ class DeviceRule(private val withSamples: Boolean = true) : TestRule {
 }
 
 /** Waits up to 10 s for [text] on the screen. The backgrounds animate forever: the clock is driven by hand. */
-fun AndroidComposeTestRule<*, *>.settle(text: String) {
+fun AndroidComposeTestRule<*, *>.settle(text: String) = settle(hasText(text))
+
+fun AndroidComposeTestRule<*, *>.settle(matcher: SemanticsMatcher) {
     mainClock.autoAdvance = false
     waitUntil(10_000) {
         mainClock.advanceTimeBy(100)
-        onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+        onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty()
     }
 }
 
