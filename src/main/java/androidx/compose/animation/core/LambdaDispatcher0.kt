@@ -78,9 +78,7 @@ class LambdaDispatcher0(val target: Any?, val kind: Int) : () -> Any? {
                     throw NullPointerException()
                 }
                 val sizeForMagnifier = node.x.value as IntSize
-                TextFieldMagnifierKt.a(node.t, node.u, node.v, sizeForMagnifier)
-                // Returns Offset.Unspecified whatever the magnifier call produced.
-                return Offset.Unspecified
+                return TextFieldMagnifierKt.a(node.t, node.u, node.v, sizeForMagnifier)
             }
             7 -> {
                 return (target as State<*>).value as Offset

@@ -58,7 +58,7 @@ fun rememberStreamAvatar(url: String?): ImageBitmap? {
                     val client = OkHttpClient()
                     val request = Request.Builder().url(url).build()
                     val response = client.newCall(request).execute()
-                    if (response.isSuccessful) bytes = response.body?.bytes()
+                    bytes = response.use { if (it.isSuccessful) it.body?.bytes() else null }
                 }
                 
                 if (bytes != null) {

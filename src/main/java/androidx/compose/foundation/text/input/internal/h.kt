@@ -148,7 +148,7 @@ class h(@JvmField val e: Any?, @JvmField val f: Any?, @JvmField val d: Int) : Fu
                                                 "BackspaceCommand()"
                                             } else {
                                                 if (editCommand is MoveCursorCommand) {
-                                                    "MoveCursorCommand(amount=0)"
+                                                    "MoveCursorCommand(amount=${(editCommand as MoveCursorCommand).amount})"
                                                 } else {
                                                     if (editCommand is DeleteAllCommand) {
                                                         "DeleteAllCommand()"
@@ -205,13 +205,13 @@ class h(@JvmField val e: Any?, @JvmField val f: Any?, @JvmField val d: Int) : Fu
                 val mediaPlayer = MediaPlayer()
                 try {
                     mediaPlayer.setDataSource(trackEntity.dataPath)
-                    // prepare() is synchronous. A failure is only printed, and the player is still
-                    // published to the state, so readers may get a player that was never prepared.
+                    // prepare() is synchronous. The player is published to the state only once it
+                    // is prepared; a failure is printed and the state keeps its value.
                     mediaPlayer.prepare()
+                    mutableState.value = mediaPlayer
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                mutableState.value = mediaPlayer
                 // The player is released when the effect leaves, which makes it unusable through
                 // the state afterwards.
                 return scope.onDispose {

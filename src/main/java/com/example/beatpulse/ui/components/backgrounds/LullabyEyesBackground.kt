@@ -69,8 +69,9 @@ fun LullabyEyesBackground(
     val calculateNewWidthVal = calculateNewWidth.value
     val calculateNewHeightVal = calculateNewHeight.value
 
-    // Eyes are rebuilt with a fresh random seed whenever colors or the measured size change.
-    val eyes = remember(colors, calculateNewWidthVal, calculateNewHeightVal) {
+    // Eyes are rebuilt with a fresh random seed whenever colors, playback or the measured size
+    // change.
+    val eyes = remember(colors, isPlaying, calculateNewWidthVal, calculateNewHeightVal) {
         if (calculateNewWidth.value <= 0f || calculateNewHeight.value <= 0f) return@remember emptyList<LullabyEye>()
 
         val seed = Random.nextInt()

@@ -109,14 +109,14 @@ fun MegaminxInteractiveFace(
                     onDrag = { change, dragAmount ->
                         change.consume()
                         dragDelta = -dragAmount.y // Drag up means positive rotation
-                        
+                        val eventDelta = dragDelta
                         scope.launch {
                             // Each event adds its delta, and at most one step fires per event. For
                             // example, an offset of 60 plus a 20 px drag gives 80, which is over
                             // 72. The offset becomes 8 and onAddMinutes(1) is called.
                             when (mode) {
                                 1 -> {
-                                    minutesOffset.floatValue += dragDelta
+                                    minutesOffset.floatValue += eventDelta
                                     // snapTo suspends, which is why each drag event launches a
                                     // coroutine.
                                     minutesAnimatable.snapTo(minutesOffset.floatValue)
@@ -131,7 +131,7 @@ fun MegaminxInteractiveFace(
                                     }
                                 }
                                 2 -> {
-                                    hoursOffset.floatValue += dragDelta
+                                    hoursOffset.floatValue += eventDelta
                                     hoursAnimatable.snapTo(hoursOffset.floatValue)
                                     
                                     if (hoursOffset.floatValue > threshold) {

@@ -501,7 +501,7 @@ internal fun drawTerrainMesh(
     // last X row of mesh
     var first2 = true
     // Row 13 of samples is drawn with no attenuation and without the fade skip.
-    val lastRowZ = 13 - scroll
+    val lastRowZ = 1 - scroll
     for (col in 0 until 20) {
         val xNorm = col.toFloat() / 19 * 4f - 2f
         val yVal = state.samples[13 * 20 + col] * 1.5f

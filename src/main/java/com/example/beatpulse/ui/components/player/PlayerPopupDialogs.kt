@@ -18,6 +18,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -117,13 +118,13 @@ fun TrackMetadataDialog(
 
     val actionContentColor = if (isBgDark) Color.White else Color.Black
 
-    // These remember calls have no keys, so the fields are filled from the entity only when the
-    // dialog enters composition. A custom value wins over the original tag. If the entity changes
-    // while the dialog stays visible, the edits keep the old values.
-    var metaTitle by remember { mutableStateOf(entity.customTitle ?: entity.title) }
-    var metaArtist by remember { mutableStateOf(entity.customArtist ?: entity.artist) }
-    var metaAlbum by remember { mutableStateOf(entity.customAlbum ?: entity.album) }
-    var metaCover by remember { mutableStateOf(entity.customCoverPath) }
+    // Keyed on the track's id, so the fields are filled from the entity when the dialog enters
+    // composition and again when the playing track changes while it stays visible. A custom value
+    // wins over the original tag.
+    var metaTitle by remember(entity.id) { mutableStateOf(entity.customTitle ?: entity.title) }
+    var metaArtist by remember(entity.id) { mutableStateOf(entity.customArtist ?: entity.artist) }
+    var metaAlbum by remember(entity.id) { mutableStateOf(entity.customAlbum ?: entity.album) }
+    var metaCover by remember(entity.id) { mutableStateOf(entity.customCoverPath) }
     var showCoverPicker by remember { mutableStateOf(false) }
 
     // The picker callback closes the picker and stores the path it returns in one step. The cover
@@ -384,22 +385,23 @@ fun PlayerTimerDialog(
             val adjustMinutes: (Float) -> Unit = { delta ->
                 onSetSleepTimer((timerMinutes + delta).roundToInt().coerceAtLeast(0))
             }
+            val latestAdjustMinutes by rememberUpdatedState(adjustMinutes)
             Text(
                 text = "$timerMinutes",
                 color = dominantColor,
                 modifier = Modifier
                     .fillMaxWidth()
-                    .pointerInput(adjustMinutes) {
+                    .pointerInput(Unit) {
                         // Горизонтальный сдвиг: один dp — одна минута
                         detectDragGestures { change, dragAmount ->
                             change.consume()
                             // Horizontal drag in pixels is converted to dp, so one dp of movement
                             // equals one minute. Each drag event rounds on its own: from 10
                             // minutes, a 3.6 dp event gives 14, and a -20 dp event gives -10,
-                            // which is clamped to 0. The pointerInput key is the adjustMinutes
-                            // lambda, which is rebuilt on every recomposition, so the gesture
-                            // restarts and always adds to the current timerMinutes.
-                            adjustMinutes(dragAmount.x.toDp().value)
+                            // which is clamped to 0. The gesture keeps running across
+                            // recompositions and calls the latest adjustMinutes, so each event
+                            // adds to the current timerMinutes.
+                            latestAdjustMinutes(dragAmount.x.toDp().value)
                         }
                     }
             )

@@ -48,9 +48,9 @@ class TapGestureHandler(
                 tryAwaitRelease()
                 holdJob.cancel()
                 if (player?.playbackParameters?.speed == 2f && player != null) {
-                    // This restores 1x, not the speed held before the press. It only acts if the
-                    // speed is still 2x, so a speed set elsewhere during the hold is left alone.
-                    player.playbackParameters = initialSpeed.withSpeed(1f)
+                    // This restores the speed held before the press. It only acts if the speed
+                    // is still 2x, so a speed set elsewhere during the hold is left alone.
+                    player.playbackParameters = initialSpeed
                 }
             },
             onTap = null

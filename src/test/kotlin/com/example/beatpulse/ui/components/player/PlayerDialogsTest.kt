@@ -67,6 +67,18 @@ class PlayerDialogsTest {
     }
 
     @Test
+    fun tagEditorTakesTheNextTrackWhenItStartsWhileOpen() {
+        val page = PlayerPage(rule, queue)
+        runBlocking { queue.forEach { page.repository.insertTrack(it) } }
+        rule.onNodeWithContentDescription("Edit Track").performClick()
+        rule.onNode(hasText("Primera") and hasSetTextAction()).performTextReplacement("Nuevo título")
+        rule.runOnIdle { page.current = queue[1] }
+        rule.onNodeWithText("Save").performClick()
+        rule.waitUntil(5_000L) { runBlocking { page.repository.getTrackById(2L) }?.customTitle != null }
+        assertEquals("Segunda", runBlocking { page.repository.getTrackById(2L) }!!.customTitle)
+    }
+
+    @Test
     fun playerSettingsWriteTheModelAndThePreviewAppliesItsPalette() {
         val page = PlayerPage(rule, queue)
         rule.onNodeWithContentDescription("Player Settings").performClick()
