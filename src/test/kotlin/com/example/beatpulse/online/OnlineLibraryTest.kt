@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Environment
 import android.os.Looper
+import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import com.example.beatpulse.data.MusicRepository
 import com.example.beatpulse.data.OnlineMusicRepository
@@ -24,6 +25,7 @@ import androidx.compose.ui.test.performTextInput
 import org.junit.Rule
 import java.io.File
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -100,9 +102,20 @@ class OnlineLibraryTest {
         val cached = newViewModel().also { it.loadRecommendations() }.let(::loadedRows)
         assertEquals(fresh, cached)
 
-        prefs.lastRecommendationsTimestamp = System.currentTimeMillis() - 25 * 60 * 60 * 1000L
-        val stale = newViewModel().also { it.loadRecommendations() }.let(::loadedRows)
-        assertTrue(stale.values.all { it.isEmpty() })
+        // A stale cache with the platform unreachable: nothing is shown or cached, and the next load tries again.
+        val stale = System.currentTimeMillis() - 25 * 60 * 60 * 1000L
+        prefs.lastRecommendationsTimestamp = stale
+        val vm = newViewModel()
+        val job = vm.viewModelScope.coroutineContext.job
+        val before = job.children.toSet()
+        vm.loadRecommendations()
+        val load = job.children.toSet() - before
+        await("failed load") { load.takeIf { jobs -> jobs.all { it.isCompleted } } }
+        assertEquals(emptyMap<String, List<TrackEntity>>(), vm.recommendations.value)
+        assertEquals(stale, prefs.lastRecommendationsTimestamp)
+        server = OnlinePlatformServer.start().also { System.setProperty(OnlineMusicRepository.BASE_URL_PROPERTY, it.baseUrl) }
+        vm.loadRecommendations()
+        assertTrue(loadedRows(vm).values.any { it.isNotEmpty() })
     }
 
     @Test fun downloadingAnOnlineTrackSavesItsFileAndCoverAndTheScanFindsIt() {

@@ -137,9 +137,9 @@ class LibraryViewModel @Inject constructor(
                             }
                         }.take(10)
                     } catch (e: Exception) {
-                        // A failed search gives an empty list, so one failing strategy never stops
-                        // the others or the caching step.
-                        emptyList()
+                        // A failed search ends the load before anything is published or cached, so
+                        // the next load tries again rather than keeping empty rows for 24 hours.
+                        throw e
                     }
                 }
 
