@@ -56,7 +56,7 @@ class SearchFieldContent(
             OutlinedTextField(
                 value = displayedText,
                 onValueChange = {
-                    searchQuery.value = it
+                    if (isEditing) editedQuery.value = it else searchQuery.value = it
                     if (!isEditing) viewModel.searchTracks(it)
                 },
                 keyboardOptions = KeyboardOptions(
