@@ -17,7 +17,7 @@ import com.example.beatpulse.data.PreferencesManager
  */
 internal class SortMenuContent(
     private val menuOpen: MutableState<Boolean>,
-    private val sortOpen: MutableState<Boolean>,
+    private val sortOpen: MutableState<String>,
     private val preferences: PreferencesManager
 ) {
     @Composable
