@@ -45,7 +45,8 @@ suspend fun CoroutineScope.tracksByFolder(
                 // Any lookup failure yields "" for this track instead of aborting the whole
                 // grouping.
                 try {
-                    val docUri = MediaStore.getDocumentUri(context, uri)
+                    // A SAF uri is a document uri already; a media store uri is converted to one.
+                    val docUri = if (DocumentsContract.isDocumentUri(context, uri)) uri else MediaStore.getDocumentUri(context, uri)
                     val docId = DocumentsContract.getDocumentId(docUri)
                     if (docId != null) {
                         // Drops the volume prefix before ':'; an id without ':' is kept whole. For
