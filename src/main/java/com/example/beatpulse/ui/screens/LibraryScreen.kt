@@ -324,7 +324,7 @@ fun LibraryScreen(
     val showAddTracks = remember { mutableStateOf(false) }
     val editingPlaylist = remember { mutableStateOf(false) }
     val pendingDelete = remember { mutableStateOf<TrackEntity?>(null) }
-    val deletingTrack = remember { mutableStateOf<TrackEntity?>(null) }
+    val deletingTrack = viewModel.pendingDeleteTrack
     val pendingRename = remember { mutableStateOf<TrackEntity?>(null) }
     val pendingShare = remember { mutableStateOf<TrackEntity?>(null) }
     val pendingYoutube = remember { mutableStateOf<TrackEntity?>(null) }

@@ -355,6 +355,8 @@ class LibraryViewModel @Inject constructor(
     }
 
     val selectedViewData = androidx.compose.runtime.mutableStateOf<PlaylistViewData?>(null)
+    /** The track whose system delete confirmation is showing; kept here so it outlives a recreated activity. */
+    val pendingDeleteTrack = androidx.compose.runtime.mutableStateOf<TrackEntity?>(null)
 
     fun getTracksForPlaylist(playlistId: Long) = repository.getTracksForPlaylist(playlistId)
     fun getPlaylistTrackCountFlow(playlistId: Long) = repository.getPlaylistTrackCountFlow(playlistId)

@@ -284,9 +284,9 @@ fun UnifiedLibraryScreen(
     var showAlbums by rememberSaveable { mutableStateOf(false) }
     val openedAlbumId = rememberSaveable { mutableStateOf<Long?>(null) }
     // These dialog targets use plain remember, so a configuration change drops them and closes
-    // their dialogs. showAlbums and openedAlbumId are saveable and survive one.
+    // their dialogs. showAlbums and openedAlbumId (saveable) and the model's pending delete survive one.
     var trackForPlaylist by remember { mutableStateOf<TrackEntity?>(null) }
-    val pendingDeleteState = remember { mutableStateOf<TrackEntity?>(null) }
+    val pendingDeleteState = model.pendingDeleteTrack
     var pendingDeleteTrack by pendingDeleteState
     var trackToEdit by remember { mutableStateOf<TrackEntity?>(null) }
     val trackToDeleteState = remember { mutableStateOf<TrackEntity?>(null) }
