@@ -26,7 +26,8 @@ suspend fun connectAndLoadFolders(
         return
     }
     // The client is published only after a successful handshake; a failed one is closed and never
-    // stored.
+    // stored. The client it replaces is closed.
+    clientState.value?.close()
     clientState.value = cli
     messageState.value = ""
     foldersState.value = cli.getFolders()

@@ -25,6 +25,7 @@ suspend fun connectEcosystemClient(
         connectingState.value = false
         return
     }
+    clientState.value?.close()
     clientState.value = cli
     messageState.value = ""
     foldersState.value = cli.getFolders()
