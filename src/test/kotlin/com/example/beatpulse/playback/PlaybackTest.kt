@@ -142,8 +142,11 @@ class PlaybackTest {
         val tracks = library("Uno", "Dos", "Tres")
         viewModel.playTrack(tracks[0], tracks)
         idleUntil { viewModel.playerState.value?.playbackState == Player.STATE_READY }
-        // Paused, the one-second tracks cannot end on their own before next and previous arrive.
+        // Paused back on the first track (a one-second track may end before the pause arrives),
+        // the tracks cannot end on their own before next and previous arrive.
         player().pause()
+        player().seekTo(0, 0L)
+        idleUntil { !player().isPlaying && viewModel.currentTrack.value == tracks[0] }
         viewModel.setRepeatMode(Player.REPEAT_MODE_ONE)
         viewModel.sendAction(R.id.action_player_next)
         idleUntil { viewModel.currentTrack.value == tracks[1] }

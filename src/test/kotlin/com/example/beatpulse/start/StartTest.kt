@@ -52,6 +52,16 @@ fun AndroidComposeTestRule<*, *>.settle(matcher: SemanticsMatcher) {
     }
 }
 
+/** Draws the window as the device would (Robolectric draws nothing by itself) and returns the pixels of the node [matcher] finds. */
+fun AndroidComposeTestRule<*, *>.pixelsOf(matcher: SemanticsMatcher): IntArray {
+    val bounds = onNode(matcher).fetchSemanticsNode().boundsInRoot
+    val view = activity.window.decorView
+    val whole = android.graphics.Bitmap.createBitmap(view.width, view.height, android.graphics.Bitmap.Config.ARGB_8888)
+    runOnUiThread { view.draw(android.graphics.Canvas(whole)) }
+    val bitmap = android.graphics.Bitmap.createBitmap(whole, bounds.left.toInt(), bounds.top.toInt(), bounds.width.toInt(), bounds.height.toInt())
+    return IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+}
+
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     private val device = DeviceRule()

@@ -3,6 +3,8 @@ package com.example.beatpulse.ui.screens
 import android.app.Application
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -20,12 +22,14 @@ import com.example.beatpulse.data.MusicRepository
 import com.example.beatpulse.data.OnlineMusicRepository
 import com.example.beatpulse.data.PreferencesManager
 import com.example.beatpulse.data.TrackEntity
+import com.example.beatpulse.start.pixelsOf
 import com.example.beatpulse.stubs.MediaStoreStub
 import com.example.beatpulse.theme.PaletteColors
 import com.polonio.duwave.R
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -33,6 +37,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** Page 1 of the main screen, composed with a LibraryViewModel over the app's own repository. */
 @RunWith(RobolectricTestRunner::class)
@@ -92,15 +97,20 @@ class LibraryScreenTest {
         assertEquals(listOf("Trueno"), played?.second?.map { it.title })
     }
 
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test fun aRowsHeartTogglesTheFavoriteAndTheFavoritesListFollows() {
         store.addAudio("Music", "Trueno", "Los Rayos", "Tormenta")
         scan()
         show()
         waitFor("Trueno")
         fun favorites() = runBlocking { repo.getFavoritesFlow().first().map { it.title } }
+        // The heart is grey until the row takes the favourite track (its list is sorted off the main thread), then the accent.
+        fun heartFilled() = (compose as AndroidComposeTestRule<*, *>).pixelsOf(hasContentDescription("Favorite"))
+            .any { android.graphics.Color.blue(it) - android.graphics.Color.red(it) > 40 }
+        assertFalse(heartFilled())
         compose.onNodeWithContentDescription("Favorite").performClick()
         eventually { favorites() == listOf("Trueno") && playlistTitles(prefs.favoritesPlaylistId) == listOf("Trueno") }
-        eventually { viewModel.allTracks.value.single().isFavorite }
+        eventually { viewModel.allTracks.value.single().isFavorite && heartFilled() }
         compose.onNodeWithContentDescription("Favorite").performClick()
         eventually { favorites().isEmpty() && playlistTitles(prefs.favoritesPlaylistId).isEmpty() }
     }

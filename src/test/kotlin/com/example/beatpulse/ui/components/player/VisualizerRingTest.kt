@@ -7,12 +7,14 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assert
+import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
+import com.example.beatpulse.start.pixelsOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -34,15 +36,7 @@ class VisualizerRingTest {
 
     private val queue = listOf(track(1, "Primera"), track(2, "Segunda"))
 
-    /** Draws the page as the device would (Robolectric draws nothing by itself) and returns the ring's pixels. */
-    private fun ringPixels(): IntArray {
-        val bounds = rule.onNodeWithTag("visualizer_ring").fetchSemanticsNode().boundsInRoot
-        val view = rule.activity.window.decorView
-        val whole = android.graphics.Bitmap.createBitmap(view.width, view.height, android.graphics.Bitmap.Config.ARGB_8888)
-        rule.runOnUiThread { view.draw(android.graphics.Canvas(whole)) }
-        val bitmap = android.graphics.Bitmap.createBitmap(whole, bounds.left.toInt(), bounds.top.toInt(), bounds.width.toInt(), bounds.height.toInt())
-        return IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
-    }
+    private fun ringPixels() = rule.pixelsOf(hasTestTag("visualizer_ring"))
 
     @Test
     fun ringShowsTheProgressAndFollowsTheChosenStyle() {
