@@ -152,12 +152,12 @@ class MainActivity : Hilt_MainActivity() {
         val badge = remember { mutableStateOf(0) }
         val queue = remember { mutableStateOf<List<TrackEntity>>(emptyList()) }
         val repeatMode = remember { mutableStateOf(Player.REPEAT_MODE_OFF) }
-        val shuffle = remember { mutableStateOf(false) }
-        val sleepCountdown = remember { mutableIntStateOf(0) }
-        val bass = remember { mutableStateOf(0f) }
-        val treble = remember { mutableStateOf(0f) }
+        val reverbEnabled = remember { mutableStateOf(false) }
+        val sleepMinutes = remember { mutableIntStateOf(0) }
+        val speed = remember { mutableStateOf(0f) }
+        val pitch = remember { mutableStateOf(0f) }
         val eqEnabled = remember { mutableStateOf(false) }
-        val lyric = remember { mutableStateOf<String?>(null) }
+        val playbackMode = remember { mutableStateOf<String?>(null) }
         val trackList = remember { mutableStateOf<List<TrackEntity>>(emptyList()) }
         val backgroundPhase = remember { mutableIntStateOf(0) }
         val toast = remember { mutableStateOf<String?>(null) }
@@ -170,10 +170,10 @@ class MainActivity : Hilt_MainActivity() {
             launch { playerViewModel.isPlaying().collect { isPlaying.value = it } }
             launch { playerViewModel.queue.collect { queue.value = it } }
             launch { playerViewModel.repeatMode.collect { repeatMode.value = it } }
-            launch { playerViewModel.reverbEnabled.collect { shuffle.value = it } }
-            launch { playerViewModel.speed.collect { bass.value = it } }
-            launch { playerViewModel.pitch.collect { treble.value = it } }
-            launch { playerViewModel.playbackMode.collect { lyric.value = it } }
+            launch { playerViewModel.reverbEnabled.collect { reverbEnabled.value = it } }
+            launch { playerViewModel.speed.collect { speed.value = it } }
+            launch { playerViewModel.pitch.collect { pitch.value = it } }
+            launch { playerViewModel.playbackMode.collect { playbackMode.value = it } }
             launch { playerViewModel.coverPalette.collect { palette -> palette?.let { paletteColors.value = it } } }
             launch { equalizerManager.enabled.collect { eqEnabled.value = it } }
         }
@@ -184,11 +184,11 @@ class MainActivity : Hilt_MainActivity() {
         // The sleep timer: the player page sets it in minutes; the countdown that pauses the player
         // at zero runs in seconds (the exact timer shows them), and the minutes follow it.
         val sleepSeconds = playerViewModel.sleepSeconds
-        LaunchedEffect(sleepCountdown.intValue) {
-            if (sleepCountdown.intValue != (sleepSeconds.intValue + 59) / 60) sleepSeconds.intValue = sleepCountdown.intValue * 60
+        LaunchedEffect(sleepMinutes.intValue) {
+            if (sleepMinutes.intValue != (sleepSeconds.intValue + 59) / 60) sleepSeconds.intValue = sleepMinutes.intValue * 60
         }
         LaunchedEffect(sleepSeconds.intValue > 0) { autoPauseCountdown(sleepSeconds, nowPlaying) }
-        LaunchedEffect(sleepSeconds.intValue) { sleepCountdown.intValue = (sleepSeconds.intValue + 59) / 60 }
+        LaunchedEffect(sleepSeconds.intValue) { sleepMinutes.intValue = (sleepSeconds.intValue + 59) / 60 }
 
         // The keyboard: Tab moves between the page's sections and the configurable shortcuts lead
         // to their pages.
@@ -214,11 +214,11 @@ class MainActivity : Hilt_MainActivity() {
                 ) { style ->
                     BackgroundContent(style, audioVisualizerManager, Modifier.fillMaxSize(), paletteColors, backgroundPhase) {
                         @Suppress("UNCHECKED_CAST")
-                        val mainScreen = androidx.compose.runtime.internal.rememberComposableLambda(0x5E08, true, MainScreenContentLambda(
+                        val mainScreen = androidx.compose.runtime.internal.rememberComposableLambda(0x5E08, true, MainScreenScaffold(
                             preferencesManager, nowPlaying, pageIndex, currentTrack, isPlaying, accent,
                             paletteColors, badge, libraryViewModel, playerViewModel, audioVisualizerManager,
-                            equalizerManager, queue, repeatMode, shuffle, sleepCountdown, bass, treble,
-                            eqEnabled, lyric, trackList
+                            equalizerManager, queue, repeatMode, reverbEnabled, sleepMinutes, speed, pitch,
+                            eqEnabled, playbackMode, trackList
                         )) as @Composable () -> Unit
                         mainScreen()
                     }

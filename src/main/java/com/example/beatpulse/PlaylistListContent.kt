@@ -51,10 +51,10 @@ internal class PlaylistListContent(
             objectValue = { scope: LazyListScope ->
                // The list is read when the lambda runs, so the count, content types and item
                // content all come from the same snapshot.
-               val tracks = playlists.value
-               val size = tracks.size
-               val contentType = LazyItemsDefault3(tracks)
-               val itemContent = LazyItemsDefault4(tracks, viewModel, track, context, selectedTrack)
+               val rows = playlists.value
+               val size = rows.size
+               val contentType = PlaylistRowContentType(rows)
+               val itemContent = PlaylistPickerRow(rows, viewModel, track, context, selectedTrack)
                scope.items(size, null, contentType, asComposable(composableLambdaInstance(802480018, true, itemContent)))
             }
             composer.updateRememberedValue(objectValue)

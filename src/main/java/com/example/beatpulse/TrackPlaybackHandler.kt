@@ -26,7 +26,7 @@ class TrackPlaybackHandler(
     ) {
         // Both mode values take identical steps. playTrack is called before pageIndex changes, so
         // the player page opens after the new track and queue are handed over. Page 2 must match
-        // the player branch in MainScreenPageTransitionLambda.
+        // the player branch in MainScreenPage.
         when (mode) {
             0 -> {
                 playerViewModel.playTrack(track, queue)

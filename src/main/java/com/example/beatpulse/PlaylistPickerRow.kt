@@ -18,7 +18,7 @@ import com.example.beatpulse.data.PlaylistEntity
 import com.example.beatpulse.data.TrackEntity
 import com.example.beatpulse.ui.screens.LibraryViewModel
 
-class LazyItemsDefault4(
+class PlaylistPickerRow(
    val playlists: List<Any?>,
    val viewModel: LibraryViewModel,
    val track: TrackEntity,

@@ -22,31 +22,31 @@ import com.example.beatpulse.ui.screens.asComposable
 import com.example.beatpulse.visualizer.AudioVisualizerManager
 
 /**
- * Builds the main screen's Scaffold. MainScreenContent goes in as the bottom bar, and
- * MainScreenPaddingLambda goes in as the content. Each lambda receives the same state holder
+ * Builds the main screen's Scaffold. MainScreenBottomBar goes in as the bottom bar, and
+ * MainScreenPages goes in as the content. Each lambda receives the same state holder
  * objects, so a write made from one is read by the other.
  */
-internal class MainScreenContentLambda(
+internal class MainScreenScaffold(
     private val preferencesManager: PreferencesManager,
-    private val nowPlaying: MutableState<Player?>,
+    private val playerState: MutableState<Player?>,
     private val pageIndex: MutableIntState,
     private val currentTrack: MutableState<TrackEntity?>,
     private val isPlaying: MutableState<Boolean>,
-    private val isBuffering: State<Color>,
+    private val accentColor: State<Color>,
     private val paletteColors: MutableState<PaletteColors>,
-    private val selectedTab: MutableState<Int>,
+    private val badgeCount: MutableState<Int>,
     private val libraryViewModel: LibraryViewModel,
     private val playerViewModel: PlayerViewModel,
     private val visualizerManager: AudioVisualizerManager,
     private val equalizerManager: EqualizerManager,
     private val queueState: MutableState<List<TrackEntity>>,
     private val repeatMode: MutableState<Int>,
-    private val shuffleEnabled: MutableState<Boolean>,
-    private val sessionCounter: MutableIntState,
-    private val bassLevel: MutableState<Float>,
-    private val trebleLevel: MutableState<Float>,
+    private val reverbEnabled: MutableState<Boolean>,
+    private val sleepTimerMinutes: MutableIntState,
+    private val speed: MutableState<Float>,
+    private val pitch: MutableState<Float>,
     private val eqEnabled: MutableState<Boolean>,
-    private val lyricText: MutableState<String?>,
+    private val playbackMode: MutableState<String?>,
     private val trackList: MutableState<List<TrackEntity>>
 ) : Function2<Composer, Int, Unit> {
     override fun invoke(
@@ -59,7 +59,7 @@ internal class MainScreenContentLambda(
             composer.startReplaceGroup(956594020)
             var rememberedState = composer.rememberedValue()
             // A float state starting at 0f is built only when composer.rememberedValue() returns the
-            // Composer.Empty sentinel. It is then stored with composer.L.
+            // Composer.Empty sentinel. It is then stored with composer.updateRememberedValue.
             if (rememberedState === Composer.Empty) {
                 rememberedState = mutableFloatStateOf(0f)
                 composer.updateRememberedValue(rememberedState)
@@ -68,26 +68,26 @@ internal class MainScreenContentLambda(
             composer.endReplaceGroup()
             val color = Color.Transparent
             // The bar lambda gets eight holders. It shares pageIndex, paletteColors, currentTrack,
-            // isPlaying, preferencesManager and nowPlaying with the content lambda.
+            // isPlaying, preferencesManager and playerState with the content lambda.
             @Suppress("UNCHECKED_CAST")
             val bottomBar =
                 (
-                    MainScreenContent(
+                    MainScreenBottomBar(
                         preferencesManager,
-                        nowPlaying,
+                        playerState,
                         pageIndex,
                         currentTrack,
                         isPlaying,
-                        isBuffering,
+                        accentColor,
                         paletteColors,
-                        selectedTab
+                        badgeCount
                     ) as Function2<Composer, Int, Unit>
                 ) as @Composable () -> Unit
             // The transparent container lets the themed background behind the Scaffold show.
             @Suppress("UNCHECKED_CAST")
             val pageContent =
                 (
-                    MainScreenPaddingLambda(
+                    MainScreenPages(
                         pageIndex,
                         libraryViewModel,
                         playerViewModel,
@@ -97,15 +97,15 @@ internal class MainScreenContentLambda(
                         visualizerManager,
                         equalizerManager,
                         preferencesManager,
-                        nowPlaying,
+                        playerState,
                         queueState,
                         repeatMode,
-                        shuffleEnabled,
-                        sessionCounter,
-                        bassLevel,
-                        trebleLevel,
+                        reverbEnabled,
+                        sleepTimerMinutes,
+                        speed,
+                        pitch,
                         eqEnabled,
-                        lyricText,
+                        playbackMode,
                         trackList
                     ) as Function3<PaddingValues, Composer, Int, Unit>
                 ) as @Composable (PaddingValues) -> Unit

@@ -29,7 +29,7 @@ import com.example.beatpulse.visualizer.AudioVisualizerManager
  * @brief Content of the main screen's 'Scaffold', switching pages with 'AnimatedContent'.
  * @details The displayed page is keyed on 'pageIndex': the unified library, the library or the player.
  */
-internal class MainScreenPaddingLambda(
+internal class MainScreenPages(
     private val pageIndex: MutableIntState,
     private val libraryViewModel: LibraryViewModel,
     private val playerViewModel: PlayerViewModel,
@@ -39,20 +39,20 @@ internal class MainScreenPaddingLambda(
     private val visualizerManager: AudioVisualizerManager,
     private val equalizerManager: EqualizerManager,
     private val preferencesManager: PreferencesManager,
-    private val nowPlaying: MutableState<Player?>,
+    private val playerState: MutableState<Player?>,
     private val queueState: MutableState<List<TrackEntity>>,
     private val repeatMode: MutableState<Int>,
-    private val shuffleEnabled: MutableState<Boolean>,
-    private val sessionCounter: MutableIntState,
-    private val bassLevel: MutableState<Float>,
-    private val trebleLevel: MutableState<Float>,
+    private val reverbEnabled: MutableState<Boolean>,
+    private val sleepTimerMinutes: MutableIntState,
+    private val speed: MutableState<Float>,
+    private val pitch: MutableState<Float>,
     private val eqEnabled: MutableState<Boolean>,
-    private val lyricText: MutableState<String?>,
+    private val playbackMode: MutableState<String?>,
     private val trackList: MutableState<List<TrackEntity>>
 ) : Function3<PaddingValues, Composer, Int, Unit> {
     /**
      * @brief Builds the 'AnimatedContent' block keyed on the current page index.
-     * @details The page content itself is produced by [MainScreenPageTransitionLambda].
+     * @details The page content itself is produced by [MainScreenPage].
      * @param innerPadding PaddingValues provided by the parent 'Scaffold'.
      * @param composer Active Jetpack Compose composer.
      * @param changed Bit-field of changed flags for the parameters.
@@ -94,7 +94,7 @@ internal class MainScreenPaddingLambda(
             @Suppress("UNCHECKED_CAST")
             val contentLambda =
                 (
-                    MainScreenPageTransitionLambda(
+                    MainScreenPage(
                         innerPadding,
                         libraryViewModel,
                         playerViewModel,
@@ -105,15 +105,15 @@ internal class MainScreenPaddingLambda(
                         visualizerManager,
                         equalizerManager,
                         preferencesManager,
-                        nowPlaying,
+                        playerState,
                         queueState,
                         repeatMode,
-                        shuffleEnabled,
-                        sessionCounter,
-                        bassLevel,
-                        trebleLevel,
+                        reverbEnabled,
+                        sleepTimerMinutes,
+                        speed,
+                        pitch,
                         eqEnabled,
-                        lyricText,
+                        playbackMode,
                         trackList
                     ) as Function4<AnimatedContentScope, Int, Composer, Int, Unit>
                 ) as @Composable AnimatedContentScope.(Int) -> Unit

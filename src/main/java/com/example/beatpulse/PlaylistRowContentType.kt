@@ -1,7 +1,7 @@
 package com.example.beatpulse
 
 /** Synthetic function */
-class LazyItemsDefault3(val items: List<*>) : Function1<Int, Any?> { override fun invoke(index: Int): Any? { items.get(index)
+class PlaylistRowContentType(val items: List<*>) : Function1<Int, Any?> { override fun invoke(index: Int): Any? { items.get(index)
    // The fetched element is discarded; an index outside items still throws first.
    return null
 } }

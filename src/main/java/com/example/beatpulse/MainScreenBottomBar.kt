@@ -12,7 +12,7 @@ import com.example.beatpulse.data.TrackEntity
 import com.example.beatpulse.theme.PaletteColors
 import com.example.beatpulse.ui.components.BottomNavigationBar
 
-internal class MainScreenContent(
+internal class MainScreenBottomBar(
    val preferences: PreferencesManager,
    val playerState: MutableState<Player?>,
    val selectedTab: MutableIntState,
@@ -28,10 +28,9 @@ internal class MainScreenContent(
       val tabIndex = selectedTab.intValue
       composer.startReplaceGroup(-1502065069)
       var objectValue = composer.rememberedValue()
-      val empty = Composer.Empty
       // The tab setter is built only when the slot is empty. Nothing is compared, so the first
       // instance is reused for as long as the slot holds it.
-      if (objectValue === empty) {
+      if (objectValue === Composer.Empty) {
          objectValue = IntStateSetter(0, selectedTab)
          composer.updateRememberedValue(objectValue)
       }
@@ -49,7 +48,7 @@ internal class MainScreenContent(
       objectValue = composer.rememberedValue()
       // Unlike the tab setter, this action is rebuilt whenever composer.changed(playerState) returns
       // true.
-      if (invalid || objectValue === empty) {
+      if (invalid || objectValue === Composer.Empty) {
          // The bar's player action toggles play and pause on the connected player.
          objectValue = { playerState.value?.let { if (it.isPlaying) it.pause() else it.play() }; Unit }
          composer.updateRememberedValue(objectValue)
