@@ -12,17 +12,17 @@ public final class IntStateSetter implements Function1 {
     public final int kind;
     public final MutableIntState state;
 
-    public IntStateSetter(int i, MutableIntState mutableIntState) {
-        this.kind = i;
-        this.state = mutableIntState;
+    public IntStateSetter(int kind, MutableIntState state) {
+        this.kind = kind;
+        this.state = state;
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         int i = this.kind;
         // A non-Integer argument throws ClassCastException, and a null one throws
         // NullPointerException.
-        int intValue = ((Integer) obj).intValue();
+        int intValue = ((Integer) value).intValue();
         MutableIntState mutableIntState = this.state;
         switch (i) {
             case 0:

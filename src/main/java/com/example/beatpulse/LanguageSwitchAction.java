@@ -17,8 +17,8 @@ public final class LanguageSwitchAction implements Function0 {
     public final PreferencesManager preferencesManager;
     public final Context context;
 
-    public LanguageSwitchAction(PreferencesManager preferencesManager, Context context, int i) {
-        this.languageIndex = i;
+    public LanguageSwitchAction(PreferencesManager preferencesManager, Context context, int languageIndex) {
+        this.languageIndex = languageIndex;
         this.preferencesManager = preferencesManager;
         this.context = context;
     }

@@ -112,15 +112,15 @@ public class TrackDao_Impl(
   }
 
   public override suspend fun updateLastPlayed(id: Long, time: Long) {
-    performSuspending(__db, false, true, TrackQueryAction(time, id, 0))
+    performSuspending(__db, false, true, TrackColumnUpdateAction(time, id, 0))
   }
 
   public override suspend fun updatePlayCount(id: Long, count: Long) {
-    performSuspending(__db, false, true, TrackQueryAction(count, id, 1))
+    performSuspending(__db, false, true, TrackColumnUpdateAction(count, id, 1))
   }
 
   public override suspend fun updateDuration(id: Long, duration: Long) {
-    performSuspending(__db, false, true, TrackQueryAction(duration, id, 2))
+    performSuspending(__db, false, true, TrackColumnUpdateAction(duration, id, 2))
   }
 
   public override suspend fun updateTrackMetadata(id: Long, title: String, artist: String, album: String, coverPath: String?) {

@@ -17,9 +17,9 @@ public final class TrackFlagUpdateAction implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object connectionObject) {
         long trackId = this.trackId;
         // The flag comes before the id in the DAO call.
-        return TrackDao_Impl.runUpdateFavorite(this.flag, trackId, (SQLiteConnection) obj);
+        return TrackDao_Impl.runUpdateFavorite(this.flag, trackId, (SQLiteConnection) connectionObject);
     }
 }

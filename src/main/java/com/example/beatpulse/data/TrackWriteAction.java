@@ -23,10 +23,10 @@ public final class TrackWriteAction implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object connectionObject) {
         long trackId = this.trackId;
         // The DAO takes the strings first, then the id, then the connection. This differs from the
         // constructor order.
-        return TrackDao_Impl.runUpdateTrackMetadata(this.title, this.artist, this.album, this.path, trackId, (SQLiteConnection) obj);
+        return TrackDao_Impl.runUpdateTrackMetadata(this.title, this.artist, this.album, this.path, trackId, (SQLiteConnection) connectionObject);
     }
 }

@@ -12,9 +12,9 @@ public final class BandLevelFormatter implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object band) {
         // The argument is a band index as a Short. The result is the raw level in millibels as
         // text, for example "-300".
-        return String.valueOf(this.equalizer.getBandLevel(((Short) obj).shortValue()));
+        return String.valueOf(this.equalizer.getBandLevel(((Short) band).shortValue()));
     }
 }
