@@ -1,7 +1,7 @@
 package com.example.beatpulse.ui
 
-// Default lambda for items that gives no value for any item
-class LazyItemKeyLambda : (Any?) -> Any? {
+// Default content type for items(): gives no content type for any item
+class LazyItemNullContentType : (Any?) -> Any? {
     /**
      * The item is never read, so any argument, including null, is accepted.
      */

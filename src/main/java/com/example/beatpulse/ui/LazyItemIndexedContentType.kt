@@ -1,7 +1,7 @@
 package com.example.beatpulse.ui
 
-// Lambda class for items lookup in items; the looked-up item is not returned
-class LazyItemLookupLambda(
+// Per-index content type for items(): looks the item up and gives no content type
+class LazyItemIndexedContentType(
     private val items: List<Any>
 ) : (Any?) -> Any? {
     override fun invoke(index: Any?): Any? {
