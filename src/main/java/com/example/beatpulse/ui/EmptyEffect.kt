@@ -5,4 +5,4 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Does nothing and returns at once, so awaiting it has no effect.
  */
-internal suspend fun CoroutineScope.emptyEffect3() {}
+internal suspend fun CoroutineScope.emptyEffect() {}
