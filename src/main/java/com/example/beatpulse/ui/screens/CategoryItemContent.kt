@@ -1,9 +1,9 @@
 package com.example.beatpulse.ui.screens
 
-import com.example.beatpulse.ui.components.ComponentDispatchFunction
+import com.example.beatpulse.ui.components.ListKeyAndFormatLambda
 
 internal    class CategoryItemContent(
-    private val itemContent : ComponentDispatchFunction,
+    private val itemContent : ListKeyAndFormatLambda,
     private  val items: List<Any?>
 )   : (Int) -> Any?{
     /**

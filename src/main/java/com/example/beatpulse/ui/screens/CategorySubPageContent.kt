@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
 import com.example.beatpulse.data.TrackEntity
 import com.example.beatpulse.theme.PaletteColors
-import com.example.beatpulse.ui.components.ComponentDispatchFunction
+import com.example.beatpulse.ui.components.ListKeyAndFormatLambda
 
 // Fills the category sub-page with one item per category key.
 class CategorySubPageContent(
@@ -23,7 +23,7 @@ class CategorySubPageContent(
         val keys = categories.keys.toList()
         scope.items(
             keys.size,
-            CategoryItemContent(ComponentDispatchFunction(11), keys) as (Int) -> Any,
+            CategoryItemContent(ListKeyAndFormatLambda(11), keys) as (Int) -> Any,
             CategoryItemType(keys),
             asComposable(composableLambdaInstance(
                 802480018,

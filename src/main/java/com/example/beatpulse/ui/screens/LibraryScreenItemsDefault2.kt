@@ -1,10 +1,10 @@
 package com.example.beatpulse.ui.screens
 
 import com.example.beatpulse.data.TrackEntity
-import com.example.beatpulse.ui.components.ComponentDispatchFunction
+import com.example.beatpulse.ui.components.ListKeyAndFormatLambda
 
 internal class LibraryScreenItemsDefault2(
-    private val itemContent: ComponentDispatchFunction,
+    private val itemContent: ListKeyAndFormatLambda,
     private val items: List<TrackEntity>,
 ) : (Int) -> Any? {
     /**

@@ -1,10 +1,10 @@
 package com.example.beatpulse.ui.screens
 
 import com.example.beatpulse.data.PlaylistEntity
-import com.example.beatpulse.ui.components.ComponentDispatchFunction
+import com.example.beatpulse.ui.components.ListKeyAndFormatLambda
 
 // Maps a list index to the value the given function produces for the item at that index.
-class ListsItemContentIndexed(private val itemContent: ComponentDispatchFunction, private val items: List<PlaylistEntity>) : Function1<Any?, Any?> {
+class ListsItemContentIndexed(private val itemContent: ListKeyAndFormatLambda, private val items: List<PlaylistEntity>) : Function1<Any?, Any?> {
     /**
      * The index must be a Number within the bounds of items, or the cast or lookup throws.
      */

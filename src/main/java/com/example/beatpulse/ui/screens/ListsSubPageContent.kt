@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Color
 import com.example.beatpulse.data.PlaylistEntity
 import com.example.beatpulse.data.TrackEntity
 import com.example.beatpulse.theme.PaletteColors
-import com.example.beatpulse.ui.components.ComponentDispatchFunction
+import com.example.beatpulse.ui.components.ListKeyAndFormatLambda
 
 // Fills the lists sub-page: fixed header items, the non-empty sections, every item, then the footer.
 class ListsSubPageContent(
@@ -50,7 +50,7 @@ class ListsSubPageContent(
         // above still shows, followed directly by the footer.
         scope.items(
             allItems.size,
-            ListsItemContentIndexed(ComponentDispatchFunction(12), allItems) as (Int) -> Any,
+            ListsItemContentIndexed(ListKeyAndFormatLambda(12), allItems) as (Int) -> Any,
             ListsItemTypeDefault(allItems) as (Int) -> Any?
         ) { index -> ListsItemBody(allItems, viewModel, palette, Color(accentColor.toULong()), onItemClick).invoke(this, index) }
         scope.item(content = asComposable(composableLambdaInstance(-522080372, true, ListsCreatePlaylistButton(onBack, palette))))

@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.Color
 import com.example.beatpulse.data.TrackEntity
 import com.example.beatpulse.theme.PaletteColors
-import com.example.beatpulse.ui.components.ComponentDispatchFunction
+import com.example.beatpulse.ui.components.ListKeyAndFormatLambda
 
 class TrackListBuilder(
     private val showSearchResults: Boolean,
@@ -45,7 +45,7 @@ class TrackListBuilder(
         // snapshot, even if either state changes.
         scope.items(
             count = filtered.size,
-            key = LibraryScreenItemsDefault2(ComponentDispatchFunction(9), filtered) as (Int) -> Any,
+            key = LibraryScreenItemsDefault2(ListKeyAndFormatLambda(9), filtered) as (Int) -> Any,
             contentType = LibraryScreenItemsDefault3(filtered),
             itemContent = { index ->
             LibraryScreenItemsDefault4(

@@ -1,10 +1,10 @@
 package com.example.beatpulse.ui.components.player
 
 import com.example.beatpulse.data.TrackEntity
-import com.example.beatpulse.ui.components.ComponentDispatchFunction
+import com.example.beatpulse.ui.components.ListKeyAndFormatLambda
 
 class QueueContentTypeFunction(
-    private val itemContent: ComponentDispatchFunction,
+    private val itemContent: ListKeyAndFormatLambda,
     private val items: List<TrackEntity>
 ) {
     /**
