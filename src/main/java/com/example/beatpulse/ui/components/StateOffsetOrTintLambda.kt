@@ -8,20 +8,20 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
 
 /**
- * caseIndex fixes the branch and the types it needs: Density or DrawScope for obj, and a matching
+ * caseIndex fixes the branch and the types it needs: Density or DrawScope for target, and a matching
  * valueState.value; any mismatch throws ClassCastException.
  */
-class StateDrivenDrawLambda(private val caseIndex: Int, private val valueState: State<*>) : (Any) -> Any {
-    override fun invoke(obj: Any): Any {
+class StateOffsetOrTintLambda(private val caseIndex: Int, private val valueState: State<*>) : (Any) -> Any {
+    override fun invoke(target: Any): Any {
         return when (caseIndex) {
             0 -> {
-                val density = obj as Density
-                val screenHeight = (valueState.value as Number).toFloat()
+                val density = target as Density
+                val offsetX = (valueState.value as Number).toFloat()
                 // toInt truncates toward zero, so 12.9 gives an x offset of 12.
-                IntOffset(screenHeight.toInt(), 0)
+                IntOffset(offsetX.toInt(), 0)
             }
             1 -> {
-                val scope = obj as DrawScope
+                val scope = target as DrawScope
                 val backgroundColor = valueState.value as Color
                 scope.drawRect(
                     color = backgroundColor.copy(alpha = 0.1f),
@@ -29,7 +29,7 @@ class StateDrivenDrawLambda(private val caseIndex: Int, private val valueState: 
                 )
             }
             2 -> {
-                val scope = obj as DrawScope
+                val scope = target as DrawScope
                 val backgroundColor = valueState.value as Color
                 scope.drawRect(
                     color = backgroundColor.copy(alpha = 0.15f),
@@ -37,11 +37,11 @@ class StateDrivenDrawLambda(private val caseIndex: Int, private val valueState: 
                 )
             }
             else -> {
-                val density = obj as Density
-                val screenHeight = valueState.value as Dp
+                val density = target as Density
+                val offsetX = valueState.value as Dp
                 // roundToPx converts at the given density and rounds, so 10.dp at density 2.5
                 // gives 25 px.
-                IntOffset(with(density) { screenHeight.roundToPx() }, 0)
+                IntOffset(with(density) { offsetX.roundToPx() }, 0)
             }
         }
     }
