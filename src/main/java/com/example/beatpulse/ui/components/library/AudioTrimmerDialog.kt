@@ -110,9 +110,9 @@ fun AudioTrimmerDialog(track: TrackEntity, onDismiss: () -> Unit, onTrim: (Close
                     }
                 }
                 val length: @Composable () -> Unit = { Text(formatMs(endValue.value - startValue.value), color = tint) }
-                val leading = if (mediaPlayer.value != null) (playButton as Any) else audioTrimmerDialogContent
+                val leading = if (mediaPlayer.value != null) (playButton as Any) else noPreviewButton
                 @Suppress("UNCHECKED_CAST")
-                val selector = AudioTrimmerLambda(startValue.value, endValue.value, 0f, maxRange,
+                val selector = TrimRangeSelectorLambda(startValue.value, endValue.value, 0f, maxRange,
                     leading as Function2<Composer, Int, Unit>, (length as Any) as Function2<Composer, Int, Unit>, tint.value.toLong(), 0)
                 ((selector as Any) as @Composable () -> Unit)()
             }
@@ -121,7 +121,7 @@ fun AudioTrimmerDialog(track: TrackEntity, onDismiss: () -> Unit, onTrim: (Close
             if (isTrimming.value) {
                 CircularProgressIndicator()
             } else {
-                TextButton(onClick = TrimmerDownloadAction(scope, isTrimming, context, onTrim, onDismiss, track, range)) {
+                TextButton(onClick = StartTrimAction(scope, isTrimming, context, onTrim, onDismiss, track, range)) {
                     Text(stringResource(R.string.trimmer_trim))
                 }
             }
@@ -186,8 +186,8 @@ internal fun TrimSlider(
                         valueRef.element = endValue.value
                     }
                 },
-                onDragEnd = PendingActionCallback(onCurrentChange, valueRef, dragTarget, 0),
-                onDragCancel = PendingActionCallback(onCurrentChange, valueRef, dragTarget, 1),
+                onDragEnd = DragFinishedCallback(onCurrentChange, valueRef, dragTarget, 0),
+                onDragCancel = DragFinishedCallback(onCurrentChange, valueRef, dragTarget, 1),
                 onDrag = RangeSliderDragHandler(this, maxRange, valueRef, onRangeChange, onCurrentChange, dragTarget, endValue, startValue)
             )
         },

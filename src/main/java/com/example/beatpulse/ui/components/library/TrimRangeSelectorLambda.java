@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
  * Re-invokes TrimRangeSelector with the captured range bounds, min and max limits, leading and
  * trailing slots, and tint.
  */
-public final class AudioTrimmerLambda implements Function2 {
+public final class TrimRangeSelectorLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
@@ -19,9 +19,7 @@ public final class AudioTrimmerLambda implements Function2 {
         // The flags come from a fixed constant. Neither the invoke int nor the constructor's
         // changed value is used.
         final int changedFlags = RecomposeScopeImplKt.updateChangedFlags(221185);
-        Function2 trailing = this.trailingContent;
-        long tint = this.tint;
-        AudioTrimmerDialogKt.TrimRangeSelector(this.rangeStart, this.rangeEnd, this.minRange, this.maxRange, this.leadingContent, trailing, tint, composer, changedFlags);
+        AudioTrimmerDialogKt.TrimRangeSelector(this.rangeStart, this.rangeEnd, this.minRange, this.maxRange, this.leadingContent, this.trailingContent, this.tint, composer, changedFlags);
         return Unit.INSTANCE;
     }
     public final float rangeStart;
@@ -35,7 +33,7 @@ public final class AudioTrimmerLambda implements Function2 {
      * Nothing here checks that rangeStart is at most rangeEnd or that minRange is at most
      * maxRange. The values are forwarded unchanged.
      */
-    public AudioTrimmerLambda(float rangeStart,
+    public TrimRangeSelectorLambda(float rangeStart,
         float rangeEnd,
         float minRange,
         float maxRange,

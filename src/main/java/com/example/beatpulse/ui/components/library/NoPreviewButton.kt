@@ -7,4 +7,4 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 /**
  * Renders nothing; the Composer and change flags passed in are ignored.
  */
-val audioTrimmerDialogContent: ComposableLambda = composableLambdaInstance(306644673, false) { _: Composer, _: Int -> }
+val noPreviewButton: ComposableLambda = composableLambdaInstance(306644673, false) { _: Composer, _: Int -> }
