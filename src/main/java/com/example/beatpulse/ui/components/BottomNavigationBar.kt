@@ -84,13 +84,13 @@ fun BottomNavigationBarWithPlayer(
     isPlaying: Boolean,
     accentColor: Color,
     palette: PaletteColors,
-    index: Int,
+    styleIndex: Int,
     preferences: PreferencesManager,
     player: Player?,
     onAction: () -> Unit
 ) {
     Column {
-        MiniPlayer(track, isPlaying, accentColor, palette, index, player, { onClick(2) }, onAction)
+        MiniPlayer(track, isPlaying, accentColor, palette, styleIndex, player, { onClick(2) }, onAction)
         BottomNavigationBar(selectedIndex, onClick, accentColor, preferences, true)
     }
 }

@@ -26,11 +26,8 @@ public final class BottomNavigationBarTrackLambda implements Function2 {
         // The flags come from a fixed constant every time. Neither the int passed to invoke nor
         // the constructor's changed parameter reaches the call.
         final int changedFlags = RecomposeScopeImplKt.updateChangedFlags(49);
-        PreferencesManager preferences = this.preferences;
-        Player player = this.player;
-        Function0 onAction = this.onAction;
         // player and onAction are forwarded exactly as captured, with no null check here.
-        BottomNavigationBarKt.BottomNavigationBarWithPlayer(this.selectedIndex, this.onClick, this.track, this.isPlaying, this.accentColor, this.palette, this.index, preferences, player, onAction, composer, changedFlags);
+        BottomNavigationBarKt.BottomNavigationBarWithPlayer(this.selectedIndex, this.onClick, this.track, this.isPlaying, this.accentColor, this.palette, this.styleIndex, this.preferences, this.player, this.onAction, composer, changedFlags);
         return Unit.INSTANCE;
     }
     public final int selectedIndex;
@@ -39,7 +36,7 @@ public final class BottomNavigationBarTrackLambda implements Function2 {
     public final boolean isPlaying;
     public final long accentColor;
     public final PaletteColors palette;
-    public final int index;
+    public final int styleIndex;
     public final PreferencesManager preferences;
     public final Player player;
     public final Function0 onAction;
@@ -49,7 +46,7 @@ public final class BottomNavigationBarTrackLambda implements Function2 {
         boolean isPlaying,
         long accentColor,
         PaletteColors palette,
-        int index,
+        int styleIndex,
         PreferencesManager preferences,
         Player player,
         Function0 onAction,
@@ -60,7 +57,7 @@ public final class BottomNavigationBarTrackLambda implements Function2 {
         this.isPlaying = isPlaying;
         this.accentColor = accentColor;
         this.palette = palette;
-        this.index = index;
+        this.styleIndex = styleIndex;
         this.preferences = preferences;
         this.player = player;
         this.onAction = onAction;

@@ -48,10 +48,10 @@ import kotlinx.coroutines.delay
 @Composable
 fun MiniPlayer(
     track: TrackEntity?,
-    isExpanded: Boolean,
+    isPlaying: Boolean,
     accentColor: Color,
     paletteColors: PaletteColors,
-    currentIndex: Int,
+    styleIndex: Int,
     player: Player?,
     onClick: () -> Unit,
     onPlayPauseClick: () -> Unit
@@ -59,10 +59,10 @@ fun MiniPlayer(
     // Without a track nothing is drawn, and none of the remembered state below is created.
     if (track == null) return
 
-    // The shape, border and background choices are each keyed on currentIndex. Any index without a
+    // The shape, border and background choices are each keyed on styleIndex. Any index without a
     // branch falls back to the else case, so index 3 keeps the default shape but gets its own
     // border and background.
-    val shape: Shape = when (currentIndex) {
+    val shape: Shape = when (styleIndex) {
         1 -> CutCornerShape(8.dp)
         2 -> RoundedCornerShape(24.dp)
         4 -> RoundedCornerShape(24.dp)
@@ -73,7 +73,7 @@ fun MiniPlayer(
         else -> RoundedCornerShape(16.dp)
     }
 
-    val border = when (currentIndex) {
+    val border = when (styleIndex) {
         1 -> BorderStroke(2.dp, paletteColors.secondary)
         2 -> BorderStroke(3.dp, Color(0xFFFFB7B2))
         3 -> BorderStroke(2.dp, Color.White.copy(alpha = 0.5f))
@@ -85,7 +85,7 @@ fun MiniPlayer(
         else -> BorderStroke(1.dp, accentColor.copy(alpha = 0.3f))
     }
 
-    val backgroundBrush = when (currentIndex) {
+    val backgroundBrush = when (styleIndex) {
         1 -> Brush.linearGradient(
             listOf(
                 Color.Black.copy(alpha = 0.8f),
@@ -142,7 +142,7 @@ fun MiniPlayer(
         )
     }
 
-    // The text colours follow MaterialTheme for every currentIndex, not the palette chosen above.
+    // The text colours follow MaterialTheme for every styleIndex, not the palette chosen above.
     val textColorPrimary = MaterialTheme.colorScheme.onSurface
     val textColorSecondary = textColorPrimary.copy(alpha = 0.7f)
 
@@ -207,7 +207,7 @@ fun MiniPlayer(
 
                 IconButton(onClick = onPlayPauseClick) {
                     Icon(
-                        imageVector = if (isExpanded) Icons.Filled.Pause else Icons.Filled.PlayArrow,
+                        imageVector = if (isPlaying) Icons.Filled.Pause else Icons.Filled.PlayArrow,
                         contentDescription = "Play/Pause",
                         modifier = Modifier.size(32.dp),
                         tint = accentColor
@@ -221,8 +221,8 @@ fun MiniPlayer(
             var duration by remember { mutableLongStateOf(1L) }
 
             // Poll the player's position every 500 ms
-            LaunchedEffect(isExpanded, player) {
-                // This loop only ends when the effect is cancelled, either because isExpanded or
+            LaunchedEffect(isPlaying, player) {
+                // This loop only ends when the effect is cancelled, either because isPlaying or
                 // player changes or because the mini player leaves composition. A null player
                 // reads as position 0 and duration 1.
                 while (true) {

@@ -12,8 +12,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Re-invokes MiniPlayer with the captured track, expansion flag, colours, index, player and
- * previous/next callbacks. The Composer is the first invoke argument.
+ * Re-invokes MiniPlayer with the captured track, playing flag, colours, style index, player and
+ * click/play-pause callbacks. The Composer is the first invoke argument.
  */
 public final class MiniPlayerLambda implements Function2 {
 
@@ -29,52 +29,48 @@ public final class MiniPlayerLambda implements Function2 {
                 ((Number) obj2).intValue();
                 // The flags are built from the constant 1 on each call. The int passed to invoke
                 // and the constructor's changed value are ignored.
-                final int changedFlags = RecomposeScopeImplKt.updateChangedFlags((int)1);
-                Function0 previous = this.onPrevious;
-                Function0 next = this.onNext;
-                MiniPlayerKt.MiniPlayer(this.track, this.isExpanded, this.accentColor, this.palette, this.currentIndex, this.player, previous, next, composer, changedFlags);
+                final int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
+                MiniPlayerKt.MiniPlayer(this.track, this.isPlaying, this.accentColor, this.palette, this.styleIndex, this.player, this.onClick, this.onPlayPauseClick, composer, changedFlags);
                 return Unit.INSTANCE;
             }
             default -> {
                 Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
-                final int changedFlags = RecomposeScopeImplKt.updateChangedFlags((int)1);
-                Function0 previous = this.onPrevious;
-                Function0 next = this.onNext;
-                MiniPlayerKt.MiniPlayer(this.track, this.isExpanded, this.accentColor, this.palette, this.currentIndex, this.player, previous, next, composer, changedFlags);
+                final int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
+                MiniPlayerKt.MiniPlayer(this.track, this.isPlaying, this.accentColor, this.palette, this.styleIndex, this.player, this.onClick, this.onPlayPauseClick, composer, changedFlags);
                 return Unit.INSTANCE;
             }
         }
     }
     public final TrackEntity track;
-    public final boolean isExpanded;
+    public final boolean isPlaying;
     public final long accentColor;
     public final PaletteColors palette;
-    public final int currentIndex;
+    public final int styleIndex;
     public final Player player;
-    public final Function0 onPrevious;
-    public final Function0 onNext;
+    public final Function0 onClick;
+    public final Function0 onPlayPauseClick;
     /**
      * changed is accepted but not stored. variant is kept only for the switch in invoke.
      */
     public MiniPlayerLambda(TrackEntity track,
-        boolean isExpanded,
+        boolean isPlaying,
         long accentColor,
         PaletteColors palette,
-        int currentIndex,
+        int styleIndex,
         Player player,
-        Function0 onPrevious,
-        Function0 onNext,
+        Function0 onClick,
+        Function0 onPlayPauseClick,
         int changed,
         int variant) {
         this.variant = variant;
         this.track = track;
-        this.isExpanded = isExpanded;
+        this.isPlaying = isPlaying;
         this.accentColor = accentColor;
         this.palette = palette;
-        this.currentIndex = currentIndex;
+        this.styleIndex = styleIndex;
         this.player = player;
-        this.onPrevious = onPrevious;
-        this.onNext = onNext;
+        this.onClick = onClick;
+        this.onPlayPauseClick = onPlayPauseClick;
     }
 }
