@@ -22,9 +22,7 @@ public final class BottomNavigationBarLambda implements Function2 {
         // The flags always come from this fixed constant. The int passed to invoke and the
         // constructor's changed value have no effect on them.
         final int changedFlags = RecomposeScopeImplKt.updateChangedFlags(24577);
-        PreferencesManager preferences = this.preferences;
-        boolean visible = this.visible;
-        BottomNavigationBarKt.BottomNavigationBar(this.selectedIndex, this.onItemSelected, this.accentColor, preferences, visible, composer, changedFlags);
+        BottomNavigationBarKt.BottomNavigationBar(this.selectedIndex, this.onItemSelected, this.accentColor, this.preferences, this.visible, composer, changedFlags);
         return Unit.INSTANCE;
     }
     public final int selectedIndex;

@@ -18,20 +18,14 @@ public final class ResetSliderStateAction implements Function0 {
         // Both branches do identical work, so variant never changes what a call does.
         switch (variant) {
             case 0 -> {
-                MutableFloatState mutableFloatState = this.sliderPosition;
                 // Every call writes both states, even when they already hold 0 and false.
-                mutableFloatState.setFloatValue(0.0f);
-                Boolean value = Boolean.FALSE;
-                MutableState mutableState = this.visibleState;
-                mutableState.setValue(value);
+                this.sliderPosition.setFloatValue(0.0f);
+                this.visibleState.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             }
             default -> {
-                MutableFloatState mutableFloatState = this.sliderPosition;
-                mutableFloatState.setFloatValue(0.0f);
-                Boolean value = Boolean.FALSE;
-                MutableState mutableState = this.visibleState;
-                mutableState.setValue(value);
+                this.sliderPosition.setFloatValue(0.0f);
+                this.visibleState.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             }
         }

@@ -28,28 +28,22 @@ public final class BackgroundSelectorLambda implements Function2 {
                 ((Number) obj2).intValue();
                 // Every branch uses this same fixed constant, so the three targets are called
                 // identically. The int passed to invoke is only read as a Number.
-                final int changedFlags = RecomposeScopeImplKt.updateChangedFlags((int)24577);
-                AudioVisualizerManager visualizer = this.visualizer;
-                Function2 content = this.content;
-                AnimeBackgroundKt.AnimeBackground(this.palette, visualizer, this.animated, this.modifier, content, composer, changedFlags);
+                final int changedFlags = RecomposeScopeImplKt.updateChangedFlags(24577);
+                AnimeBackgroundKt.AnimeBackground(this.palette, this.visualizer, this.animated, this.modifier, this.content, composer, changedFlags);
                 return Unit.INSTANCE;
             }
             case 1 -> {
                 Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
-                final int changedFlags = RecomposeScopeImplKt.updateChangedFlags((int)24577);
-                AudioVisualizerManager visualizer = this.visualizer;
-                Function2 content = this.content;
-                CyberpunkBackgroundKt.CyberpunkBackground(this.palette, visualizer, this.animated, this.modifier, content, composer, changedFlags);
+                final int changedFlags = RecomposeScopeImplKt.updateChangedFlags(24577);
+                CyberpunkBackgroundKt.CyberpunkBackground(this.palette, this.visualizer, this.animated, this.modifier, this.content, composer, changedFlags);
                 return Unit.INSTANCE;
             }
             default -> {
                 Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
-                final int changedFlags = RecomposeScopeImplKt.updateChangedFlags((int)24577);
-                AudioVisualizerManager visualizer = this.visualizer;
-                Function2 content = this.content;
-                LuminousBackgroundKt.LuminousBackground(this.palette, visualizer, this.animated, this.modifier, content, composer, changedFlags);
+                final int changedFlags = RecomposeScopeImplKt.updateChangedFlags(24577);
+                LuminousBackgroundKt.LuminousBackground(this.palette, this.visualizer, this.animated, this.modifier, this.content, composer, changedFlags);
                 return Unit.INSTANCE;
             }
         }

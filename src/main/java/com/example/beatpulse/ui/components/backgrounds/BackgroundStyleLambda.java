@@ -27,37 +27,29 @@ public final class BackgroundStyleLambda implements Function2 {
                 ((Number) obj2).intValue();
                 // The same fixed constant is used in all four branches. The int passed to invoke
                 // is read as a Number and otherwise unused.
-                final int changedFlags = RecomposeScopeImplKt.updateChangedFlags((int)3073);
-                AudioVisualizerManager visualizer = this.visualizer;
-                Function2 content = this.content;
-                DarkAmbientBackgroundKt.DarkAmbientBackground(this.palette, visualizer, this.animated, content, composer, changedFlags);
+                final int changedFlags = RecomposeScopeImplKt.updateChangedFlags(3073);
+                DarkAmbientBackgroundKt.DarkAmbientBackground(this.palette, this.visualizer, this.animated, this.content, composer, changedFlags);
                 return Unit.INSTANCE;
             }
             case 1 -> {
                 Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
-                final int changedFlags = RecomposeScopeImplKt.updateChangedFlags((int)3073);
-                AudioVisualizerManager visualizer = this.visualizer;
-                Function2 content = this.content;
-                GothicFantasyBackgroundKt.GothicFantasyBackground(this.palette, visualizer, this.animated, content, composer, changedFlags);
+                final int changedFlags = RecomposeScopeImplKt.updateChangedFlags(3073);
+                GothicFantasyBackgroundKt.GothicFantasyBackground(this.palette, this.visualizer, this.animated, this.content, composer, changedFlags);
                 return Unit.INSTANCE;
             }
             case 2 -> {
                 Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
-                final int changedFlags = RecomposeScopeImplKt.updateChangedFlags((int)3073);
-                AudioVisualizerManager visualizer = this.visualizer;
-                Function2 content = this.content;
-                TaleLegendBackgroundKt.TaleLegendBackground(this.palette, visualizer, this.animated, content, composer, changedFlags);
+                final int changedFlags = RecomposeScopeImplKt.updateChangedFlags(3073);
+                TaleLegendBackgroundKt.TaleLegendBackground(this.palette, this.visualizer, this.animated, this.content, composer, changedFlags);
                 return Unit.INSTANCE;
             }
             default -> {
                 Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
-                final int changedFlags = RecomposeScopeImplKt.updateChangedFlags((int)3073);
-                AudioVisualizerManager visualizer = this.visualizer;
-                Function2 content = this.content;
-                Y2KBackgroundKt.Y2KBackground(this.palette, visualizer, this.animated, content, composer, changedFlags);
+                final int changedFlags = RecomposeScopeImplKt.updateChangedFlags(3073);
+                Y2KBackgroundKt.Y2KBackground(this.palette, this.visualizer, this.animated, this.content, composer, changedFlags);
                 return Unit.INSTANCE;
             }
         }
