@@ -34,7 +34,7 @@ internal data class LaserLinesDraw(
             val y = line.yFraction * height
 
             // Calculate start x based on line progress and direction
-            val baseOffset = if (line.direction > 0f) {
+            val startX = if (line.direction > 0f) {
                 // Squared progress eases the start. Forward lines move from -0.2 to 1.3 widths and
                 // reverse lines from 1.2 to -0.3 widths, so both enter and leave off-screen. A
                 // direction of 0 counts as reverse.
@@ -44,10 +44,9 @@ internal data class LaserLinesDraw(
             }
 
             // Use phase animation to pick the line color
-            val phaseValue = phaseAnimation.value
             // Maps sin to 0..1, so the highlight color is used exactly when sin(phase +
             // line.phase) is positive.
-            val phaseOffset = sin(phaseValue + line.phase) * 0.5f + 0.5f
+            val phaseOffset = sin(phaseAnimation.value + line.phase) * 0.5f + 0.5f
 
             // Adjust line appearance based on phase - creates a pattern where some lines are more visible
             val lineColor = if (phaseOffset > 0.5f) highColor else accentColor
@@ -57,7 +56,6 @@ internal data class LaserLinesDraw(
 
             // We consumed time explicitly to drive invalidation, but actual
             // per-line motion is currently expressed through phase + x/length.
-            val startX = baseOffset
             val endX = if (line.direction > 0f) {
                 // The line extends in its direction of travel: 50 px long at progress 0 and 350 px
                 // at progress 1.

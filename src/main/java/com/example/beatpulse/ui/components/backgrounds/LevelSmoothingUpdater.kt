@@ -12,8 +12,7 @@ internal data class LevelSmoothingUpdater(
     private val isPlaying: MutableState<Boolean>,
     private val outputLevel: MutableFloatState
 ) : (Long) -> Unit {
-    override fun invoke(frameTimeMillis: Long) {
-        val nowMs = frameTimeMillis
+    override fun invoke(nowMs: Long) {
         // On the first frame the previous time is set to now, so dt is 0, alpha is 0 and the
         // smoothed level does not move.
         if (lastFrameTime.element == 0L) lastFrameTime.element = nowMs
@@ -32,7 +31,7 @@ internal data class LevelSmoothingUpdater(
         val targetBlend = 15f
         // Frame-rate independent blend: at 60 fps dt ≈ 0.0167 s gives alpha ≈ 1 - e^-0.25 ≈ 0.22;
         // at the 0.1 s cap alpha ≈ 0.78.
-        val alpha = (1f - exp(-targetBlend * dtSec)).toFloat()
+        val alpha = 1f - exp(-targetBlend * dtSec)
         smoothedLevel.element += alpha * (mean - smoothedLevel.element)
         // Scale the output by playback state
         val playing = if (isPlaying.value) 0.8f else 0.2f

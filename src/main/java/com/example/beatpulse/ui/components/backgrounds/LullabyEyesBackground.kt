@@ -64,15 +64,15 @@ fun LullabyEyesBackground(
         }
     }
 
-    val calculateNewWidth = remember { mutableStateOf(1000f) }
-    val calculateNewHeight = remember { mutableStateOf(1000f) }
-    val calculateNewWidthVal = calculateNewWidth.value
-    val calculateNewHeightVal = calculateNewHeight.value
+    val canvasWidth = remember { mutableStateOf(1000f) }
+    val canvasHeight = remember { mutableStateOf(1000f) }
+    val canvasWidthValue = canvasWidth.value
+    val canvasHeightValue = canvasHeight.value
 
     // Eyes are rebuilt with a fresh random seed whenever colors, playback or the measured size
     // change.
-    val eyes = remember(colors, isPlaying, calculateNewWidthVal, calculateNewHeightVal) {
-        if (calculateNewWidth.value <= 0f || calculateNewHeight.value <= 0f) return@remember emptyList<LullabyEye>()
+    val eyes = remember(colors, isPlaying, canvasWidthValue, canvasHeightValue) {
+        if (canvasWidth.value <= 0f || canvasHeight.value <= 0f) return@remember emptyList<LullabyEye>()
 
         val seed = Random.nextInt()
         val rnd = Random(seed)
@@ -84,8 +84,8 @@ fun LullabyEyesBackground(
         // Функция-фабрика для создания глаз
         val createEye = { minS: Float, maxS: Float, minA: Float, maxA: Float ->
             LullabyEye(
-                x = rnd.nextFloat() * calculateNewWidth.value,
-                y = rnd.nextFloat() * calculateNewHeight.value,
+                x = rnd.nextFloat() * canvasWidth.value,
+                y = rnd.nextFloat() * canvasHeight.value,
                 size = minS + randomFloat() * (maxS - minS),
                 nx = randomFloat() * 2f - 1f,
                 ny = randomFloat() * 2f - 1f,
@@ -115,19 +115,19 @@ fun LullabyEyesBackground(
 
     val strokeColor = themeColor.copy(alpha = 0.2f)
 
-    val distantPath = remember { Path() }
+    val eyePath = remember { Path() }
 
     // --- РЕНДЕРИНГ ---
     Box(modifier = Modifier.fillMaxSize()) {
 
         // time is read only inside this draw lambda, so its changes cause a redraw rather than
         // rebuilding the list.
-        val drawEyes = remember<DrawScope.() -> Unit>(strokeColor, eyes, distantPath) {
+        val drawEyes = remember<DrawScope.() -> Unit>(strokeColor, eyes, eyePath) {
             {
                 // Storing the real canvas size here changes the keys of eyes, so eyes placed using
                 // the initial 1000×1000 are regenerated.
-                calculateNewWidth.value = size.width
-                calculateNewHeight.value = size.height
+                canvasWidth.value = size.width
+                canvasHeight.value = size.height
 
                 drawRect(color = skyTopColor)
                 drawRect(
@@ -150,20 +150,20 @@ fun LullabyEyesBackground(
                     val halfHeight = eye.size * eye.scaleX * openness
 
                     // One Path is reused for every eye and rebuilt each time.
-                    distantPath.reset()
-                    distantPath.moveTo(-halfWidth, 0f)
+                    eyePath.reset()
+                    eyePath.moveTo(-halfWidth, 0f)
                     // The control point is twice the half-height because a quadratic curve reaches
                     // only half its control offset; for halfHeight 5 the lid peaks at 5.
-                    distantPath.quadraticBezierTo(0f, -halfHeight * 2f, halfWidth, 0f)
-                    distantPath.quadraticBezierTo(0f, halfHeight * 2f, -halfWidth, 0f)
-                    distantPath.close()
+                    eyePath.quadraticBezierTo(0f, -halfHeight * 2f, halfWidth, 0f)
+                    eyePath.quadraticBezierTo(0f, halfHeight * 2f, -halfWidth, 0f)
+                    eyePath.close()
 
                     withTransform({
                         translate(cx, cy)
                         // After the translate, Offset.Zero is the eye centre.
                         rotate(eye.rotationOffset, pivot = Offset.Zero)
                     }) {
-                        drawPath(distantPath, color = eye.color, alpha = eye.alpha)
+                        drawPath(eyePath, color = eye.color, alpha = eye.alpha)
                         drawCircle(
                             color = Color.Black,
                             radius = halfHeight.coerceAtMost(halfWidth) * 0.6f,

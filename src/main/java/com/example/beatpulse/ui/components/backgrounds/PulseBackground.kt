@@ -36,16 +36,16 @@ class PulseBackground(
                 drawScope.size.width,
                 drawScope.size.height
             )
-            shader.setFloatUniform("uTime", ((timeAnimation).value) * 0.5f)
+            shader.setFloatUniform("uTime", timeAnimation.value * 0.5f)
             shader.setFloatUniform("uLevel", pulseProgress.floatValue)
             shader.setFloatUniform("uSpread", intensity)
             // The following flag reaches the shader as 1f or 0f.
             shader.setFloatUniform("uFollow", if (followsVisualizer) 1f else 0f)
             
-            val visualizerLevel = VisualizerState.anchorY()
+            val anchorY = VisualizerState.anchorY()
             // Same offset formula: height 800 with anchor 200 gives 0.25, and it is 0 without an
             // anchor.
-            val breatheOffset = if (followsVisualizer && visualizerLevel != null) ((0.5f * drawScope.size.height) - visualizerLevel) / drawScope.size.height else 0f
+            val breatheOffset = if (followsVisualizer && anchorY != null) ((0.5f * drawScope.size.height) - anchorY) / drawScope.size.height else 0f
             shader.setFloatUniform("uOffsetY", breatheOffset)
 
             shader.setFloatUniform(
@@ -68,8 +68,8 @@ class PulseBackground(
             // Fallback: centered pulse
             val width = drawScope.size.width
             val height = drawScope.size.height
-            val visualizerLevel = VisualizerState.anchorY()
-            val centerY = if (followsVisualizer && visualizerLevel != null) visualizerLevel else height / 2f
+            val anchorY = VisualizerState.anchorY()
+            val centerY = if (followsVisualizer && anchorY != null) anchorY else height / 2f
             val center = Offset(width / 2f, centerY)
             // Alpha is fixed at 0.5 here, so intensity only affects the shader path.
             drawScope.drawCircle(

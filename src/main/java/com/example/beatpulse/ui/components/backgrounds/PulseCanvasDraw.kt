@@ -49,10 +49,10 @@ internal data class PulseCanvasDraw(
             // Offset of the visualizer center from mid-height as a fraction of height, positive
             // above the middle. For example, height 1000 and centerY 400 give 0.1. A null center
             // gives 0.
-            val amplitudeFromViz = VisualizerState.centerY()?.let { smoothed ->
-                (drawScope.size.height / 2f - smoothed) / drawScope.size.height
+            val offsetY = VisualizerState.centerY()?.let { centerY ->
+                (drawScope.size.height / 2f - centerY) / drawScope.size.height
             } ?: 0f
-            shader.setFloatUniform("uOffsetY", if (visualizerEnabled) amplitudeFromViz else 0f)
+            shader.setFloatUniform("uOffsetY", if (visualizerEnabled) offsetY else 0f)
             shader.setFloatUniform(
                 "uColor1",
                 primary.red, primary.green, primary.blue, primary.alpha

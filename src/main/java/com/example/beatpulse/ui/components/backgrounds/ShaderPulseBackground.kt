@@ -41,15 +41,15 @@ class ShaderPulseBackground(
                 drawScope.size.height
             )
             // The time value is halved before it is passed on, so 4.0 becomes 2.0.
-            shader.setFloatUniform("uTime", ((timeAnimation).value) * 0.5f)
+            shader.setFloatUniform("uTime", timeAnimation.value * 0.5f)
             shader.setFloatUniform("uLevel", pulseProgress.floatValue)
             shader.setFloatUniform("uSpread", spread)
             shader.setFloatUniform("uIntensity", intensity)
-            val visualizerLevel = VisualizerState.anchorY()
+            val anchorY = VisualizerState.anchorY()
             // Fraction of the height that the anchor sits above the middle. With height 1000 and
             // anchor 300 this gives 0.2, and an anchor below the middle gives a negative value. It
             // is 0 when not following or when there is no anchor.
-            val breatheOffset = if (followsVisualizer && visualizerLevel != null) ((0.5f * drawScope.size.height) - visualizerLevel) / drawScope.size.height else 0f
+            val breatheOffset = if (followsVisualizer && anchorY != null) ((0.5f * drawScope.size.height) - anchorY) / drawScope.size.height else 0f
             shader.setFloatUniform("uOffsetY", breatheOffset)
             shader.setFloatUniform(
                 "uColor1",
@@ -78,9 +78,9 @@ class ShaderPulseBackground(
             // Fallback: centered circles
             val width = drawScope.size.width
             val height = drawScope.size.height
-            val visualizerLevel = VisualizerState.anchorY()
+            val anchorY = VisualizerState.anchorY()
             // The fallback uses the anchor in pixels directly instead of the fractional offset.
-            val centerY = if (followsVisualizer && visualizerLevel != null) visualizerLevel else height / 2f
+            val centerY = if (followsVisualizer && anchorY != null) anchorY else height / 2f
             val center = Offset(width / 2f, centerY)
             
             // Radiating pulse at the center
