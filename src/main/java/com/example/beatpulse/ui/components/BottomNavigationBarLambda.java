@@ -16,9 +16,9 @@ import kotlin.jvm.functions.Function2;
 public final class BottomNavigationBarLambda implements Function2 {
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        ((Number) obj2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        ((Number) changedArg).intValue();
         // The flags always come from this fixed constant. The int passed to invoke and the
         // constructor's changed value have no effect on them.
         final int changedFlags = RecomposeScopeImplKt.updateChangedFlags(24577);

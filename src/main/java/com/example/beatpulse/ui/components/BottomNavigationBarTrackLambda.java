@@ -20,9 +20,9 @@ import kotlin.jvm.functions.Function2;
 public final class BottomNavigationBarTrackLambda implements Function2 {
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        ((Number) obj2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        ((Number) changedArg).intValue();
         // The flags come from a fixed constant every time. Neither the int passed to invoke nor
         // the constructor's changed parameter reaches the call.
         final int changedFlags = RecomposeScopeImplKt.updateChangedFlags(49);

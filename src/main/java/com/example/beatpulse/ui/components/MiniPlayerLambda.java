@@ -20,13 +20,13 @@ public final class MiniPlayerLambda implements Function2 {
     // Selects which of the merged lambdas this instance stands for
     public final int variant;
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         // Every variant runs the same call, so variant only tells instances apart and never
         // changes behaviour.
         switch (variant) {
             case 0 -> {
-                Composer composer = (Composer) obj;
-                ((Number) obj2).intValue();
+                Composer composer = (Composer) composerArg;
+                ((Number) changedArg).intValue();
                 // The flags are built from the constant 1 on each call. The int passed to invoke
                 // and the constructor's changed value are ignored.
                 final int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
@@ -34,8 +34,8 @@ public final class MiniPlayerLambda implements Function2 {
                 return Unit.INSTANCE;
             }
             default -> {
-                Composer composer = (Composer) obj;
-                ((Number) obj2).intValue();
+                Composer composer = (Composer) composerArg;
+                ((Number) changedArg).intValue();
                 final int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
                 MiniPlayerKt.MiniPlayer(this.track, this.isPlaying, this.accentColor, this.palette, this.styleIndex, this.player, this.onClick, this.onPlayPauseClick, composer, changedFlags);
                 return Unit.INSTANCE;

@@ -19,13 +19,13 @@ public final class BackgroundSelectorLambda implements Function2 {
     // Selects which background composable is invoked
     public final int variant;
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         // 0 draws AnimeBackground and 1 draws CyberpunkBackground. Any other value, including 2, 7
         // or -1, falls through to LuminousBackground.
         switch (variant) {
             case 0 -> {
-                Composer composer = (Composer) obj;
-                ((Number) obj2).intValue();
+                Composer composer = (Composer) composerArg;
+                ((Number) changedArg).intValue();
                 // Every branch uses this same fixed constant, so the three targets are called
                 // identically. The int passed to invoke is only read as a Number.
                 final int changedFlags = RecomposeScopeImplKt.updateChangedFlags(24577);
@@ -33,15 +33,15 @@ public final class BackgroundSelectorLambda implements Function2 {
                 return Unit.INSTANCE;
             }
             case 1 -> {
-                Composer composer = (Composer) obj;
-                ((Number) obj2).intValue();
+                Composer composer = (Composer) composerArg;
+                ((Number) changedArg).intValue();
                 final int changedFlags = RecomposeScopeImplKt.updateChangedFlags(24577);
                 CyberpunkBackgroundKt.CyberpunkBackground(this.palette, this.visualizer, this.animated, this.modifier, this.content, composer, changedFlags);
                 return Unit.INSTANCE;
             }
             default -> {
-                Composer composer = (Composer) obj;
-                ((Number) obj2).intValue();
+                Composer composer = (Composer) composerArg;
+                ((Number) changedArg).intValue();
                 final int changedFlags = RecomposeScopeImplKt.updateChangedFlags(24577);
                 LuminousBackgroundKt.LuminousBackground(this.palette, this.visualizer, this.animated, this.modifier, this.content, composer, changedFlags);
                 return Unit.INSTANCE;

@@ -18,13 +18,13 @@ public final class BackgroundStyleLambda implements Function2 {
     // Selects which background composable is invoked
     public final int variant;
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         // 0 draws DarkAmbient, 1 draws GothicFantasy and 2 draws TaleLegend. Every other value,
         // for example 3 or -1, draws Y2KBackground.
         switch (variant) {
             case 0 -> {
-                Composer composer = (Composer) obj;
-                ((Number) obj2).intValue();
+                Composer composer = (Composer) composerArg;
+                ((Number) changedArg).intValue();
                 // The same fixed constant is used in all four branches. The int passed to invoke
                 // is read as a Number and otherwise unused.
                 final int changedFlags = RecomposeScopeImplKt.updateChangedFlags(3073);
@@ -32,22 +32,22 @@ public final class BackgroundStyleLambda implements Function2 {
                 return Unit.INSTANCE;
             }
             case 1 -> {
-                Composer composer = (Composer) obj;
-                ((Number) obj2).intValue();
+                Composer composer = (Composer) composerArg;
+                ((Number) changedArg).intValue();
                 final int changedFlags = RecomposeScopeImplKt.updateChangedFlags(3073);
                 GothicFantasyBackgroundKt.GothicFantasyBackground(this.palette, this.visualizer, this.animated, this.content, composer, changedFlags);
                 return Unit.INSTANCE;
             }
             case 2 -> {
-                Composer composer = (Composer) obj;
-                ((Number) obj2).intValue();
+                Composer composer = (Composer) composerArg;
+                ((Number) changedArg).intValue();
                 final int changedFlags = RecomposeScopeImplKt.updateChangedFlags(3073);
                 TaleLegendBackgroundKt.TaleLegendBackground(this.palette, this.visualizer, this.animated, this.content, composer, changedFlags);
                 return Unit.INSTANCE;
             }
             default -> {
-                Composer composer = (Composer) obj;
-                ((Number) obj2).intValue();
+                Composer composer = (Composer) composerArg;
+                ((Number) changedArg).intValue();
                 final int changedFlags = RecomposeScopeImplKt.updateChangedFlags(3073);
                 Y2KBackgroundKt.Y2KBackground(this.palette, this.visualizer, this.animated, this.content, composer, changedFlags);
                 return Unit.INSTANCE;

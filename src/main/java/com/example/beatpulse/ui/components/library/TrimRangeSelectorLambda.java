@@ -13,9 +13,9 @@ import kotlin.jvm.functions.Function2;
 public final class TrimRangeSelectorLambda implements Function2 {
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        ((Number) obj2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        ((Number) changedArg).intValue();
         // The flags come from a fixed constant. Neither the invoke int nor the constructor's
         // changed value is used.
         final int changedFlags = RecomposeScopeImplKt.updateChangedFlags(221185);
