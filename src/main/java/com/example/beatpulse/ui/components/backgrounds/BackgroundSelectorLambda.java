@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Re-invokes one of three background composables. All three get the same captured palette,
- * visualizer, animation switch, modifier and content.
+ * visualizer, pending-palette flag, modifier and content.
  */
 public final class BackgroundSelectorLambda implements Function2 {
 
@@ -29,28 +29,28 @@ public final class BackgroundSelectorLambda implements Function2 {
                 // Every branch uses this same fixed constant, so the three targets are called
                 // identically. The int passed to invoke is only read as a Number.
                 final int changedFlags = RecomposeScopeImplKt.updateChangedFlags(24577);
-                AnimeBackgroundKt.AnimeBackground(this.palette, this.visualizer, this.animated, this.modifier, this.content, composer, changedFlags);
+                AnimeBackgroundKt.AnimeBackground(this.palette, this.visualizer, this.pendingPalette, this.modifier, this.content, composer, changedFlags);
                 return Unit.INSTANCE;
             }
             case 1 -> {
                 Composer composer = (Composer) composerArg;
                 ((Number) changedArg).intValue();
                 final int changedFlags = RecomposeScopeImplKt.updateChangedFlags(24577);
-                CyberpunkBackgroundKt.CyberpunkBackground(this.palette, this.visualizer, this.animated, this.modifier, this.content, composer, changedFlags);
+                CyberpunkBackgroundKt.CyberpunkBackground(this.palette, this.visualizer, this.pendingPalette, this.modifier, this.content, composer, changedFlags);
                 return Unit.INSTANCE;
             }
             default -> {
                 Composer composer = (Composer) composerArg;
                 ((Number) changedArg).intValue();
                 final int changedFlags = RecomposeScopeImplKt.updateChangedFlags(24577);
-                LuminousBackgroundKt.LuminousBackground(this.palette, this.visualizer, this.animated, this.modifier, this.content, composer, changedFlags);
+                LuminousBackgroundKt.LuminousBackground(this.palette, this.visualizer, this.pendingPalette, this.modifier, this.content, composer, changedFlags);
                 return Unit.INSTANCE;
             }
         }
     }
     public final PaletteColors palette;
     public final AudioVisualizerManager visualizer;
-    public final boolean animated;
+    public final boolean pendingPalette;
     public final Modifier modifier;
     public final Function2 content;
     /**
@@ -58,7 +58,7 @@ public final class BackgroundSelectorLambda implements Function2 {
      */
     public BackgroundSelectorLambda(PaletteColors palette,
         AudioVisualizerManager visualizer,
-        boolean animated,
+        boolean pendingPalette,
         Modifier modifier,
         Function2 content,
         int changed,
@@ -66,7 +66,7 @@ public final class BackgroundSelectorLambda implements Function2 {
         this.variant = variant;
         this.palette = palette;
         this.visualizer = visualizer;
-        this.animated = animated;
+        this.pendingPalette = pendingPalette;
         this.modifier = modifier;
         this.content = content;
     }

@@ -10,8 +10,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Re-invokes one of four background composables. Each takes palette, visualizer, animated flag and
- * content, but unlike BackgroundSelectorLambda no modifier is passed.
+ * Re-invokes one of four background composables. Each takes palette, visualizer, pending-palette
+ * flag and content, but unlike BackgroundSelectorLambda no modifier is passed.
  */
 public final class BackgroundStyleLambda implements Function2 {
 
@@ -28,49 +28,49 @@ public final class BackgroundStyleLambda implements Function2 {
                 // The same fixed constant is used in all four branches. The int passed to invoke
                 // is read as a Number and otherwise unused.
                 final int changedFlags = RecomposeScopeImplKt.updateChangedFlags(3073);
-                DarkAmbientBackgroundKt.DarkAmbientBackground(this.palette, this.visualizer, this.animated, this.content, composer, changedFlags);
+                DarkAmbientBackgroundKt.DarkAmbientBackground(this.palette, this.visualizer, this.pendingPalette, this.content, composer, changedFlags);
                 return Unit.INSTANCE;
             }
             case 1 -> {
                 Composer composer = (Composer) composerArg;
                 ((Number) changedArg).intValue();
                 final int changedFlags = RecomposeScopeImplKt.updateChangedFlags(3073);
-                GothicFantasyBackgroundKt.GothicFantasyBackground(this.palette, this.visualizer, this.animated, this.content, composer, changedFlags);
+                GothicFantasyBackgroundKt.GothicFantasyBackground(this.palette, this.visualizer, this.pendingPalette, this.content, composer, changedFlags);
                 return Unit.INSTANCE;
             }
             case 2 -> {
                 Composer composer = (Composer) composerArg;
                 ((Number) changedArg).intValue();
                 final int changedFlags = RecomposeScopeImplKt.updateChangedFlags(3073);
-                TaleLegendBackgroundKt.TaleLegendBackground(this.palette, this.visualizer, this.animated, this.content, composer, changedFlags);
+                TaleLegendBackgroundKt.TaleLegendBackground(this.palette, this.visualizer, this.pendingPalette, this.content, composer, changedFlags);
                 return Unit.INSTANCE;
             }
             default -> {
                 Composer composer = (Composer) composerArg;
                 ((Number) changedArg).intValue();
                 final int changedFlags = RecomposeScopeImplKt.updateChangedFlags(3073);
-                Y2KBackgroundKt.Y2KBackground(this.palette, this.visualizer, this.animated, this.content, composer, changedFlags);
+                Y2KBackgroundKt.Y2KBackground(this.palette, this.visualizer, this.pendingPalette, this.content, composer, changedFlags);
                 return Unit.INSTANCE;
             }
         }
     }
     public final PaletteColors palette;
     public final AudioVisualizerManager visualizer;
-    public final boolean animated;
+    public final boolean pendingPalette;
     public final Function2 content;
     /**
      * changed is dropped, so variant alone selects the background.
      */
     public BackgroundStyleLambda(PaletteColors palette,
         AudioVisualizerManager visualizer,
-        boolean animated,
+        boolean pendingPalette,
         Function2 content,
         int changed,
         int variant) {
         this.variant = variant;
         this.palette = palette;
         this.visualizer = visualizer;
-        this.animated = animated;
+        this.pendingPalette = pendingPalette;
         this.content = content;
     }
 }

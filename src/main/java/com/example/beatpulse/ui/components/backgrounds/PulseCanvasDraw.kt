@@ -68,8 +68,8 @@ internal data class PulseCanvasDraw(
             drawScope.drawRect(brush = brush, size = drawScope.size)
         } else {
             // Fallback drawing path (Android < 13, visualizer disabled or no shader)
-            val color = secondaryColor.value
-            val color2 = tertiaryColor.value
+            val secondary = secondaryColor.value
+            val tertiary = tertiaryColor.value
 
             // Draw pulsating equalizer beams - controlled purely by the level
             val width = drawScope.size.width
@@ -78,8 +78,8 @@ internal data class PulseCanvasDraw(
             val strokeWidth = pulseLevel.floatValue * 3f + 2f
             // Line alpha runs from 0.4 to 0.8 and glow alpha from 0.1 to 0.3 as the level goes
             // from 0 to 1.
-            val lineColor = color.copy(alpha = pulseLevel.floatValue * 0.4f + 0.4f)
-            val glowColor = color2.copy(alpha = pulseLevel.floatValue * 0.2f + 0.1f)
+            val lineColor = secondary.copy(alpha = pulseLevel.floatValue * 0.4f + 0.4f)
+            val glowColor = tertiary.copy(alpha = pulseLevel.floatValue * 0.2f + 0.1f)
             // The same Path is reused on every draw, so it must be cleared or the arch segments
             // pile up.
             path.reset()
