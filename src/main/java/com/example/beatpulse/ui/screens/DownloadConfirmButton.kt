@@ -9,7 +9,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Color
 import com.example.beatpulse.data.PreferencesManager
 import com.example.beatpulse.data.TrackEntity
-import com.example.beatpulse.ui.components.library.PlaybackToggleAction
+import com.example.beatpulse.ui.components.library.PreviewToggleOrDownloadAction
 
 /**
  * The click action is rebuilt only when vm, context, track or prefs change, and keeps the first
@@ -26,7 +26,7 @@ internal fun DownloadConfirmButton(
 ) {
     TextButton(
         onClick = remember(vm, context, track, prefs) {
-            PlaybackToggleAction(vm, context, track, prefs, pendingDownload)
+            PreviewToggleOrDownloadAction(vm, context, track, prefs, pendingDownload)
         },
     ) { DownloadLabel(labelPrimary) }
 }

@@ -103,7 +103,7 @@ fun AudioTrimmerDialog(track: TrackEntity, onDismiss: () -> Unit, onTrim: (Close
                         position.value = value
                         if (final) mediaPlayer.value?.seekTo(value.toInt())
                     })
-                val toggle = remember(playerViewModel) { PlaybackToggleAction(mediaPlayer, playerViewModel, isPlaying, position, range) }
+                val toggle = remember(playerViewModel) { PreviewToggleOrDownloadAction(mediaPlayer, playerViewModel, isPlaying, position, range) }
                 val playButton: @Composable () -> Unit = {
                     IconButton(onClick = toggle) {
                         Icon(if (isPlaying.value) Icons.Filled.Pause else Icons.Filled.PlayArrow, contentDescription = null, tint = tint)

@@ -20,7 +20,7 @@ import kotlin.ranges.ClosedFloatingPointRange;
  * builds the preview play/pause toggle, and the LibraryViewModel overload builds the download
  * action.
  */
-public final class PlaybackToggleAction implements Function0<Unit> {
+public final class PreviewToggleOrDownloadAction implements Function0<Unit> {
 
     // 0: toggle preview playback, 1: start downloading an online track
     public final int variant;
@@ -28,7 +28,7 @@ public final class PlaybackToggleAction implements Function0<Unit> {
     public final Unit invoke() {
         switch (variant) {
             case 0 -> {
-                MediaPlayer mediaPlayer = (MediaPlayer) this.playingState.getValue();
+                MediaPlayer mediaPlayer = (MediaPlayer) this.state.getValue();
                 // If no preview MediaPlayer exists yet, the click does nothing.
                 if (mediaPlayer != null) {
                     MutableState isPlaying = (MutableState) this.primary;
@@ -65,8 +65,9 @@ public final class PlaybackToggleAction implements Function0<Unit> {
                 return Unit.INSTANCE;
             }
             default -> {
-                // The preview player state is cleared to null before the download is requested.
-                this.playingState.setValue(null);
+                // The track waiting for confirmation is cleared to null before the download is
+                // requested.
+                this.state.setValue(null);
                 LibraryViewModel viewModel = (LibraryViewModel) this.primary;
                 Context context = (Context) this.secondary;
                 TrackEntity track = (TrackEntity) this.tertiary;
@@ -82,38 +83,41 @@ public final class PlaybackToggleAction implements Function0<Unit> {
      * These fields are typed Object because their meaning depends on variant. The casts in invoke
      * are valid only for the constructor that set that variant.
      */
-    public final MutableState playingState;
+    public final MutableState state;
     public final Object primary;
     public final Object secondary;
     public final Object tertiary;
     public final Object holder;
     /**
-     * Preview toggle: primary holds the playing flag, secondary the position, tertiary the trim
-     * range, and holder supplies the main player.
+     * Preview toggle: state holds the preview MediaPlayer, primary the playing flag, secondary the
+     * position, tertiary the trim range, and holder supplies the main player.
      */
-    public PlaybackToggleAction(MutableState playingState,
+    public PreviewToggleOrDownloadAction(MutableState state,
         PlayerViewModel holder,
         MutableState primary,
         MutableState secondary,
         MutableState tertiary) {
         this.variant = 0;
-        this.playingState = playingState;
+        this.state = state;
         this.holder = holder;
         this.primary = primary;
         this.secondary = secondary;
         this.tertiary = tertiary;
     }
 
-    public PlaybackToggleAction(LibraryViewModel primary,
+    /**
+     * Download: state holds the track waiting for confirmation.
+     */
+    public PreviewToggleOrDownloadAction(LibraryViewModel primary,
         Context secondary,
         TrackEntity tertiary,
         PreferencesManager holder,
-        MutableState playingState) {
+        MutableState state) {
         this.variant = 1;
         this.primary = primary;
         this.secondary = secondary;
         this.tertiary = tertiary;
         this.holder = holder;
-        this.playingState = playingState;
+        this.state = state;
     }
 }
