@@ -12,51 +12,45 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Re-invokes one of three background composables. All three get the same captured palette,
- * visualizer, animation switch, modifier and content.
+ * visualizer, pending-palette flag, modifier and content.
  */
 public final class BackgroundSelectorLambda implements Function2 {
 
     // Selects which background composable is invoked
     public final int variant;
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         // 0 draws AnimeBackground and 1 draws CyberpunkBackground. Any other value, including 2, 7
         // or -1, falls through to LuminousBackground.
         switch (variant) {
             case 0 -> {
-                Composer composer = (Composer) obj;
-                ((Number) obj2).intValue();
+                Composer composer = (Composer) composerArg;
+                ((Number) changedArg).intValue();
                 // Every branch uses this same fixed constant, so the three targets are called
                 // identically. The int passed to invoke is only read as a Number.
-                final int changedFlags = RecomposeScopeImplKt.updateChangedFlags((int)24577);
-                AudioVisualizerManager visualizer = this.visualizer;
-                Function2 content = this.content;
-                AnimeBackgroundKt.AnimeBackground(this.palette, visualizer, this.animated, this.modifier, content, composer, changedFlags);
+                final int changedFlags = RecomposeScopeImplKt.updateChangedFlags(24577);
+                AnimeBackgroundKt.AnimeBackground(this.palette, this.visualizer, this.pendingPalette, this.modifier, this.content, composer, changedFlags);
                 return Unit.INSTANCE;
             }
             case 1 -> {
-                Composer composer = (Composer) obj;
-                ((Number) obj2).intValue();
-                final int changedFlags = RecomposeScopeImplKt.updateChangedFlags((int)24577);
-                AudioVisualizerManager visualizer = this.visualizer;
-                Function2 content = this.content;
-                CyberpunkBackgroundKt.CyberpunkBackground(this.palette, visualizer, this.animated, this.modifier, content, composer, changedFlags);
+                Composer composer = (Composer) composerArg;
+                ((Number) changedArg).intValue();
+                final int changedFlags = RecomposeScopeImplKt.updateChangedFlags(24577);
+                CyberpunkBackgroundKt.CyberpunkBackground(this.palette, this.visualizer, this.pendingPalette, this.modifier, this.content, composer, changedFlags);
                 return Unit.INSTANCE;
             }
             default -> {
-                Composer composer = (Composer) obj;
-                ((Number) obj2).intValue();
-                final int changedFlags = RecomposeScopeImplKt.updateChangedFlags((int)24577);
-                AudioVisualizerManager visualizer = this.visualizer;
-                Function2 content = this.content;
-                LuminousBackgroundKt.LuminousBackground(this.palette, visualizer, this.animated, this.modifier, content, composer, changedFlags);
+                Composer composer = (Composer) composerArg;
+                ((Number) changedArg).intValue();
+                final int changedFlags = RecomposeScopeImplKt.updateChangedFlags(24577);
+                LuminousBackgroundKt.LuminousBackground(this.palette, this.visualizer, this.pendingPalette, this.modifier, this.content, composer, changedFlags);
                 return Unit.INSTANCE;
             }
         }
     }
     public final PaletteColors palette;
     public final AudioVisualizerManager visualizer;
-    public final boolean animated;
+    public final boolean pendingPalette;
     public final Modifier modifier;
     public final Function2 content;
     /**
@@ -64,7 +58,7 @@ public final class BackgroundSelectorLambda implements Function2 {
      */
     public BackgroundSelectorLambda(PaletteColors palette,
         AudioVisualizerManager visualizer,
-        boolean animated,
+        boolean pendingPalette,
         Modifier modifier,
         Function2 content,
         int changed,
@@ -72,7 +66,7 @@ public final class BackgroundSelectorLambda implements Function2 {
         this.variant = variant;
         this.palette = palette;
         this.visualizer = visualizer;
-        this.animated = animated;
+        this.pendingPalette = pendingPalette;
         this.modifier = modifier;
         this.content = content;
     }
