@@ -63,20 +63,20 @@ import kotlin.random.Random;
 import kotlinx.serialization.internal.ObjectSerializer;
 
 /**
- * A Function0 whose behavior is fixed when it is built, by the selector in d. Each case returns
+ * A Function0 whose behavior is fixed when it is built, by the selector in factoryId. Each case returns
  * its own value, and any selector outside 0 to 28 takes the default branch.
  */
 public final class o implements Function0 {
-    public final int d;
+    public final int factoryId;
 
-    public o(int i) {
-        this.d = i;
+    public o(int factoryId) {
+        this.factoryId = factoryId;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         ImmLeaksCleaner.Cleaner validCleaner;
-        switch (this.d) {
+        switch (this.factoryId) {
             case 0:
                 Lazy lazy = ImmLeaksCleaner.d;
                 // A ValidCleaner is returned only if all three InputMethodManager fields exist.
@@ -92,7 +92,7 @@ public final class o implements Function0 {
                     validCleaner = new ImmLeaksCleaner.ValidCleaner();
                     return validCleaner;
                 } catch (NoSuchFieldException e) {
-                    validCleaner = ImmLeaksCleaner.FailedInitialization.a;
+                    validCleaner = ImmLeaksCleaner.FailedInitialization.INSTANCE;
                     return validCleaner;
                 }
             case 1:
@@ -125,7 +125,7 @@ public final class o implements Function0 {
                 return null;
             case 9:
                 androidx.compose.runtime.DynamicProvidableCompositionLocal dynamicProvidableCompositionLocal3 = AutofillHighlightKt.a;
-                return new SolidColor(ColorKt.b(1308617531));
+                return new SolidColor(ColorKt.Color(1308617531));
             case 10:
                 androidx.compose.runtime.StaticProvidableCompositionLocal staticProvidableCompositionLocal2 = BasicText_androidKt.a;
                 return null;
@@ -138,7 +138,7 @@ public final class o implements Function0 {
                 throw null;
             case 14:
                 androidx.compose.runtime.StaticProvidableCompositionLocal staticProvidableCompositionLocal3 = LocalRetainedValuesStoreKt.a;
-                return ForgetfulRetainedValuesStore.a;
+                return ForgetfulRetainedValuesStore.INSTANCE;
             case 15:
                 androidx.compose.runtime.StaticProvidableCompositionLocal staticProvidableCompositionLocal4 = CompositionErrorContextKt.a;
                 return null;

@@ -7,27 +7,27 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 public final class b implements Runnable {
-    public final int d;
-    public final Context e;
+    public final int step;
+    public final Context appContext;
 
     /**
      * Code 0 re-posts the work to a background pool. Any other value does the work on the calling
      * thread.
      */
-    public b(Context context, int i) {
-        this.d = i;
-        this.e = context;
+    public b(Context context, int step) {
+        this.step = step;
+        this.appContext = context;
     }
 
     @Override
     public final void run() {
-        switch (this.d) {
+        switch (this.step) {
             case 0:
                 // Hands the install over to a single background thread
-                new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue()).execute(new b(this.e, 1));
+                new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue()).execute(new b(this.appContext, 1));
                 return;
             default:
-                ProfileInstaller.b(this.e, new androidx.media3.exoplayer.offline.a_2(), ProfileInstaller.a, false);
+                ProfileInstaller.writeProfile(this.appContext, new androidx.media3.exoplayer.offline.a_2(), ProfileInstaller.EMPTY_DIAGNOSTICS, false);
                 return;
         }
     }

@@ -27,8 +27,8 @@ public final class ProcessTextAction implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        TextContextMenuSession textContextMenuSession = (TextContextMenuSession) obj;
+    public final Object invoke(Object session) {
+        TextContextMenuSession textContextMenuSession = (TextContextMenuSession) session;
         // The two values taken from the packed selection become the start and end of the
         // substring. CharSequence.subSequence throws if start exceeds end or either lies outside
         // the text.
@@ -36,11 +36,11 @@ public final class ProcessTextAction implements Function1 {
         ActivityInfo activityInfo = this.resolveInfo.activityInfo;
         // The explicit class name sends the intent only to the resolved activity. The read-only
         // extra tells it that no replacement text will be taken back.
-        Intent className = new Intent().setAction("android.intent.action.PROCESS_TEXT").setType("text/plain").putExtra("android.intent.extra.PROCESS_TEXT_READONLY", this.readOnly).setClassName(activityInfo.packageName, activityInfo.name);
-        className.putExtra("android.intent.extra.PROCESS_TEXT", selectedText);
-        this.context.startActivity(className);
+        Intent intent = new Intent().setAction("android.intent.action.PROCESS_TEXT").setType("text/plain").putExtra("android.intent.extra.PROCESS_TEXT_READONLY", this.readOnly).setClassName(activityInfo.packageName, activityInfo.name);
+        intent.putExtra("android.intent.extra.PROCESS_TEXT", selectedText);
+        this.context.startActivity(intent);
         // The menu session closes only after startActivity returns normally.
         textContextMenuSession.close();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

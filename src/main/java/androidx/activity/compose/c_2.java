@@ -8,28 +8,28 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Performs one assignment chosen by d: selector 0 stores f into a ComposeBackHandler, and any
+ * One assignment chosen by handlerKind: 0 stores callback into a ComposeBackHandler, and any
  * other value stores it into a ComposePredictiveBackHandler.
  */
 public final class c_2 implements Function0 {
-    public final int d;
-    public final BackHandlerCompat e;
-    public final Function f;
+    public final int handlerKind;
+    public final BackHandlerCompat handler;
+    public final Function callback;
 
-    public c_2(BackHandlerCompat backHandlerCompat, Function function, int i) {
-        this.d = i;
-        this.e = backHandlerCompat;
-        this.f = function;
+    public c_2(BackHandlerCompat handler, Function callback, int handlerKind) {
+        this.handlerKind = handlerKind;
+        this.handler = handler;
+        this.callback = callback;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        switch (this.d) {
+        switch (this.handlerKind) {
             case 0:
-                ((ComposeBackHandler) this.e).c = (Function0) this.f;
+                ((ComposeBackHandler) this.handler).setCurrentOnBackCompleted((Function0) this.callback);
                 return Unit.INSTANCE;
             default:
-                ((ComposePredictiveBackHandler) this.e).d = (Function2) this.f;
+                ((ComposePredictiveBackHandler) this.handler).setCurrentOnBack((Function2) this.callback);
                 return Unit.INSTANCE;
         }
     }

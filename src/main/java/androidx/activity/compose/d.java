@@ -10,35 +10,35 @@ import kotlin.jvm.functions.Function1;
  * stop or dispose.
  */
 public final class d implements Function1 {
-    public final int d;
-    public final BackHandlerCompat f;
-    public final boolean e;
+    public final int handlerKind;
+    public final BackHandlerCompat handler;
+    public final boolean backEnabled;
 
-    public d(BackHandlerCompat backHandlerCompat, boolean enabled, int i) {
-        this.d = i;
-        this.f = backHandlerCompat;
-        this.e = enabled;
+    public d(BackHandlerCompat backHandlerCompat, boolean backEnabled, int handlerKind) {
+        this.handlerKind = handlerKind;
+        this.handler = backHandlerCompat;
+        this.backEnabled = backEnabled;
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
-        LifecycleStartStopEffectScope lifecycleStartStopEffectScope = (LifecycleStartStopEffectScope) obj;
-        int i = this.d;
-        boolean enabled = this.e;
-        final BackHandlerCompat backHandlerCompat = this.f;
-        // Selector 0 requires f to be a ComposeBackHandler, and any other value requires a
+    public final Object invoke(Object scope) {
+        LifecycleStartStopEffectScope lifecycleStartStopEffectScope = (LifecycleStartStopEffectScope) scope;
+        int handlerKind = this.handlerKind;
+        boolean backEnabled = this.backEnabled;
+        final BackHandlerCompat backHandlerCompat = this.handler;
+        // Selector 0 requires handler to be a ComposeBackHandler, and any other value requires a
         // ComposePredictiveBackHandler; otherwise the cast throws.
-        switch (i) {
+        switch (handlerKind) {
             case 0:
                 ComposeBackHandler composeBackHandler = (ComposeBackHandler) backHandlerCompat;
                 // Both calls receive the same flag before the stop/dispose object is created, so
                 // the handler reflects it while started.
-                composeBackHandler.a.e(enabled);
-                composeBackHandler.b.g(enabled);
+                composeBackHandler.getOnBackPressedCallback().setEnabled(backEnabled);
+                composeBackHandler.getNavigationEventHandler().setBackEnabled(backEnabled);
                 final ComposeBackHandler composeBackHandler2 = (ComposeBackHandler) backHandlerCompat;
                 return new BackHandlerKt$BackHandler$lambda$3$0$$inlined$onStopOrDispose$1(lifecycleStartStopEffectScope, composeBackHandler2);
             default:
-                ((ComposePredictiveBackHandler) backHandlerCompat).f(enabled);
+                ((ComposePredictiveBackHandler) backHandlerCompat).setBackEnabled(backEnabled);
                 final ComposePredictiveBackHandler composePredictiveBackHandler = (ComposePredictiveBackHandler) backHandlerCompat;
                 return new PredictiveBackHandlerKt$PredictiveBackHandler$lambda$3$0$$inlined$onStopOrDispose$1(lifecycleStartStopEffectScope, composePredictiveBackHandler);
         }

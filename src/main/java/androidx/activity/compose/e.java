@@ -11,34 +11,34 @@ import kotlin.jvm.functions.Function1;
  * onDispose object.
  */
 public final class e implements Function1 {
-    public final int d;
-    public final BackHandlerDispatcherCompat e;
-    public final BackHandlerCompat f;
+    public final int handlerKind;
+    public final BackHandlerDispatcherCompat dispatcher;
+    public final BackHandlerCompat handler;
 
-    public e(BackHandlerDispatcherCompat backHandlerDispatcherCompat, BackHandlerCompat backHandlerCompat, int i) {
-        this.d = i;
-        this.e = backHandlerDispatcherCompat;
-        this.f = backHandlerCompat;
+    public e(BackHandlerDispatcherCompat backHandlerDispatcherCompat, BackHandlerCompat backHandlerCompat, int handlerKind) {
+        this.handlerKind = handlerKind;
+        this.dispatcher = backHandlerDispatcherCompat;
+        this.handler = backHandlerCompat;
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
-        DisposableEffectScope disposableEffectScope = (DisposableEffectScope) obj;
-        int i = this.d;
-        BackHandlerDispatcherCompat backHandlerDispatcherCompat = this.e;
-        BackHandlerCompat backHandlerCompat = this.f;
-        // Selector 0 casts f to ComposeBackHandler, and any other value casts it to
+    public final Object invoke(Object scope) {
+        DisposableEffectScope disposableEffectScope = (DisposableEffectScope) scope;
+        int handlerKind = this.handlerKind;
+        BackHandlerDispatcherCompat backHandlerDispatcherCompat = this.dispatcher;
+        BackHandlerCompat backHandlerCompat = this.handler;
+        // Selector 0 casts handler to ComposeBackHandler, and any other value casts it to
         // ComposePredictiveBackHandler; a mismatched handler throws ClassCastException.
-        switch (i) {
+        switch (handlerKind) {
             case 0:
                 ComposeBackHandler composeBackHandler = (ComposeBackHandler) backHandlerCompat;
                 // The handler reaches the dispatcher before the dispose object is built. That
                 // object keeps both, so disposal acts on the same pair.
-                backHandlerDispatcherCompat.a(composeBackHandler);
+                backHandlerDispatcherCompat.addHandler(composeBackHandler);
                 return new BackHandlerKt$BackHandler$lambda$4$0$$inlined$onDispose$1(backHandlerDispatcherCompat, composeBackHandler);
             default:
                 ComposePredictiveBackHandler composePredictiveBackHandler = (ComposePredictiveBackHandler) backHandlerCompat;
-                backHandlerDispatcherCompat.a(composePredictiveBackHandler);
+                backHandlerDispatcherCompat.addHandler(composePredictiveBackHandler);
                 return new PredictiveBackHandlerKt$PredictiveBackHandler$lambda$4$0$$inlined$onDispose$1(backHandlerDispatcherCompat, composePredictiveBackHandler);
         }
     }

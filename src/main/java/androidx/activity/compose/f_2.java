@@ -9,38 +9,38 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * A recompose callback: the constructor used fixes d and the roles of f and g.
+ * A recompose callback: the constructor fixes handlerKind and the roles of changedMask, defaults.
  */
 public final class f_2 implements Function2 {
-    public final int d;
-    public final boolean e;
-    public final Function h;
-    public final int f;
-    public final int g;
+    public final int handlerKind;
+    public final boolean backEnabled;
+    public final Function onBack;
+    public final int changedMask;
+    public final int defaults;
 
     /**
-     * Selector 0: f holds the changed flags and g holds the defaults passed to BackHandlerKt.a.
+     * Selector 0: changedMask holds the changed flags and defaults the defaults passed to BackHandler.
      */
-    public f_2(boolean enabled, Function0 function0, int i, int defaults) {
-        this.d = 0;
-        this.e = enabled;
-        this.h = function0;
-        this.f = i;
-        this.g = defaults;
+    public f_2(boolean backEnabled, Function0 onBack, int changedMask, int defaults) {
+        this.handlerKind = 0;
+        this.backEnabled = backEnabled;
+        this.onBack = onBack;
+        this.changedMask = changedMask;
+        this.defaults = defaults;
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object changedArg) {
-        int i = this.d;
-        Composer composer = (Composer) obj;
+    public final Object invoke(Object composerArg, Object changedArg) {
+        int handlerKind = this.handlerKind;
+        Composer composer = (Composer) composerArg;
         ((Number) changedArg).intValue();
-        Object content = this.h;
-        switch (i) {
+        Object onBack = this.onBack;
+        switch (handlerKind) {
             default:
                 // Setting the lowest bit turns 4 into 5 and leaves an odd value unchanged.
-                int changedFlags = RecomposeScopeImplKt.a(this.f | 1);
-                int defaults = this.g;
-                BackHandlerKt.a(this.e, (Function0) content, composer, changedFlags, defaults);
+                int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedMask | 1);
+                int defaults = this.defaults;
+                BackHandlerKt.BackHandler(this.backEnabled, (Function0) onBack, composer, changedFlags, defaults);
                 return Unit.INSTANCE;
         }
     }

@@ -7,28 +7,28 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * A recompose callback that calls PredictiveBackHandlerKt.a again with the stored flag and
+ * A recompose callback that calls PredictiveBackHandler again with the stored flag and
  * function.
  */
 public final class g implements Function2 {
-    public final boolean d;
-    public final Function2 e;
-    public final int f;
+    public final boolean backEnabled;
+    public final Function2 onBack;
+    public final int changedMask;
 
-    public g(boolean enabled, Function2 function2, int i) {
-        this.d = enabled;
-        this.e = function2;
-        this.f = i;
+    public g(boolean backEnabled, Function2 onBack, int changedMask) {
+        this.backEnabled = backEnabled;
+        this.onBack = onBack;
+        this.changedMask = changedMask;
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object changedArg) {
-        Composer composer = (Composer) obj;
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
         ((Number) changedArg).intValue();
         // The lowest bit is forced on; for example, 6 becomes 7.
-        int changedFlags = RecomposeScopeImplKt.a(this.f | 1);
-        Function2 function2 = this.e;
-        PredictiveBackHandlerKt.a(this.d, function2, composer, changedFlags);
+        int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedMask | 1);
+        Function2 onBack = this.onBack;
+        PredictiveBackHandlerKt.PredictiveBackHandler(this.backEnabled, onBack, composer, changedFlags);
         return Unit.INSTANCE;
     }
 }

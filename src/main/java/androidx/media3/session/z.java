@@ -6,39 +6,39 @@ import androidx.media3.common.util.Consumer;
 import androidx.media3.common.util.ListenerSet;
 
 public final class z implements ListenerSet.Event, MediaSessionImpl.RemoteControllerTask, Consumer {
-    public final int d;
-    public final PlaybackParameters e;
+    public final int eventId;
+    public final PlaybackParameters playbackParameters;
 
     /**
      * One object serves three interfaces. Only invoke reads the code. accept and run always use
      * the same parameters whatever the code is.
      */
-    public z(int i, PlaybackParameters playbackParameters) {
-        this.d = i;
-        this.e = playbackParameters;
+    public z(int eventId, PlaybackParameters playbackParameters) {
+        this.eventId = eventId;
+        this.playbackParameters = playbackParameters;
     }
 
     @Override
-    public void accept(Object obj) {
-        MediaSessionStub.L0(this.e, (PlayerWrapper) obj);
+    public void accept(Object player) {
+        MediaSessionStub.L0(this.playbackParameters, (PlayerWrapper) player);
     }
 
     @Override
-    public void invoke(Object obj) {
+    public void invoke(Object listener) {
         // Code 0 calls O. Any other value calls e0. Each cast assumes the event target is a
         // Player.Listener.
-        switch (this.d) {
+        switch (this.eventId) {
             case 0:
-                MediaControllerImplBase.O(this.e, (Player.Listener) obj);
+                MediaControllerImplBase.O(this.playbackParameters, (Player.Listener) listener);
                 return;
             default:
-                MediaControllerImplBase.e0(this.e, (Player.Listener) obj);
+                MediaControllerImplBase.e0(this.playbackParameters, (Player.Listener) listener);
                 return;
         }
     }
 
     @Override
-    public void run(MediaSession.ControllerCb controllerCb, int i) {
-        MediaSessionImpl.PlayerListener.h(this.e, controllerCb, i);
+    public void run(MediaSession.ControllerCb controllerCb, int sequenceNumber) {
+        MediaSessionImpl.PlayerListener.h(this.playbackParameters, controllerCb, sequenceNumber);
     }
 }

@@ -7,21 +7,21 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.navigation.NavBackStackEntry;
 
 public final class a_2 implements LifecycleEventObserver {
-    public final boolean d;
-    public final SnapshotStateList e;
-    public final NavBackStackEntry f;
+    public final boolean entryVisible;
+    public final SnapshotStateList visibleEntries;
+    public final NavBackStackEntry entry;
 
     public a_2(SnapshotStateList snapshotStateList, NavBackStackEntry navBackStackEntry, boolean visible) {
-        this.d = visible;
-        this.e = snapshotStateList;
-        this.f = navBackStackEntry;
+        this.entryVisible = visible;
+        this.visibleEntries = snapshotStateList;
+        this.entry = navBackStackEntry;
     }
 
     @Override
-    public final void f(LifecycleOwner lifecycleOwner, Lifecycle.Event event) {
-        NavBackStackEntry navBackStackEntry = this.f;
-        boolean visible = this.d;
-        SnapshotStateList snapshotStateList = this.e;
+    public final void onStateChanged(LifecycleOwner lifecycleOwner, Lifecycle.Event event) {
+        NavBackStackEntry navBackStackEntry = this.entry;
+        boolean visible = this.entryVisible;
+        SnapshotStateList snapshotStateList = this.visibleEntries;
         // A visible entry is added on every event, before the stop check. So on ON_STOP it is
         // added and then removed in the same call.
         if (visible && !snapshotStateList.contains(navBackStackEntry)) {

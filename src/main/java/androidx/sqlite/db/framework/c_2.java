@@ -8,15 +8,15 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import kotlin.jvm.functions.Function0;
 
 public final class c_2 implements Function0 {
-    public final FrameworkSQLiteOpenHelper d;
+    public final FrameworkSQLiteOpenHelper helper;
 
     public c_2(FrameworkSQLiteOpenHelper frameworkSQLiteOpenHelper) {
-        this.d = frameworkSQLiteOpenHelper;
+        this.helper = frameworkSQLiteOpenHelper;
     }
 
     @Override
     public final Object invoke() {
-        FrameworkSQLiteOpenHelper frameworkSQLiteOpenHelper = this.d;
+        FrameworkSQLiteOpenHelper frameworkSQLiteOpenHelper = this.helper;
         String name = frameworkSQLiteOpenHelper.e;
         // The holder starts empty and goes into the new helper.
         FrameworkSQLiteOpenHelper.DBRefHolder dBRefHolder = new FrameworkSQLiteOpenHelper.DBRefHolder();
