@@ -79,11 +79,11 @@ class a_2 : Function1<Any?, Any?> {
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(input: Any?): Any? {
         when (this.caseIndex) {
             0 -> {
                 // Registers the launcher and unregisters it when the effect leaves the composition
-                val scope = p1 as DisposableEffectScope
+                val scope = input as DisposableEffectScope
                 val state = capturedE as MutableState<*>
                 // Kind 0 reads the state's value when the result arrives, so the latest lambda
                 // handles it.
@@ -92,13 +92,13 @@ class a_2 : Function1<Any?, Any?> {
                 val launcher = (capturedB as ActivityResultRegistry).register(capturedC as String, contract, callback)
                 val holder = capturedA as ActivityResultLauncherHolder<Any?>
                 // The holder gets the launcher before the dispose handler is returned.
-                holder.a = launcher
+                holder.launcher = launcher
                 return scope.onDispose { holder.unregister() }
             }
 
             1 -> {
                 // Draws the content, then the cursor line on top of it
-                val drawScope = p1 as ContentDrawScope
+                val drawScope = input as ContentDrawScope
                 drawScope.drawContent()
                 val alpha = ((capturedA as CursorAnimationState).c as SnapshotMutableFloatStateImpl).floatValue
                 // At alpha 0 nothing is drawn beyond the content.
@@ -137,7 +137,7 @@ class a_2 : Function1<Any?, Any?> {
             }
 
             2 -> {
-                val request = p1 as LegacyTextInputMethodRequest
+                val request = input as LegacyTextInputMethodRequest
                 val node = (capturedB as AndroidLegacyPlatformTextInputServiceAdapter).a
                 request.k = capturedA as TextFieldValue
                 request.l = capturedC as ImeOptions
@@ -152,7 +152,7 @@ class a_2 : Function1<Any?, Any?> {
 
             else -> {
                 // Draws the particles, moved by the animation and enlarged by the audio levels
-                val scope = p1 as DrawScope
+                val scope = input as DrawScope
                 val color = ((capturedA as State<*>).value as Color).a
                 val width = Float.fromBits((scope.e() shr 32).toInt())
                 val height = Float.fromBits((scope.e() and 0xffffffffL).toInt())

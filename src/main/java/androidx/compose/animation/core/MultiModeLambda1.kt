@@ -24,41 +24,41 @@ class MultiModeLambda1 private constructor(val mode: Int, val subject: Any?, val
      */
     constructor(pointerScope: PointerInputScope, totalDrag: Float, startValue: Ref.FloatRef, onValueChange: (Float, Boolean) -> Unit, minValue: MutableState<*>, maxValue: MutableState<*>, selectedHandle: MutableState<*>) : this(mode = 2, subject = pointerScope, payload = startValue, startState = onValueChange, endState = minValue, scale = totalDrag, transitionState = maxValue, callback = selectedHandle)
 
-    override fun invoke(dragOffset: Any?) {
+    override fun invoke(input: Any?) {
         when (mode) {
             0 -> {
-                val frameTimeNanos = dragOffset as Long
+                val frameTimeNanos = input as Long
                 @Suppress("UNCHECKED_CAST")
-                val animatable = startState as Animation<Any?, AnimationVector>
-                val converter = animatable.typeConverter
-                val targetValue = animatable.targetValue
+                val animation = startState as Animation<Any?, AnimationVector>
+                val converter = animation.typeConverter
+                val targetValue = animation.targetValue
                 @Suppress("UNCHECKED_CAST")
                 val animationState = transitionState as AnimationState<Any?, AnimationVector>
                 val cancelCallback = AnimationStateLambda(1, animationState)
                 // The same frame time is passed twice.
                 val animationScope = AnimationScope(payload, converter, endState as AnimationVector, frameTimeNanos, targetValue, frameTimeNanos, cancelCallback)
                 @Suppress("UNCHECKED_CAST")
-                SuspendAnimationKt.h(animationScope, frameTimeNanos, scale, animatable, animationState, callback as Function1<AnimationScope<Any?, AnimationVector>, Unit>)
+                SuspendAnimationKt.h(animationScope, frameTimeNanos, scale, animation, animationState, callback as Function1<AnimationScope<Any?, AnimationVector>, Unit>)
                 @Suppress("UNCHECKED_CAST")
                 (subject as Ref.ObjectRef<Any?>).element = animationScope
             }
             1 -> {
                 val runtimeShader = payload as RuntimeShader?
-                val drawScope = dragOffset as DrawScope
+                val drawScope = input as DrawScope
                 val sdkInt = Build.VERSION.SDK_INT
-                val colorVector = endState as State<*>
-                val millisRef: FloatState = callback as MutableFloatState
+                val backgroundColor = endState as State<*>
+                val progress: FloatState = callback as MutableFloatState
                 val brush = subject as ShaderBrush?
                 if (sdkInt >= 33 && brush != null && runtimeShader != null) {
-                    val colorVector3 = (startState as State<*>).value as Color
-                    val colorVector2 = colorVector.value as Color
+                    val primaryColor = (startState as State<*>).value as Color
+                    val secondaryColor = backgroundColor.value as Color
                     RuntimeShaderUniforms.setSize(runtimeShader, drawScope.size.width, drawScope.size.height)
                     // The phase uniform is half the infinite transition's current value.
                     RuntimeShaderUniforms.setPhase(runtimeShader, (transitionState.value as Number).toFloat() * 0.5f)
-                    RuntimeShaderUniforms.setProgress(runtimeShader, millisRef.floatValue)
+                    RuntimeShaderUniforms.setProgress(runtimeShader, progress.floatValue)
                     RuntimeShaderUniforms.setScale(runtimeShader, scale)
-                    RuntimeShaderUniforms.setPrimaryColor(runtimeShader, colorVector3.red, colorVector3.green, colorVector3.blue, colorVector3.alpha)
-                    RuntimeShaderUniforms.setSecondaryColor(runtimeShader, colorVector2.red, colorVector2.green, colorVector2.blue, colorVector2.alpha)
+                    RuntimeShaderUniforms.setPrimaryColor(runtimeShader, primaryColor.red, primaryColor.green, primaryColor.blue, primaryColor.alpha)
+                    RuntimeShaderUniforms.setSecondaryColor(runtimeShader, secondaryColor.red, secondaryColor.green, secondaryColor.blue, secondaryColor.alpha)
                     // Returning here skips the fallback circle.
                     drawScope.drawRect(brush, size = drawScope.size)
                     return
@@ -67,10 +67,10 @@ class MultiModeLambda1 private constructor(val mode: Int, val subject: Any?, val
                 val height = drawScope.size.height
                 // The radius grows with progress, so 0.5 gives 250 px. The circle is centred and
                 // uses the background colour at half alpha.
-                drawScope.drawCircle((colorVector.value as Color).copy(alpha = 0.5f), 200.0f + (millisRef.floatValue * 100.0f), Offset(width / 2.0f, height / 2.0f))
+                drawScope.drawCircle((backgroundColor.value as Color).copy(alpha = 0.5f), 200.0f + (progress.floatValue * 100.0f), Offset(width / 2.0f, height / 2.0f))
             }
             else -> {
-                val offset = dragOffset as Offset
+                val offset = input as Offset
                 val pointerScope = subject as PointerInputScope
                 val width = pointerScope.size.width.toFloat()
                 // The handle strip starts at 70% of the height. With a height of 1000, touches

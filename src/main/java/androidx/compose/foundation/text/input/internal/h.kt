@@ -44,20 +44,20 @@ import kotlin.math.cos
 import kotlin.math.sin
 
 /**
- * Bodies of several lambdas merged into one class; [d] selects which body runs,
- * [e] and [f] hold the captured values.
+ * Bodies of several lambdas merged into one class; [kind] selects which body runs,
+ * [capturedA] and [capturedB] hold the captured values.
  */
-class h(@JvmField val e: Any?, @JvmField val f: Any?, @JvmField val d: Int) : Function1<Any?, Any?> {
+class h(@JvmField val capturedA: Any?, @JvmField val capturedB: Any?, @JvmField val kind: Int) : Function1<Any?, Any?> {
     /**
      * Each branch returns what its own caller expects: a Boolean, a String, a
      * DisposableEffectResult, a DAO result, a Float or Unit.
      */
     public override fun invoke(input: Any?): Any? {
-        when (this.d) {
+        when (this.kind) {
             0 -> {
                 val string = input as AnnotatedString
                 val z: Boolean
-                val coreTextFieldSemanticsModifierNode = this.e as CoreTextFieldSemanticsModifierNode
+                val coreTextFieldSemanticsModifierNode = this.capturedA as CoreTextFieldSemanticsModifierNode
                 // When w is false the text is left untouched and false is returned, so the caller
                 // sees the action as not handled.
                 if (!coreTextFieldSemanticsModifierNode.w) {
@@ -95,14 +95,14 @@ class h(@JvmField val e: Any?, @JvmField val f: Any?, @JvmField val d: Int) : Fu
 
             1 -> {
                 val matchResult = input as MatchResult
-                val firstIndex = this.e as Ref.IntRef
+                val firstIndex = this.capturedA as Ref.IntRef
                 // The -1 sentinel means only the first match's start is recorded, while the end is
                 // overwritten on every match. After all matches, the two refs span from the first
                 // match's start to just past the last match.
                 if (firstIndex.element == -1) {
                     firstIndex.element = matchResult.range.first
                 }
-                (this.f as Ref.IntRef).element = matchResult.range.last + 1
+                (this.capturedB as Ref.IntRef).element = matchResult.range.last + 1
                 // Every match yields an empty string; only the two recorded indices carry
                 // information.
                 return ""
@@ -112,7 +112,7 @@ class h(@JvmField val e: Any?, @JvmField val f: Any?, @JvmField val d: Int) : Fu
                 val editCommand = input as EditCommand
                 // The identity-equal command is marked with " > "; the others get three spaces so
                 // all lines stay aligned.
-                val prefix = if ((this.e as EditCommand?) === editCommand) " > " else "   "
+                val prefix = if ((this.capturedA as EditCommand?) === editCommand) " > " else "   "
                 val stringBuilder = StringBuilder()
                 stringBuilder.append(prefix)
                 val description = if (editCommand is CommitTextCommand) {
@@ -174,34 +174,34 @@ class h(@JvmField val e: Any?, @JvmField val f: Any?, @JvmField val d: Int) : Fu
                 val connection = input as SQLiteConnection
                 // Each of these branches runs one DAO operation on the connection passed in and
                 // returns its result unchanged.
-                return TrackDao_Impl.executeForTrackList(this.e as TrackDao_Impl, this.f as List<*>, connection)
+                return TrackDao_Impl.executeForTrackList(this.capturedA as TrackDao_Impl, this.capturedB as List<*>, connection)
             }
 
             5 -> {
-                val list = this.f as List<*>
+                val list = this.capturedB as List<*>
                 val connection = input as SQLiteConnection
-                return TrackDao_Impl.executeStatementWithList(this.e as String, list, connection)
+                return TrackDao_Impl.executeStatementWithList(this.capturedA as String, list, connection)
             }
 
             6 -> {
                 val connection = input as SQLiteConnection
-                return TrackDao_Impl.executeForTrack(this.e as TrackDao_Impl, this.f as TrackEntity, connection)
+                return TrackDao_Impl.executeForTrack(this.capturedA as TrackDao_Impl, this.capturedB as TrackEntity, connection)
             }
 
             7 -> {
                 val connection = input as SQLiteConnection
-                return TrackDao_Impl.executeForCrossRef(this.e as TrackDao_Impl, this.f as PlaylistTrackCrossRef, connection)
+                return TrackDao_Impl.executeForCrossRef(this.capturedA as TrackDao_Impl, this.capturedB as PlaylistTrackCrossRef, connection)
             }
 
             8 -> {
                 val connection = input as SQLiteConnection
-                return TrackDao_Impl.executeForPlaylist(this.e as TrackDao_Impl, this.f as PlaylistEntity, connection)
+                return TrackDao_Impl.executeForPlaylist(this.capturedA as TrackDao_Impl, this.capturedB as PlaylistEntity, connection)
             }
 
             9 -> {
-                val trackEntity = this.e as TrackEntity
+                val trackEntity = this.capturedA as TrackEntity
                 val scope = input as DisposableEffectScope
-                val mutableState = this.f as MutableState<Any?>
+                val mutableState = this.capturedB as MutableState<Any?>
                 val mediaPlayer = MediaPlayer()
                 try {
                     mediaPlayer.setDataSource(trackEntity.dataPath)
@@ -235,7 +235,7 @@ class h(@JvmField val e: Any?, @JvmField val f: Any?, @JvmField val d: Int) : Fu
                 val coreRadius = Float.fromBits((drawScope.e() shr 32).toInt()) * 0.18f
                 val colors = listOf(Color(Color.c(0L, 0.3f)), Color(Color.i))
                 drawScope.m0(RadialGradient(colors, center, outerRadius), outerRadius, center, Fill.a)
-                val floatValue = ((this.e as Animatable<*, *>).d() as Number).toFloat()
+                val floatValue = ((this.capturedA as Animatable<*, *>).d() as Number).toFloat()
                 val drawTransform = drawScope.s1()
                 // The current size is saved and restored in the finally block, together with the
                 // i()/q() pair, so the value from e is applied about center only for the outer
@@ -261,9 +261,9 @@ class h(@JvmField val e: Any?, @JvmField val f: Any?, @JvmField val d: Int) : Fu
                         val y2 = spikeRadius * sin((rad2 - 0.1f).toDouble()).toFloat() + centerY
                         val x3 = cos(rad3.toDouble()).toFloat() * outerRadius + centerX
                         val y3 = sin(rad3.toDouble()).toFloat() * outerRadius + centerY
-                        path.k(x, y)
-                        path.s(x3, y3)
-                        path.s(x2, y2)
+                        path.moveTo(x, y)
+                        path.lineTo(x3, y3)
+                        path.lineTo(x2, y2)
                         path.close()
                         // Each path is drawn twice, once without and once with the shared stroke.
                         DrawScope.z0(drawScope, path, 0L, 0.0f, null, 60)
@@ -273,7 +273,7 @@ class h(@JvmField val e: Any?, @JvmField val f: Any?, @JvmField val d: Int) : Fu
                     drawTransform.a().q()
                     drawTransform.h(size2)
                 }
-                val floatValue2 = ((this.f as Animatable<*, *>).d() as Number).toFloat()
+                val floatValue2 = ((this.capturedB as Animatable<*, *>).d() as Number).toFloat()
                 val drawTransform2 = drawScope.s1()
                 val size3 = drawTransform2.d()
                 drawTransform2.a().i()
@@ -297,10 +297,10 @@ class h(@JvmField val e: Any?, @JvmField val f: Any?, @JvmField val d: Int) : Fu
                         val y3 = sin((rad2 - 0.075f).toDouble()).toFloat() * innerSpikeRadius + centerY
                         val x4 = innerSpikeRadius * cos((rad + 0.075f).toDouble()).toFloat() + centerX
                         val y4 = sin((rad + 0.075f).toDouble()).toFloat() * innerSpikeRadius + centerY
-                        path.k(x, y)
-                        path.s(x4, y4)
-                        path.s(x3, y3)
-                        path.s(x2, y2)
+                        path.moveTo(x, y)
+                        path.lineTo(x4, y4)
+                        path.lineTo(x3, y3)
+                        path.lineTo(x2, y2)
                         path.close()
                         DrawScope.z0(drawScope, path, 0L, 0.0f, null, 60)
                         DrawScope.z0(drawScope, path, 0L, 0.0f, stroke, 52)
@@ -321,9 +321,9 @@ class h(@JvmField val e: Any?, @JvmField val f: Any?, @JvmField val d: Int) : Fu
                     val x = cos(rad.toDouble()).toFloat() * coreRadius + centerX
                     val y = sin(rad.toDouble()).toFloat() * coreRadius + centerY
                     if (i2 == 0) {
-                        path2.k(x, y)
+                        path2.moveTo(x, y)
                     } else {
-                        path2.s(x, y)
+                        path2.lineTo(x, y)
                     }
                 }
                 path2.close()
@@ -334,21 +334,21 @@ class h(@JvmField val e: Any?, @JvmField val f: Any?, @JvmField val d: Int) : Fu
 
             11 -> {
                 val offset = input as Offset
-                val pointerInputScope = this.e as PointerInputScope
+                val pointerInputScope = this.capturedA as PointerInputScope
                 // Here the halves of a() are read as plain ints, not float bits.
                 val centerX = (pointerInputScope.a() shr 32).toInt() / 2.0f
                 val centerY = (pointerInputScope.a() and 0xffffffffL).toInt() / 2.0f
                 val center = (centerX.toRawBits().toLong() shl 32) or (centerY.toRawBits().toLong() and 0xffffffffL)
                 // Taps inside the central area trigger the stored action
                 if (Offset.e(Offset.f(offset.a, center)) < (pointerInputScope.a() shr 32).toInt() * 0.22f) {
-                    ((this.f as MutableState<*>).value as Function0<*>).invoke()
+                    ((this.capturedB as MutableState<*>).value as Function0<*>).invoke()
                 }
                 return Unit
             }
 
             13 -> {
                 val offset = input as Offset
-                val pathMeasure = this.e as PathMeasure
+                val pathMeasure = this.capturedA as PathMeasure
                 val length = pathMeasure.length
                 // A zero-length path would make the modulo below divide by zero, so 0 is returned
                 // at once.
@@ -358,7 +358,7 @@ class h(@JvmField val e: Any?, @JvmField val f: Any?, @JvmField val d: Int) : Fu
                 // Fractions are counted from a shifted start: 0.75 of the length when the state is
                 // 0, otherwise 0.125. For example, length 200 with state 0 starts at 150, so
                 // fraction 0.5 samples (100 + 150) % 200 = 50.
-                val startOffset = (if (((this.f as MutableState<*>).value as Number).toInt() == 0) 0.75f else 0.125f) * length
+                val startOffset = (if (((this.capturedB as MutableState<*>).value as Number).toInt() == 0) 0.75f else 0.125f) * length
                 var bestFraction = 0.0f
                 var bestDistance = Float.MAX_VALUE
                 // 361 samples cover fraction 0..1 inclusive. Fraction 1 lands on the same point as
@@ -386,8 +386,8 @@ class h(@JvmField val e: Any?, @JvmField val f: Any?, @JvmField val d: Int) : Fu
                 // Whatever the cause, the runnable is removed from the handler so it no longer
                 // runs.
                 val cause = input as Throwable?
-                (this.e as HandlerContext).f
-                    .removeCallbacks(this.f as Runnable)
+                (this.capturedA as HandlerContext).f
+                    .removeCallbacks(this.capturedB as Runnable)
                 return Unit
             }
         }
