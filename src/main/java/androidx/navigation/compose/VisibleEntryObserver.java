@@ -6,12 +6,12 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.navigation.NavBackStackEntry;
 
-public final class a_2 implements LifecycleEventObserver {
+public final class VisibleEntryObserver implements LifecycleEventObserver {
     public final boolean entryVisible;
     public final SnapshotStateList visibleEntries;
     public final NavBackStackEntry entry;
 
-    public a_2(SnapshotStateList snapshotStateList, NavBackStackEntry navBackStackEntry, boolean visible) {
+    public VisibleEntryObserver(SnapshotStateList snapshotStateList, NavBackStackEntry navBackStackEntry, boolean visible) {
         this.entryVisible = visible;
         this.visibleEntries = snapshotStateList;
         this.entry = navBackStackEntry;

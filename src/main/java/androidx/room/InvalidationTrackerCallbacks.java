@@ -3,11 +3,11 @@ package androidx.room;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class a_2 implements Function0 {
+public final class InvalidationTrackerCallbacks implements Function0 {
     public final int callbackId;
     public final InvalidationTracker tracker;
 
-    public a_2(InvalidationTracker tracker, int callbackId) {
+    public InvalidationTrackerCallbacks(InvalidationTracker tracker, int callbackId) {
         this.callbackId = callbackId;
         this.tracker = tracker;
     }

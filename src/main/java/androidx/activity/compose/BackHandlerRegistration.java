@@ -10,12 +10,12 @@ import kotlin.jvm.functions.Function1;
  * A disposable-effect body that hands the back handler to the dispatcher and returns the matching
  * onDispose object.
  */
-public final class e implements Function1 {
+public final class BackHandlerRegistration implements Function1 {
     public final int handlerKind;
     public final BackHandlerDispatcherCompat dispatcher;
     public final BackHandlerCompat handler;
 
-    public e(BackHandlerDispatcherCompat backHandlerDispatcherCompat, BackHandlerCompat backHandlerCompat, int handlerKind) {
+    public BackHandlerRegistration(BackHandlerDispatcherCompat backHandlerDispatcherCompat, BackHandlerCompat backHandlerCompat, int handlerKind) {
         this.handlerKind = handlerKind;
         this.dispatcher = backHandlerDispatcherCompat;
         this.handler = backHandlerCompat;

@@ -7,10 +7,10 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import kotlin.jvm.functions.Function0;
 
-public final class c_2 implements Function0 {
+public final class OpenHelperFactory implements Function0 {
     public final FrameworkSQLiteOpenHelper helper;
 
-    public c_2(FrameworkSQLiteOpenHelper frameworkSQLiteOpenHelper) {
+    public OpenHelperFactory(FrameworkSQLiteOpenHelper frameworkSQLiteOpenHelper) {
         this.helper = frameworkSQLiteOpenHelper;
     }
 

@@ -9,12 +9,12 @@ import kotlin.jvm.functions.Function1;
  * A start/stop callback that applies enabled to a back handler, then returns the object run on
  * stop or dispose.
  */
-public final class d implements Function1 {
+public final class BackHandlerEnabledEffect implements Function1 {
     public final int handlerKind;
     public final BackHandlerCompat handler;
     public final boolean backEnabled;
 
-    public d(BackHandlerCompat backHandlerCompat, boolean backEnabled, int handlerKind) {
+    public BackHandlerEnabledEffect(BackHandlerCompat backHandlerCompat, boolean backEnabled, int handlerKind) {
         this.handlerKind = handlerKind;
         this.handler = backHandlerCompat;
         this.backEnabled = backEnabled;
