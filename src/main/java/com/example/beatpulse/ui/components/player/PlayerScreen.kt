@@ -346,12 +346,12 @@ fun PlayerScreen(
                 IconButton(onClick = { editing.value = true }) { ComposableSingletons.PlayerScreenKt.entry_3() }
                 IconButton(onClick = { showSupport.value = true }) { FavoriteIcon(accentColor)() }
                 IconButton(onClick = { showSettings.value = true }) { ComposableSingletons.PlayerScreenKt.entry_4() }
-                IconButton(onClick = { showEqualizer.value = true }) { remember { PlayerScreenKt18_1_7_1_4(equalizerManager, accentColor) }.FourLambdaEnabled() }
+                IconButton(onClick = { showEqualizer.value = true }) { remember { EqualizerIcon(equalizerManager, accentColor) }.Content() }
                 IconButton(onClick = { showPlayerSettings.value = true }) { Icon(Icons.Filled.Settings, contentDescription = "Player Settings", tint = Color.Gray) }
                 IconButton(onClick = { showPalette.value = true }) { Icon(Icons.Filled.Palette, contentDescription = "Palette", tint = Color.Gray) }
                 IconButton(onClick = { showEffects.value = true }) { ComposableSingletons.PlayerScreenKt.entry_2() }
                 IconButton(onClick = { showSleepTimer.value = true }) {
-                    remember(sleepTimerMinutes) { PlayerScreenKt18_1_7_1_2(sleepTimerMinutes, accentColor) }.LambdaRow()
+                    remember(sleepTimerMinutes) { SleepTimerIcon(sleepTimerMinutes, accentColor) }.Content()
                 }
             }
             Row(
@@ -391,7 +391,7 @@ fun PlayerScreen(
         // Full-screen lyrics in step with the position; a tapped line seeks there.
         if (player != null) {
             AnimatedVisibility(visible = showLyrics.value) {
-                val overlay = remember(player) { PlayerScreenKt18_1_5(accentColor, player, lyrics, positionMs) }
+                val overlay = remember(player) { LyricsOverlayContent(accentColor, player, lyrics, positionMs) }
                 val view = LocalView.current
                 val window = (view.context as? Activity)?.window
                 DisposableEffect(window) {
@@ -544,7 +544,7 @@ fun PlayerScreen(
         // The mode pill: the name of the visualizer style just chosen, for 1.2 s.
         AnimatedVisibility(pendingStyle.value != null, Modifier.align(Alignment.TopCenter).padding(top = 16.dp)) {
             @Suppress("UNCHECKED_CAST")
-            remember { PlayerScreenKt18_1_6(pendingStyle as MutableState<String?>, accentColor) }.ChooseModePillVisibilityContent(this)
+            remember { ModePillContent(pendingStyle as MutableState<String?>, accentColor) }.ChooseModePillVisibilityContent(this)
         }
     }
 }

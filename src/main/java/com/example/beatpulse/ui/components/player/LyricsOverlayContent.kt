@@ -34,7 +34,7 @@ import com.example.beatpulse.utils.LyricLine
 /**
  * AnimatedVisibility content of the full-screen lyrics overlay.
  */
-class PlayerScreenKt18_1_5(
+class LyricsOverlayContent(
     private val colorState: State<Color>,
     private val player: Player,
     private val lyricsState: MutableState<List<LyricLine>>,

@@ -20,7 +20,7 @@ import kotlinx.coroutines.delay
 /**
  * AnimatedVisibility content: a pill showing the current mode.
  */
-class PlayerScreenKt18_1_6(
+class ModePillContent(
     private val modeState: MutableState<String?>,
     private val colorState: State<Color>,
 ) {

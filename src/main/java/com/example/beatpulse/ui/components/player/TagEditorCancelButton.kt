@@ -10,11 +10,11 @@ import com.polonio.duwave.R
 /**
  * Cancel button of the tag editing dialog.
  */
-class PlayerScreenKt18_12(
+class TagEditorCancelButton(
     private val dialogState: MutableState<Boolean>,  // shared visibility flag
 ) {
     @Composable
-    fun LambdaEditingBooleanFalse() {
+    fun Content() {
         // Cancel only clears the shared flag. The edited field values are not passed anywhere.
         TextButton(onClick = { dialogState.value = false }) {
             Text(stringResource(R.string.cancel))

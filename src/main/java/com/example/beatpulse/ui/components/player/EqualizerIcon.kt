@@ -16,12 +16,12 @@ import com.example.beatpulse.service.EqualizerManager
 /**
  * Equalizer icon, tinted with the accent color while the equalizer is enabled.
  */
-class PlayerScreenKt18_1_7_1_4(
+class EqualizerIcon(
     private val equalizer: EqualizerManager,
     private val colorState: State<Color>,
 ) {
     @Composable
-    fun FourLambdaEnabled() {
+    fun Content() {
         // collectAsState without an initial value reads the StateFlow's current value. The icon is
         // then recomposed on each change.
         val enabled by equalizer.enabled.collectAsState()

@@ -10,7 +10,7 @@ import com.polonio.duwave.R
 /**
  * Title of the tag editing dialog.
  */
-class PlayerScreenKt18_13(
+class TagEditorTitle(
     private val colorState: State<Color>,
 ) {
     @Composable

@@ -13,7 +13,7 @@ import com.polonio.duwave.R
 /**
  * Save button of the tag editing dialog.
  */
-class PlayerScreenKt18_11(
+class TagEditorSaveButton(
     private val onConfirm: (TrackEntity?, String, String, String, String?) -> Unit,
     private val track: TrackEntity?,
     private val titleState: MutableState<String>,

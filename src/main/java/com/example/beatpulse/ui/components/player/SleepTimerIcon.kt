@@ -13,12 +13,12 @@ import androidx.compose.ui.unit.dp
 /**
  * Timer icon, tinted with the accent color while count is above zero.
  */
-class PlayerScreenKt18_1_7_1_2(
+class SleepTimerIcon(
     private val count: Int,
     private val colorState: State<Color>,
 ) {
     @Composable
-    fun LambdaRow() {
+    fun Content() {
         // When count is zero or negative, the tint is Unspecified and no tint is applied to the
         // icon.
         Icon(Icons.Filled.Timer, contentDescription = "Timer", modifier = Modifier.size(28.dp), tint = if (count > 0) colorState.value else Color.Unspecified)
