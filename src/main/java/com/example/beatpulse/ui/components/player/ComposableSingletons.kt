@@ -35,7 +35,7 @@ internal object ComposableSingletons {
 
         // A null bitmap draws nothing, leaving the animated slot empty instead of showing a
         // placeholder.
-        val entry_0: @Composable AnimatedContentScope.(ImageBitmap?) -> Unit = { bitmap ->
+        val coverImage: @Composable AnimatedContentScope.(ImageBitmap?) -> Unit = { bitmap ->
             if (bitmap != null) {
                 Image(
                     bitmap = bitmap,
@@ -46,7 +46,7 @@ internal object ComposableSingletons {
         }
 
         // Dims the underlying content with 40% black and centres a 64 dp play icon over it.
-        val entry_1: @Composable AnimatedVisibilityScope.() -> Unit = {
+        val pausedOverlay: @Composable AnimatedVisibilityScope.() -> Unit = {
             androidx.compose.foundation.layout.Box(
                 modifier = Modifier
                     .fillMaxSize()
@@ -64,7 +64,7 @@ internal object ComposableSingletons {
 
         // These three icons share 28 dp and a gray tint; change them together to keep the row
         // uniform.
-        val entry_2: @Composable () -> Unit = {
+        val audioEffectsIcon: @Composable () -> Unit = {
             Icon(
                 imageVector = Icons.Filled.Star,
                 contentDescription = "Audio Effects",
@@ -73,7 +73,7 @@ internal object ComposableSingletons {
             )
         }
 
-        val entry_3: @Composable () -> Unit = {
+        val editTrackIcon: @Composable () -> Unit = {
             Icon(
                 imageVector = Icons.Filled.Edit,
                 contentDescription = "Edit Track",
@@ -82,7 +82,7 @@ internal object ComposableSingletons {
             )
         }
 
-        val entry_4: @Composable () -> Unit = {
+        val moreOptionsIcon: @Composable () -> Unit = {
             Icon(
                 imageVector = Icons.Filled.MoreVert,
                 contentDescription = "More Options",
@@ -93,18 +93,18 @@ internal object ComposableSingletons {
 
         // String ids come from the R class of another package than this file's, so that namespace
         // must stay in sync.
-        val entry_5: @Composable () -> Unit = { Text(stringResource(com.polonio.duwave.R.string.custom), color = Color.White) }
+        val customText: @Composable () -> Unit = { Text(stringResource(com.polonio.duwave.R.string.custom), color = Color.White) }
 
         // The RowScope receiver lets this fit Material3 button content slots.
-        val entry_6: @Composable RowScope.() -> Unit = { Text(stringResource(com.polonio.duwave.R.string.cancel), color = Color.Gray) }
+        val cancelText: @Composable RowScope.() -> Unit = { Text(stringResource(com.polonio.duwave.R.string.cancel), color = Color.Gray) }
 
-        val entry_7: @Composable () -> Unit = { Text(stringResource(com.polonio.duwave.R.string.title), color = Color.Gray) }
+        val titleLabel: @Composable () -> Unit = { Text(stringResource(com.polonio.duwave.R.string.title), color = Color.Gray) }
 
-        val entry_8: @Composable () -> Unit = { Text(stringResource(com.polonio.duwave.R.string.artist), color = Color.Gray) }
+        val artistLabel: @Composable () -> Unit = { Text(stringResource(com.polonio.duwave.R.string.artist), color = Color.Gray) }
 
-        val entry_9: @Composable () -> Unit = { Text(stringResource(com.polonio.duwave.R.string.album), color = Color.Gray) }
+        val albumLabel: @Composable () -> Unit = { Text(stringResource(com.polonio.duwave.R.string.album), color = Color.Gray) }
 
         // With no color given, the text takes the colour from the enclosing button.
-        val entry_10: @Composable RowScope.() -> Unit = { Text(stringResource(com.polonio.duwave.R.string.choose_cover)) }
+        val chooseCoverLabel: @Composable RowScope.() -> Unit = { Text(stringResource(com.polonio.duwave.R.string.choose_cover)) }
     }
 }

@@ -298,7 +298,7 @@ fun PlayerScreen(
                     val cover = remember(currentTrack?.customCoverPath) {
                         currentTrack?.customCoverPath?.let { BitmapFactory.decodeFile(it)?.asImageBitmap() }
                     }
-                    AnimatedContent(targetState = cover, label = "cover", content = ComposableSingletons.PlayerScreenKt.entry_0)
+                    AnimatedContent(targetState = cover, label = "cover", content = ComposableSingletons.PlayerScreenKt.coverImage)
                 }
                 // The visualizer ring around the cover, with the progress and the A-B points.
                 VisualizerRing(visualizerLevels, visualizerManager, viewModel, paletteColors, visualizerStyle, djSeekPosition, positionMs, durationMs, accentColor, secondaryColor, shape, Modifier.matchParentSize())
@@ -343,13 +343,13 @@ fun PlayerScreen(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 IconButton(onClick = { showLyrics.value = !showLyrics.value }) { InfoIcon(showLyrics, accentColor)() }
-                IconButton(onClick = { editing.value = true }) { ComposableSingletons.PlayerScreenKt.entry_3() }
+                IconButton(onClick = { editing.value = true }) { ComposableSingletons.PlayerScreenKt.editTrackIcon() }
                 IconButton(onClick = { showSupport.value = true }) { FavoriteIcon(accentColor)() }
-                IconButton(onClick = { showSettings.value = true }) { ComposableSingletons.PlayerScreenKt.entry_4() }
+                IconButton(onClick = { showSettings.value = true }) { ComposableSingletons.PlayerScreenKt.moreOptionsIcon() }
                 IconButton(onClick = { showEqualizer.value = true }) { remember { EqualizerIcon(equalizerManager, accentColor) }.Content() }
                 IconButton(onClick = { showPlayerSettings.value = true }) { Icon(Icons.Filled.Settings, contentDescription = "Player Settings", tint = Color.Gray) }
                 IconButton(onClick = { showPalette.value = true }) { Icon(Icons.Filled.Palette, contentDescription = "Palette", tint = Color.Gray) }
-                IconButton(onClick = { showEffects.value = true }) { ComposableSingletons.PlayerScreenKt.entry_2() }
+                IconButton(onClick = { showEffects.value = true }) { ComposableSingletons.PlayerScreenKt.audioEffectsIcon() }
                 IconButton(onClick = { showSleepTimer.value = true }) {
                     remember(sleepTimerMinutes) { SleepTimerIcon(sleepTimerMinutes, accentColor) }.Content()
                 }
@@ -591,10 +591,10 @@ private fun <T> mirror(flow: StateFlow<T>): MutableState<T> {
 }
 
 // The tag editor's labels.
-internal val titleTextLambda: @Composable () -> Unit = ComposableSingletons.PlayerScreenKt.entry_7
-internal val artistTextLambda: @Composable () -> Unit = ComposableSingletons.PlayerScreenKt.entry_8
-internal val albumTextLambda: @Composable () -> Unit = ComposableSingletons.PlayerScreenKt.entry_9
-internal val chooseCoverTextLambda: @Composable RowScope.() -> Unit = ComposableSingletons.PlayerScreenKt.entry_10
+internal val titleTextLambda: @Composable () -> Unit = ComposableSingletons.PlayerScreenKt.titleLabel
+internal val artistTextLambda: @Composable () -> Unit = ComposableSingletons.PlayerScreenKt.artistLabel
+internal val albumTextLambda: @Composable () -> Unit = ComposableSingletons.PlayerScreenKt.albumLabel
+internal val chooseCoverTextLambda: @Composable RowScope.() -> Unit = ComposableSingletons.PlayerScreenKt.chooseCoverLabel
 
 /** Shows or hides the support sheet. */
 fun setLinkSheetVisible(state: MutableState<Boolean>, visible: Boolean) { state.value = visible }
