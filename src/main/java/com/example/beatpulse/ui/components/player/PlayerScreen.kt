@@ -267,7 +267,7 @@ fun PlayerScreen(
                     .padding(24.dp)
                     .testTag("player_cover")
                     .pointerInput(player) {
-                        with(LyricTapHandler(seekHintPending, backConfirm, forwardConfirm, player, preferencesManager, scope)) {
+                        with(CoverTapHandler(seekHintPending, backConfirm, forwardConfirm, player, preferencesManager, scope)) {
                             invoke()
                         }
                     }

@@ -218,7 +218,7 @@ internal fun VisualizerRing(
         modifier = modifier
             .testTag("visualizer_ring")
             .pointerInput(viewModel.abRepeatModeEnabled.value) {
-                with(LyricSeekDragHandler(viewModel.abRepeatModeEnabled, outlineMeasure, shapeState, viewModel, viewModel.abPointA, viewModel.abPointB, activePoint)) { invoke() }
+                with(AbPointDragHandler(viewModel.abRepeatModeEnabled, outlineMeasure, shapeState, viewModel, viewModel.abPointA, viewModel.abPointB, activePoint)) { invoke() }
             },
         onDraw = draw
     )

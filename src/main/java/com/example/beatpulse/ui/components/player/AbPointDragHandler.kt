@@ -10,10 +10,10 @@ import kotlin.jvm.internal.Ref
 import kotlin.math.PI
 import kotlin.math.atan2
 
-class LyricSeekDragHandler(private val visibleState: MutableState<Boolean>, private val pathMeasure: PathMeasure, private val shapeState: MutableState<Int>, private val playerViewModel: PlayerViewModel, private val offsetState: MutableState<Float>, private val indexState: MutableState<Float>, private val gestureState: MutableState<String?>) : PointerInputEventHandler {
+class AbPointDragHandler(private val abRepeatEnabled: MutableState<Boolean>, private val pathMeasure: PathMeasure, private val shapeState: MutableState<Int>, private val playerViewModel: PlayerViewModel, private val pointA: MutableState<Float>, private val pointB: MutableState<Float>, private val activePoint: MutableState<String?>) : PointerInputEventHandler {
     override suspend fun PointerInputScope.invoke() {
-        // Nothing is installed while hidden, so the ring takes no drag input in that state.
-        if (!visibleState.value) return
+        // Nothing is installed while A-B repeat is off, so the ring then takes no drag input.
+        if (!abRepeatEnabled.value) return
         // Centre of this node in pixels; the angle lambda measures touches around it.
         val centerX = size.width / 2f
         val centerY = size.height / 2f
@@ -26,11 +26,11 @@ class LyricSeekDragHandler(private val visibleState: MutableState<Boolean>, priv
             val angle = 0.25f - atan2(touch.y - centerY, touch.x - centerX) / (2 * PI).toFloat()
             if (angle < 0f) angle + 1f else angle
         }
-        // Starts null and is shared with handleSliderDrag, so a value it stores survives
+        // Starts null and is shared with handleAbPointDrag, so a value it stores survives
         // between pointer events.
-        val angleRef = Ref.ObjectRef<String?>()
+        val selectedPoint = Ref.ObjectRef<String?>()
         // The 32 dp threshold is turned into pixels for the current screen density.
         val threshold = 32.dp.toPx()
-        awaitPointerEventScope { handleSliderDrag(angleRef, anchorPosition, threshold, normalizedAngle, playerViewModel, offsetState, indexState, gestureState) }
+        awaitPointerEventScope { handleAbPointDrag(selectedPoint, anchorPosition, threshold, normalizedAngle, playerViewModel, pointA, pointB, activePoint) }
     }
 }

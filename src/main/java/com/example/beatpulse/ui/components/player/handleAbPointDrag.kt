@@ -7,14 +7,14 @@ import androidx.compose.ui.input.pointer.PointerEventPass
 import kotlin.math.hypot
 import kotlin.jvm.internal.Ref
 
-internal suspend fun AwaitPointerEventScope.handleSliderDrag(
+internal suspend fun AwaitPointerEventScope.handleAbPointDrag(
     selectedPoint: Ref.ObjectRef<String?>,
     positionMapper: (Float) -> Offset,
     touchSlop: Float,
-    sliderMapper: (Offset) -> Float,
+    touchFraction: (Offset) -> Float,
     viewModel: PlayerViewModel,
-    pA: MutableState<Float>,
-    pB: MutableState<Float>,
+    pointA: MutableState<Float>,
+    pointB: MutableState<Float>,
     activePoint: MutableState<String?>
 ) {
     // Runs until the enclosing pointer-input coroutine is cancelled.
@@ -26,8 +26,8 @@ internal suspend fun AwaitPointerEventScope.handleSliderDrag(
             val currentSelected = selectedPoint.element
             // A new press picks a handle only when it lands within touchSlop of one.
             if (currentSelected == null) {
-                val posA = positionMapper(pA.value)
-                val posB = positionMapper(pB.value)
+                val posA = positionMapper(pointA.value)
+                val posB = positionMapper(pointB.value)
 
                 val distA = hypot(change.position.x - posA.x, change.position.y - posA.y)
                 val distB = hypot(change.position.x - posB.x, change.position.y - posB.y)
@@ -43,19 +43,19 @@ internal suspend fun AwaitPointerEventScope.handleSliderDrag(
                     change.consume()
                 }
             } else {
-                var v = sliderMapper(change.position)
+                var fraction = touchFraction(change.position)
                 if (currentSelected == "A") {
                     // A stays 0.01 below B and never below 0, so B=0.5 caps A at 0.49.
-                    val maxA = pB.value - 0.01f
-                    if (v > maxA) v = maxA
-                    if (v < 0f) v = 0f
-                    viewModel.abPointA.value = v
+                    val maxA = pointB.value - 0.01f
+                    if (fraction > maxA) fraction = maxA
+                    if (fraction < 0f) fraction = 0f
+                    viewModel.abPointA.value = fraction
                 } else {
                     // B stays 0.01 above A and never above 1.
-                    val minB = pA.value + 0.01f
-                    if (v < minB) v = minB
-                    if (v > 1f) v = 1f
-                    viewModel.abPointB.value = v
+                    val minB = pointA.value + 0.01f
+                    if (fraction < minB) fraction = minB
+                    if (fraction > 1f) fraction = 1f
+                    viewModel.abPointB.value = fraction
                 }
                 change.consume()
             }
