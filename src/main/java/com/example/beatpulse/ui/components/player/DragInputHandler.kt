@@ -18,28 +18,27 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * PointerInputEventHandler that detects drag gestures on the full player.
- * As the four handlers use them: isDraggingState is the drag action, offsetState the last angle,
- * progressState the click accumulator, heightState the pending seek position, paletteList the
- * sparks, pressedState the queue request, speedState and volumeState the queue and vinyl hints,
- * offsetAnimatable the vinyl's spin and seekState the sparks' start.
+ * The four handlers share the state holders: djAngle is the last angle, rotationDelta the click
+ * accumulator, seekPosition the pending seek position, playlistHintShown and vinylHintShown the
+ * queue and vinyl hints, spinAnimation the vinyl's spin and touchOffset the sparks' start.
  */
 class DragInputHandler(
     private val player: Player?,
-    private val isDraggingState: MutableState<DragAction>,
-    private val offsetState: MutableState<Float?>,
-    private val progressState: MutableFloatState,
-    private val heightState: MutableState<Long?>,
+    private val dragAction: MutableState<DragAction>,
+    private val djAngle: MutableState<Float?>,
+    private val rotationDelta: MutableFloatState,
+    private val seekPosition: MutableState<Long?>,
     private val scope: CoroutineScope,
-    private val offsetAnimatable: Animatable<Float, AnimationVector1D>,
+    private val spinAnimation: Animatable<Float, AnimationVector1D>,
     private val preferences: PreferencesManager,
     private val audioManager: AudioManager,
     private val haptics: HapticFeedback,
     private val palette: PaletteColors,
-    private val paletteList: MutableList<Spark>,
-    private val pressedState: MutableState<Boolean>,
-    private val speedState: MutableState<Boolean>,
-    private val volumeState: MutableState<Boolean>,
-    private val seekState: State<Offset>
+    private val sparks: MutableList<Spark>,
+    private val queueOpenRequest: MutableState<Boolean>,
+    private val playlistHintShown: MutableState<Boolean>,
+    private val vinylHintShown: MutableState<Boolean>,
+    private val touchOffset: State<Offset>
 ) : PointerInputEventHandler {
 
     /**
@@ -51,29 +50,29 @@ class DragInputHandler(
         // gesture are what the others read.
         val onDragStart: (Offset) -> Unit = PlayerQueueLambda(
             player,
-            isDraggingState,
-            offsetState,
-            progressState,
-            heightState
+            dragAction,
+            djAngle,
+            rotationDelta,
+            seekPosition
         )
 
         val onDragEnd: () -> Unit = PlayerDragAction(
             scope,
-            isDraggingState,
-            heightState,
+            dragAction,
+            seekPosition,
             player,
-            offsetAnimatable,
-            offsetState
+            spinAnimation,
+            djAngle
         )
 
         // detectDragGestures calls this instead of onDragEnd when the drag is interrupted, so each
         // started drag ends in exactly one of the two.
         val onDragCancel: () -> Unit = DragResetAction(
             scope,
-            isDraggingState,
-            offsetAnimatable,
-            offsetState,
-            heightState
+            dragAction,
+            spinAnimation,
+            djAngle,
+            seekPosition
         )
 
         // The arguments are positional and must stay in detectDragGestures' order: start, end,
@@ -87,16 +86,16 @@ class DragInputHandler(
             player,
             scope,
             palette,
-            paletteList,
-            isDraggingState,
-            pressedState,
-            speedState,
-            offsetState,
-            progressState,
-            heightState,
-            volumeState,
-            offsetAnimatable,
-            seekState
+            sparks,
+            dragAction,
+            queueOpenRequest,
+            playlistHintShown,
+            djAngle,
+            rotationDelta,
+            seekPosition,
+            vinylHintShown,
+            spinAnimation,
+            touchOffset
         ))
     }
 }

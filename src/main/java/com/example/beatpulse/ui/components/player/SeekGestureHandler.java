@@ -40,7 +40,7 @@ public final class SeekGestureHandler implements Function1<Offset, Unit> {
     }
 
     @Override
-    public final Unit invoke(Offset p0) {
+    public final Unit invoke(Offset tapOffset) {
         switch (this.kind) {
             case 0:
                 break;
@@ -56,9 +56,9 @@ public final class SeekGestureHandler implements Function1<Offset, Unit> {
                 // confirmation.
                 if (player != null) {
                     // Tap x is the high 32 bits of the offset read as a float. It is compared with
-                    // half of the high 32 bits of pointerScope.a(), using integer division, so
+                    // half the width of the pointer area (pointerWidth), using integer division, so
                     // 1081 gives 540. A tap exactly at the half counts as right.
-                    if (Float.intBitsToFloat((int)(((Offset)p0).getPackedValue() >> 32)) < PlayerScreenKt.pointerWidth(this.pointerScope) / 2) {
+                    if (Float.intBitsToFloat((int)(tapOffset.getPackedValue() >> 32)) < PlayerScreenKt.pointerWidth(this.pointerScope) / 2) {
                         // Clamped at 0, so at 4000 ms the target -6000 becomes 0.
                         long seekTarget = player.getCurrentPosition() - 10000;
                         player.seekTo(seekTarget < 0L ? 0L : seekTarget);
@@ -86,7 +86,7 @@ public final class SeekGestureHandler implements Function1<Offset, Unit> {
             this.preferences.setHasUsedNextPrevGesture(true);
         }
         // This uses the same half-width split as the 10-second branch.
-        if (Float.intBitsToFloat((int)(((Offset)p0).getPackedValue() >> 32)) < PlayerScreenKt.pointerWidth(this.pointerScope) / 2) {
+        if (Float.intBitsToFloat((int)(tapOffset.getPackedValue() >> 32)) < PlayerScreenKt.pointerWidth(this.pointerScope) / 2) {
             Player player = this.player;
             if (player != null) {
                 player.seekToPrevious();

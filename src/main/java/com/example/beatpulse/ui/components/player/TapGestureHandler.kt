@@ -16,9 +16,9 @@ import kotlinx.coroutines.launch
  * double speed until the press is released.
  */
 class TapGestureHandler(
-    private val overlayState: MutableState<Boolean>,
-    private val seekState: MutableState<Boolean>,
-    private val speedState: MutableState<Boolean>,
+    private val nextPrevHintPending: MutableState<Boolean>,
+    private val backConfirm: MutableState<Boolean>,
+    private val forwardConfirm: MutableState<Boolean>,
     private val player: Player?,
     private val preferences: PreferencesManager,
     private val scope: CoroutineScope
@@ -31,9 +31,9 @@ class TapGestureHandler(
                 this,
                 player,
                 scope,
-                overlayState,
-                seekState,
-                speedState
+                nextPrevHintPending,
+                backConfirm,
+                forwardConfirm
             ),
             onLongPress = null,
             onPress = {
