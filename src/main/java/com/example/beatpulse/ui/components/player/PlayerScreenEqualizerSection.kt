@@ -38,8 +38,8 @@ import com.example.beatpulse.service.EqualizerManager
 import com.polonio.duwave.R
 
 /**
- * The states mirror EqualizerManager: enabled, autoMode, selectedPresetIndex (presetNameState),
- * presets (presetIndexState), min/maxBandLevel, bandsState (bandIds) and bandLevels.
+ * The states mirror EqualizerManager: enabled, autoMode, selectedPresetIndex (selectedPresetState),
+ * presets (presetsState), min/maxBandLevel, bandsState (bandIds) and bandLevels.
  * Every state is hoisted and owned by the caller. This section only reads it, and all changes go
  * through the handlers built below.
  */
@@ -51,8 +51,8 @@ fun PlayerScreenEqualizerSection(
     thumbColor: State<Color>,
     trackColor: State<Color>,
     autoLoudnessEnabled: MutableState<Boolean>,
-    presetNameState: MutableState<Number>,
-    presetIndexState: MutableState<List<Pair<Number, String>>>,
+    selectedPresetState: MutableState<Number>,
+    presetsState: MutableState<List<Pair<Number, String>>>,
     maxBandLevel: State<Short>,
     minBandLevel: State<Short>,
     bandIds: State<List<Short>>,
@@ -129,8 +129,8 @@ fun PlayerScreenEqualizerSection(
                         modifier = Modifier.fillMaxWidth(),
                     ) {
                         PresetLabelContent(
-                            selectedIndex = presetNameState,
-                            presets = presetIndexState
+                            selectedIndex = selectedPresetState,
+                            presets = presetsState
                         )
                     }
                     DropdownMenu(
@@ -144,7 +144,7 @@ fun PlayerScreenEqualizerSection(
                     ) {
                         PresetMenuContent(
                             expanded = showPresetMenu,
-                            presets = presetIndexState,
+                            presets = presetsState,
                             equalizerManager = equalizerManager
                         )
                     }
@@ -166,7 +166,7 @@ fun PlayerScreenEqualizerSection(
                         val level = bandLevels.value[bandId] ?: 0
 
                         // getCenterFreq reports milliHertz
-                        val freqHz = synchronized(equalizerManager.lock) {
+                        val centerFreqMilliHz = synchronized(equalizerManager.lock) {
                             // Read under the manager's lock. A null equalizer yields 0, so the
                             // band is labelled "0".
                             equalizerManager.equalizer?.getCenterFreq(bandId) ?: 0
@@ -175,9 +175,9 @@ fun PlayerScreenEqualizerSection(
                         // Integer division throughout. For example, 60000 becomes 60 and shows
                         // "60", 14000000 becomes 14000 and shows "14k", and 3600000 becomes 3600
                         // and shows "3k".
-                        val freqKhz = freqHz / 1000
+                        val freqHz = centerFreqMilliHz / 1000
                         val label =
-                            if (freqKhz >= 1000) "${freqKhz / 1000}k" else "$freqKhz"
+                            if (freqHz >= 1000) "${freqHz / 1000}k" else "$freqHz"
 
                         Row(
                             modifier = Modifier.fillMaxWidth(),
