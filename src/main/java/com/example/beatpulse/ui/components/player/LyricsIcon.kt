@@ -12,10 +12,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 /**
- * toggleState is only read here, never written. Flipping it elsewhere recomposes the icon between
+ * lyricsShown is only read here, never written. Flipping it elsewhere recomposes the icon between
  * full and dimmed tint.
  */
-internal class InfoIcon(private val toggleState: MutableState<Boolean>, private val colorState: State<Color>) : @Composable () -> Unit {
+internal class LyricsIcon(private val lyricsShown: MutableState<Boolean>, private val colorState: State<Color>) : @Composable () -> Unit {
     @Composable override fun invoke() {
         // copy(alpha = 0.4f) replaces the alpha rather than multiplying it. A theme colour at
         // alpha 0.8 becomes 0.4 when off, not 0.32.
@@ -23,7 +23,7 @@ internal class InfoIcon(private val toggleState: MutableState<Boolean>, private 
                                         imageVector = Icons.Filled.Info,
                                         contentDescription = "Letras",
                                         modifier = Modifier.size(20.dp),
-                                        tint = if (toggleState.value) themeColor(colorState) else themeColor(colorState).copy(alpha = 0.4f)
+                                        tint = if (lyricsShown.value) themeColor(colorState) else themeColor(colorState).copy(alpha = 0.4f)
                                     )
     }
 }

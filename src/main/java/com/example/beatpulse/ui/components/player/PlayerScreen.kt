@@ -342,9 +342,9 @@ fun PlayerScreen(
                 horizontalArrangement = Arrangement.SpaceEvenly,
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                IconButton(onClick = { showLyrics.value = !showLyrics.value }) { InfoIcon(showLyrics, accentColor)() }
+                IconButton(onClick = { showLyrics.value = !showLyrics.value }) { LyricsIcon(showLyrics, accentColor)() }
                 IconButton(onClick = { editing.value = true }) { ComposableSingletons.PlayerScreenKt.editTrackIcon() }
-                IconButton(onClick = { showSupport.value = true }) { FavoriteIcon(accentColor)() }
+                IconButton(onClick = { showSupport.value = true }) { SupportIcon(accentColor)() }
                 IconButton(onClick = { showSettings.value = true }) { ComposableSingletons.PlayerScreenKt.moreOptionsIcon() }
                 IconButton(onClick = { showEqualizer.value = true }) { remember { EqualizerIcon(equalizerManager, accentColor) }.Content() }
                 IconButton(onClick = { showPlayerSettings.value = true }) { Icon(Icons.Filled.Settings, contentDescription = "Player Settings", tint = Color.Gray) }
@@ -401,7 +401,7 @@ fun PlayerScreen(
                 Box(Modifier.fillMaxSize()) {
                     overlay.LyricsOverlayVisibilityContent(this@AnimatedVisibility)
                     IconButton(onClick = { showLyrics.value = false }, modifier = Modifier.align(Alignment.TopEnd).padding(16.dp)) {
-                        InfoIcon(showLyrics, accentColor)()
+                        LyricsIcon(showLyrics, accentColor)()
                     }
                 }
                 BackHandler { showLyrics.value = false }
@@ -502,7 +502,7 @@ fun PlayerScreen(
                 val spectrumMode = mirror(visualizerManager.fftMode)
                 val spectrumIndex = remember { mutableStateOf(0) }
                 spectrumIndex.value = if (spectrumMode.value == "MAX") 1 else 0
-                val sheet = TempVisualizerSettingsLambda(
+                val sheet = PlayerSettingsSheetContent(
                     VisualizerStyle.entries.associateWith { it.name }, accentColor, visualizerManager, preferencesManager, player, viewModel,
                     mirror(viewModel.visualizerAutoAnalyzeEnabled), visualizerStyle, pendingStyle, viewModel.abRepeatModeEnabled, showAbDialog,
                     visualizerMode, spectrumIndex, mirror(visualizerManager.reactivity), secondaryColor,

@@ -60,7 +60,7 @@ import com.example.beatpulse.data.PreferencesManager
 import com.example.beatpulse.visualizer.AudioVisualizerManager
 
 /** Bottom-sheet content with playback and visualizer settings: shuffle, style, repeat mode, archetype, FFT mode and sensitivities. */
-class TempVisualizerSettingsLambda(
+class PlayerSettingsSheetContent(
     val presetMap: Map<out Any?, Any?>,
     val activeColor: State<Color>,
     val visualizerManager: AudioVisualizerManager,
@@ -70,8 +70,8 @@ class TempVisualizerSettingsLambda(
     val autoAnalyzeEnabled: MutableState<Boolean>,
     val selectedStyle: MutableState<Any?>,
     val pendingStyle: MutableState<Any?>,
-    val shuffleEnabled: MutableState<Boolean>,
-    val playbackDialogState: MutableState<Boolean>,
+    val abRepeatEnabled: MutableState<Boolean>,
+    val abDialogState: MutableState<Boolean>,
     val visualizerMode: MutableState<Int>,
     val spectrumMode: MutableState<Int>,
     val chaosReactivity: MutableState<Float>,
@@ -118,7 +118,7 @@ class TempVisualizerSettingsLambda(
                         // This state is seeded once from the player on first composition, because
                         // remember has no key. A null player gives false. After that the switch
                         // reads only this local copy, which is why it flips at once even when
-                        // player is null. The shuffleEnabled parameter is neither read nor written
+                        // player is null. The abRepeatEnabled parameter is neither read nor written
                         // by this switch.
                         val localShuffleState = remember { mutableStateOf(player != null && player.shuffleModeEnabled) }
                         val currentShuffle = localShuffleState.value
@@ -163,10 +163,10 @@ class TempVisualizerSettingsLambda(
                             }
                         ) {
                             Canvas(Modifier.size(24.dp)) {
-                                // Despite the name, this value is used as a radius: half the
+                                // The outer radius is half the
                                 // shorter side. On the 24dp canvas that is 12dp, so the three
                                 // rings have radii of 12dp, 5.4dp and 2.4dp.
-                                val diam = minOf(size.width, size.height) / 2f
+                                val radius = minOf(size.width, size.height) / 2f
                                 val strokeSize = 1.5.dp.toPx()
                                 // The colour is read inside the draw block, so the rings redraw
                                 // whenever autoAnalyzeEnabled changes.
@@ -174,19 +174,19 @@ class TempVisualizerSettingsLambda(
                                 drawCircle(
                                     color = circleColor,
                                     center = center,
-                                    radius = diam,
+                                    radius = radius,
                                     style = Stroke(strokeSize)
                                 )
                                 drawCircle(
                                     color = circleColor,
                                     center = center,
-                                    radius = diam * 0.45f,
+                                    radius = radius * 0.45f,
                                     style = Stroke(strokeSize)
                                 )
                                 drawCircle(
                                     color = circleColor,
                                     center = center,
-                                    radius = diam * 0.2f,
+                                    radius = radius * 0.2f,
                                     style = Stroke(strokeSize)
                                 )
                             }
@@ -246,9 +246,9 @@ class TempVisualizerSettingsLambda(
                         Canvas(modifier = Modifier.size(18.dp)) {
                             val thickness = 2.5.dp.toPx()
                             // An icon is highlighted only when shuffle is off and the collected
-                            // mode matches this button. While shuffleEnabled is true, none of the
+                            // mode matches this button. While abRepeatEnabled is true, none of the
                             // three repeat icons is tinted and the "0" button is tinted instead.
-                            val color = if (!shuffleEnabled.value && currentRepeatMode.value == 1) activeColor.value else Color.White
+                            val color = if (!abRepeatEnabled.value && currentRepeatMode.value == 1) activeColor.value else Color.White
                             // The radius is reduced by half the stroke so the ring's outer edge
                             // meets the canvas edge. On 18dp with a 2.5dp stroke, the radius is 9
                             // - 1.25 = 7.75dp, and the stroke spans 6.5dp to 9dp.
@@ -291,7 +291,7 @@ class TempVisualizerSettingsLambda(
                     ) {
                         Canvas(modifier = Modifier.size(18.dp)) {
                             val thickness = 2.5.dp.toPx()
-                            val color = if (!shuffleEnabled.value && currentRepeatMode.value == 2) activeColor.value else Color.White
+                            val color = if (!abRepeatEnabled.value && currentRepeatMode.value == 2) activeColor.value else Color.White
                             drawCircle(
                                 color = color,
                                 radius = size.minDimension / 2f - thickness / 2f,
@@ -323,7 +323,7 @@ class TempVisualizerSettingsLambda(
                     ) {
                         Canvas(modifier = Modifier.size(18.dp)) {
                             val thickness = 2.dp.toPx()
-                            val color = if (!shuffleEnabled.value && currentRepeatMode.value == 0) activeColor.value else Color.White
+                            val color = if (!abRepeatEnabled.value && currentRepeatMode.value == 0) activeColor.value else Color.White
                             // This horizontal bar is drawn at a 2dp stroke and reaches 10dp either
                             // side of centre, regardless of the canvas size.
                             drawLine(
@@ -336,16 +336,16 @@ class TempVisualizerSettingsLambda(
                         }
                     }
 
-                    // This only raises playbackDialogState. Its label tint follows the
-                    // shuffleEnabled parameter, not the local switch state above.
+                    // This only raises abDialogState. Its label tint follows the
+                    // abRepeatEnabled parameter, not the local switch state above.
                     Button(
                         onClick = {
-                            playbackDialogState.value = true
+                            abDialogState.value = true
                         }
                     ) {
                         Text(
                             text = "0",
-                            color = if (shuffleEnabled.value) activeColor.value else Color.White,
+                            color = if (abRepeatEnabled.value) activeColor.value else Color.White,
                             fontSize = 18.sp,
                             fontWeight = FontWeight.Bold
                         )

@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 /**
- * 20.dp and themeColor(colorState) match FavoriteIcon and InfoIcon, keeping these icons the same
+ * 20.dp and themeColor(colorState) match SupportIcon and LyricsIcon, keeping these icons the same
  * size and colour.
  */
 internal class PlaylistAddIcon(private val colorState: State<Color>) : @Composable () -> Unit {

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
  * The tint is re-read from themeColor(colorState) on every composition, so a change to colorState
  * recolours the icon without rebuilding it.
  */
-internal class FavoriteIcon(private val colorState: State<Color>) : @Composable () -> Unit {
+internal class SupportIcon(private val colorState: State<Color>) : @Composable () -> Unit {
     @Composable override fun invoke() {
         // contentDescription is a string literal rather than a resource, so accessibility services
         // announce it as written whatever the device locale.
