@@ -21,13 +21,13 @@ public final class EqualizerBandLevelHandler implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object p0) {
+    public final Object invoke(Object argument) {
         EqualizerManager manager = this.manager;
         short band = this.band;
-        Float p02 = (Float) p0;
+        Float levelValue = (Float) argument;
         // The float is truncated toward zero and then narrowed to short. For example, -150.7
         // becomes -150, and 40000.0 wraps to -25536.
-        short level = (short) (int) p02.floatValue();
+        short level = (short) (int) levelValue.floatValue();
         // A manual band change always turns auto mode off and stores preset -1, so no preset is
         // left selected over the custom levels.
         manager.autoModeState.setValue(Boolean.FALSE);

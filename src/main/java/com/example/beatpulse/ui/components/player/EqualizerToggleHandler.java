@@ -19,17 +19,17 @@ public final class EqualizerToggleHandler implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object p0) {
+    public final Object invoke(Object argument) {
         // Mode 0 handles the enabled switch, and every other mode handles the auto-mode switch.
         // Both expect a non-null Boolean, because a null argument throws on unboxing.
         switch (mode) {
         case 0: {
             EqualizerManager manager = this.manager;
-            Boolean p02 = (Boolean) p0;
-            boolean enabled = p02.booleanValue();
+            Boolean enabledValue = (Boolean) argument;
+            boolean enabled = enabledValue.booleanValue();
             // The state and the preference are updated before the effect is touched, so the choice
             // is kept even while no equalizer exists.
-            manager.enabledState.setValue(p02);
+            manager.enabledState.setValue(enabledValue);
             manager.preferences.setEqEnabled(enabled);
             // Effect access stays under manager.lock. A null equalizer skips only the effect call.
             synchronized (manager.lock) {
@@ -43,9 +43,9 @@ public final class EqualizerToggleHandler implements Function1 {
 
         default: {
             EqualizerManager manager = this.manager;
-            Boolean p03 = (Boolean) p0;
-            boolean autoMode = p03.booleanValue();
-            manager.autoModeState.setValue(p03);
+            Boolean autoModeValue = (Boolean) argument;
+            boolean autoMode = autoModeValue.booleanValue();
+            manager.autoModeState.setValue(autoModeValue);
             manager.preferences.setEqAutoMode(autoMode);
             // Turning auto mode off leaves the preset and band levels unchanged.
             if (autoMode) {

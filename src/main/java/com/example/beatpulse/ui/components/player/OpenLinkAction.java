@@ -29,17 +29,16 @@ public final class OpenLinkAction implements Function0 {
         switch (kind) {
             case 0:
 
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://github.com/example-dev/example-player/issues"));
+                    Intent issuesIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://github.com/example-dev/example-player/issues"));
         // startActivity throws if no app handles the view intent. The sheet then stays visible,
         // because hiding comes afterwards.
-        context.startActivity(intent);
-        MutableState mutableState = sheetVisible;
-        PlayerScreenKt.setLinkSheetVisible(mutableState, false);
+        context.startActivity(issuesIntent);
+        PlayerScreenKt.setLinkSheetVisible(sheetVisible, false);
         return Unit.INSTANCE;
 
             default:
-                Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("https://www.patreon.com/c/example-dev/membership"));
-            context.startActivity(intent2);
+                Intent membershipIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://www.patreon.com/c/example-dev/membership"));
+            context.startActivity(membershipIntent);
             PlayerScreenKt.setLinkSheetVisible(sheetVisible, false);
             return Unit.INSTANCE;
 }

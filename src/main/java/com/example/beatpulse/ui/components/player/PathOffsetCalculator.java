@@ -20,8 +20,8 @@ public final class PathOffsetCalculator implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object p0) {
-        float fraction = ((Float) p0).floatValue();
+    public final Object invoke(Object argument) {
+        float fraction = ((Float) argument).floatValue();
         float length = this.pathMeasure.getLength();
         long position = this.fallbackOffset;
         // An empty path keeps the fallback. This also avoids a modulo by zero, which would give

@@ -28,21 +28,17 @@ public final class PlayerControlsContent implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object p0, Object p1) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         switch (kind) {
             case 0:
-                boolean timerActive = this.playing;
-            boolean loading = this.loading;
             // The argument order is playing, loading, enabled, visible. All four are booleans, so
             // a swap still compiles. The last argument always comes from the constant 1.
-            PlayerScreenKt.ControlIndicators(timerActive, loading, this.enabled, this.visible, (Composer) p0, RecomposeScopeImplKt.updateChangedFlags(1));
+            PlayerScreenKt.ControlIndicators(this.playing, this.loading, this.enabled, this.visible, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(1));
             return Unit.INSTANCE;
 
             default:
 
-                    boolean timerActive2 = this.playing;
-        boolean loading2 = this.loading;
-        PlayerScreenKt.ControlIndicators(timerActive2, loading2, this.enabled, this.visible, (Composer) p0, RecomposeScopeImplKt.updateChangedFlags(1));
+        PlayerScreenKt.ControlIndicators(this.playing, this.loading, this.enabled, this.visible, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
 }
 }

@@ -52,41 +52,40 @@ public final class PlayerDialogAction implements Function0 {
             case 1:
                 // Flips the flag first, then reads it back, so preferences and the visualizer both
                 // get the new value.
-                MutableState mutableState = this.state;
-                mutableState.setValue(Boolean.valueOf(!((Boolean) mutableState.getValue()).booleanValue()));
-                boolean zBooleanValue = ((Boolean) mutableState.getValue()).booleanValue();
-                ((PreferencesManager) this.receiver).setAdvancedMode(zBooleanValue);
-                MutableStateFlow mutableStateFlow = ((AudioVisualizerManager) this.argument).advancedMode;
-                Boolean boolValue = (Boolean) mutableState.getValue();
-                mutableStateFlow.setValue(boolValue);
+                MutableState advancedModeState = this.state;
+                advancedModeState.setValue(Boolean.valueOf(!((Boolean) advancedModeState.getValue()).booleanValue()));
+                boolean advancedMode = ((Boolean) advancedModeState.getValue()).booleanValue();
+                ((PreferencesManager) this.receiver).setAdvancedMode(advancedMode);
+                MutableStateFlow advancedModeFlow = ((AudioVisualizerManager) this.argument).advancedMode;
+                advancedModeFlow.setValue((Boolean) advancedModeState.getValue());
                 break;
             default:
                 EqualizerManager equalizerManager = (EqualizerManager) this.receiver;
                 Pair pair = (Pair) this.argument;
-                MutableState mutableState2 = this.state;
+                MutableState dialogState = this.state;
                 // The first item of the pair is the preset index. Auto mode is switched off in
                 // memory and in preferences, and the index is stored even when it is negative.
-                short sShortValue = ((Number) pair.getFirst()).shortValue();
+                short presetIndex = ((Number) pair.getFirst()).shortValue();
                 MutableStateFlow autoModeFlow = equalizerManager.autoMode;
-                Boolean boolValue2 = Boolean.FALSE;
-                autoModeFlow.setValue(boolValue2);
+                Boolean off = Boolean.FALSE;
+                autoModeFlow.setValue(off);
                 equalizerManager.preferencesManager.setEqAutoMode(false);
-                equalizerManager.currentPreset.setValue(Short.valueOf(sShortValue));
-                equalizerManager.preferencesManager.setEqPreset(sShortValue);
+                equalizerManager.currentPreset.setValue(Short.valueOf(presetIndex));
+                equalizerManager.preferencesManager.setEqPreset(presetIndex);
                 // Only non-negative indexes reach usePreset; a negative one is stored but not
                 // applied.
-                if (sShortValue >= 0) {
+                if (presetIndex >= 0) {
                     // Applies the preset to the live equalizer under the manager's lock
                     synchronized (equalizerManager.lock) {
                         Equalizer equalizer = equalizerManager.equalizer;
                         if (equalizer != null) {
-                            equalizer.usePreset(sShortValue);
+                            equalizer.usePreset(presetIndex);
                         }
                         equalizerManager.refreshBandLevels();
                     }
                 }
-                // boolValue2 is FALSE here, so this closes the dialog.
-                mutableState2.setValue(boolValue2);
+                // off is FALSE, so this closes the dialog.
+                dialogState.setValue(off);
                 break;
         }
         return Unit.INSTANCE;

@@ -25,7 +25,7 @@ public final class PlayerInfoContent implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object p0, Object p1) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         switch (kind) {
             case 0:
 
@@ -33,14 +33,12 @@ public final class PlayerInfoContent implements Function2 {
                     String message = this.message;
                     boolean primary = this.dismissible;
                     // The last argument always comes from the constant 433, not from the stored
-                    // arguments. p1 is never read.
-                    PlayerScreenKt.InfoBanner(visible, message, primary, (Composer) p0, RecomposeScopeImplKt.updateChangedFlags(433));
+                    // arguments. changedArg is never read.
+                    PlayerScreenKt.InfoBanner(visible, message, primary, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(433));
         return Unit.INSTANCE;
 
             default:
-                boolean z = this.enabled;
-            boolean z2 = this.dismissible;
-            PlayerScreenKt.InfoBanner(z, this.message, z2, (Composer) p0, RecomposeScopeImplKt.updateChangedFlags(433));
+            PlayerScreenKt.InfoBanner(this.enabled, this.message, this.dismissible, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(433));
             return Unit.INSTANCE;
 }
 }

@@ -82,19 +82,14 @@ public final class PlayerScreenContent implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object p0, Object p1) {
-        Composer composer = (Composer) p0;
-        // The last argument always comes from the constant 1 rather than the stored arguments. p1
-        // is never read.
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        // The last argument always comes from the constant 1 rather than the stored arguments.
+        // changedArg is never read.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
-        AudioVisualizerManager audioVisualizerManager = this.visualizer;
-        EqualizerManager equalizerManager = this.equalizer;
-        PreferencesManager preferencesManager = this.preferences;
-        Function5 function5 = this.onDrag;
-        Function1 function1 = this.onLongPress;
         // Argument order must match PlayerScreen exactly. Several neighbours share a type (six
         // Function1, three float, two boolean, two int), so a swap still compiles.
-        PlayerScreenKt.PlayerScreen(viewModel, audioVisualizerManager, equalizerManager, player, track, queue, onMenuAction, palette, modifier, elevation, preferencesManager, this.mode, showLyrics, startFraction, endFraction, expanded, title, onPlayPause, onNext, onPrevious, onSeek, activeIndex, onSelectTrack, function5, function1, composer, changedFlags, 0, 0);
+        PlayerScreenKt.PlayerScreen(viewModel, visualizer, equalizer, player, track, queue, onMenuAction, palette, modifier, elevation, preferences, this.mode, showLyrics, startFraction, endFraction, expanded, title, onPlayPause, onNext, onPrevious, onSeek, activeIndex, onSelectTrack, onDrag, onLongPress, composer, changedFlags, 0, 0);
         return Unit.INSTANCE;
     }
 }

@@ -28,23 +28,20 @@ public final class RepeatModeAction implements Function0 {
     public final Object invoke() {
         switch (this.mode) {
             case 0:
-                Player player = this.player;
-                if (player != null) {
-                    player.setRepeatMode(0);
+                if (this.player != null) {
+                    this.player.setRepeatMode(0);
                 }
                 this.playerViewModel.getAbRepeatModeEnabled().setValue(Boolean.FALSE);
                 break;
             case 1:
-                Player player2 = this.player;
-                if (player2 != null) {
-                    player2.setRepeatMode(2);
+                if (this.player != null) {
+                    this.player.setRepeatMode(2);
                 }
                 this.playerViewModel.getAbRepeatModeEnabled().setValue(Boolean.FALSE);
                 break;
             default:
-                Player player3 = this.player;
-                if (player3 != null) {
-                    player3.setRepeatMode(1);
+                if (this.player != null) {
+                    this.player.setRepeatMode(1);
                 }
                 this.playerViewModel.getAbRepeatModeEnabled().setValue(Boolean.FALSE);
                 break;

@@ -25,14 +25,12 @@ public final class SleepTimerSheetContent implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object p0, Object p1) {
-        Composer composer = (Composer) p0;
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
         // The last argument always comes from the constant 1, whatever was passed at construction.
-        // p1 is never read.
+        // changedArg is never read.
         int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
-        Function1 function12 = this.onTimerChange;
-        Function0 function0 = this.onDismiss;
-        MegaminxSleepTimerKt.MegaminxSleepTimer(onSelect, function12, function0, composer, changedFlags);
+        MegaminxSleepTimerKt.MegaminxSleepTimer(onSelect, onTimerChange, onDismiss, composer, changedFlags);
         return Unit.INSTANCE;
     }
 }
