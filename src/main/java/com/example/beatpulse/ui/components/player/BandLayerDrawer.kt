@@ -7,16 +7,16 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
  * Draws one band layer as bars growing in from both edges.
  */
 internal class BandLayerDrawer(
-    private val w: Float,
-    private val h: Float,
+    private val height: Float,
+    private val width: Float,
     private val scope: DrawScope,
 ) : (FloatArray, Color, Float) -> Unit {
 
     override fun invoke(amps: FloatArray, color: Color, intensity: Float) {
         // The same bars are drawn twice: once growing from the start edge and once from the end
         // edge.
-        drawBars(w, h, scope, amps, color, intensity, true)
-        drawBars(w, h, scope, amps, color, intensity, false)
+        drawBars(height, width, scope, amps, color, intensity, true)
+        drawBars(height, width, scope, amps, color, intensity, false)
     }
 
 }

@@ -12,10 +12,10 @@ internal class LevelCollector(
 ) : FlowCollector<FloatArray> {
     override suspend fun emit(value: FloatArray) {
         if (value.isNotEmpty()) {
-            var m = value.average().toFloat()
+            var mean = value.average().toFloat()
             // Any NaN sample makes the mean NaN, so it is drawn as level 0.
-            if (m.isNaN()) m = 0f
-            val safeLevel = m
+            if (mean.isNaN()) mean = 0f
+            val safeLevel = mean
             // Launched and not awaited, so the next frame can start its own tween.
             scope.launch {
                 animateLevel(animatable, safeLevel)

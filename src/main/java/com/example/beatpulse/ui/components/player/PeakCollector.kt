@@ -15,10 +15,10 @@ internal class PeakCollector(
      */
     override suspend fun emit(value: FloatArray) {
         if (value.isNotEmpty()) {
-            var m = value.average().toFloat()
+            var mean = value.average().toFloat()
             // Any NaN sample makes the mean NaN, so it is drawn as peak 0.
-            if (m.isNaN()) m = 0f
-            val safeLevel = m
+            if (mean.isNaN()) mean = 0f
+            val safeLevel = mean
             scope.launch {
                 animatePeak(animatable, safeLevel)
             }

@@ -621,37 +621,37 @@ internal fun drawSidePerspectiveBands(
 
     // Reuse the shared buffers unless there are more segments than they hold
     val perspectiveWArray: FloatArray
-    val rightXArray: FloatArray
-    val rightYArray: FloatArray
     val leftXArray: FloatArray
     val leftYArray: FloatArray
+    val rightXArray: FloatArray
+    val rightYArray: FloatArray
     run {
         // More than 256 segments allocates fresh arrays on every call.
         perspectiveWArray = if (256 >= numSegments) smoothBuffer else FloatArray(numSegments)
-        rightXArray = if (256 >= numSegments) lowerXBuffer else FloatArray(numSegments)
-        rightYArray = if (256 >= numSegments) lowerYBuffer else FloatArray(numSegments)
-        leftXArray = if (256 >= numSegments) upperXBuffer else FloatArray(numSegments)
-        leftYArray = if (256 >= numSegments) upperYBuffer else FloatArray(numSegments)
+        leftXArray = if (256 >= numSegments) lowerXBuffer else FloatArray(numSegments)
+        leftYArray = if (256 >= numSegments) lowerYBuffer else FloatArray(numSegments)
+        rightXArray = if (256 >= numSegments) upperXBuffer else FloatArray(numSegments)
+        rightYArray = if (256 >= numSegments) upperYBuffer else FloatArray(numSegments)
     }
 
     for (i in 0 until numSegments) {
-        var sX = 0f
-        var tW = 0f
+        var weightedSum = 0f
+        var totalWeight = 0f
         val startIdx = -8
         val endIdx = 8
-        var jIdx = startIdx
+        var offset = startIdx
         // This is a ±8 window that uses only in-range neighbours, so the ends average fewer
-        // values. tW is never zero because offset 0 is always included.
-        while (jIdx <= endIdx) {
-            val idx = i + jIdx
+        // values. totalWeight is never zero because offset 0 is always included.
+        while (offset <= endIdx) {
+            val idx = i + offset
             if (idx in 0 until numSegments) {
-                val w = 1.0f / (kotlin.math.abs(jIdx) + 1.0f)
-                sX += amps[idx] * w
-                tW += w
+                val weight = 1.0f / (kotlin.math.abs(offset) + 1.0f)
+                weightedSum += amps[idx] * weight
+                totalWeight += weight
             }
-            jIdx++
+            offset++
         }
-        perspectiveWArray[i] = sX / tW
+        perspectiveWArray[i] = weightedSum / totalWeight
     }
 
     for (i in 0 until numSegments) {
@@ -673,11 +673,11 @@ internal fun drawSidePerspectiveBands(
         // Both edges lean along the line from the band centre to the vanishing point
         val m = (vanishY - y) / (vanishX - baseScreenX)
 
-        rightXArray[i] = lX
-        rightYArray[i] = (lX - baseScreenX) * m + y
+        leftXArray[i] = lX
+        leftYArray[i] = (lX - baseScreenX) * m + y
 
-        leftXArray[i] = rX
-        leftYArray[i] = (rX - baseScreenX) * m + y
+        rightXArray[i] = rX
+        rightYArray[i] = (rX - baseScreenX) * m + y
     }
 
     for (i in 0 until numSegments) {
@@ -686,8 +686,8 @@ internal fun drawSidePerspectiveBands(
 
         drawScope.drawLine(
             color = fillA,
-            start = Offset(rightXArray[i], rightYArray[i]),
-            end = Offset(leftXArray[i], leftYArray[i]),
+            start = Offset(leftXArray[i], leftYArray[i]),
+            end = Offset(rightXArray[i], rightYArray[i]),
             strokeWidth = 2.0f
         )
     }
@@ -696,38 +696,38 @@ internal fun drawSidePerspectiveBands(
         val last = numSegments - 1
 
         // Stepped outline along each edge of the band
-        val rightEdge = upperEdgePath
-        rightEdge.reset()
-        rightEdge.moveTo(rightXArray[0], rightYArray[0])
-        // The edge steps along y first, then x. With one segment the loop is skipped and the path
-        // holds only a moveTo.
-        for (j in 0 until last) {
-            rightEdge.lineTo(rightXArray[j], rightYArray[j + 1])
-            rightEdge.lineTo(rightXArray[j + 1], rightYArray[j + 1])
-        }
-
-        val leftEdge = lowerEdgePath
+        val leftEdge = upperEdgePath
         leftEdge.reset()
         leftEdge.moveTo(leftXArray[0], leftYArray[0])
+        // The edge steps along y first, then x. With one segment the loop is skipped and the path
+        // holds only a moveTo.
         for (j in 0 until last) {
             leftEdge.lineTo(leftXArray[j], leftYArray[j + 1])
             leftEdge.lineTo(leftXArray[j + 1], leftYArray[j + 1])
         }
 
+        val rightEdge = lowerEdgePath
+        rightEdge.reset()
+        rightEdge.moveTo(rightXArray[0], rightYArray[0])
+        for (j in 0 until last) {
+            rightEdge.lineTo(rightXArray[j], rightYArray[j + 1])
+            rightEdge.lineTo(rightXArray[j + 1], rightYArray[j + 1])
+        }
+
         // Closed outline: up one edge, back down the other
         val path = fillPath
         path.reset()
-        path.moveTo(rightXArray[0], rightYArray[0])
+        path.moveTo(leftXArray[0], leftYArray[0])
         for (j in 0 until last) {
-            path.lineTo(rightXArray[j], rightYArray[j + 1])
-            path.lineTo(rightXArray[j + 1], rightYArray[j + 1])
+            path.lineTo(leftXArray[j], leftYArray[j + 1])
+            path.lineTo(leftXArray[j + 1], leftYArray[j + 1])
         }
         // The outline crosses to the other edge at the last segment, walks back down to segment 0,
         // and then closes.
-        path.lineTo(leftXArray[last], leftYArray[last])
+        path.lineTo(rightXArray[last], rightYArray[last])
         for (j in last downTo 1) {
-            path.lineTo(leftXArray[j], leftYArray[j - 1])
-            path.lineTo(leftXArray[j - 1], leftYArray[j - 1])
+            path.lineTo(rightXArray[j], rightYArray[j - 1])
+            path.lineTo(rightXArray[j - 1], rightYArray[j - 1])
         }
         path.close()
 
@@ -738,12 +738,12 @@ internal fun drawSidePerspectiveBands(
             style = Fill
         )
         drawScope.drawPath(
-            path = rightEdge,
+            path = leftEdge,
             color = colorBase,
             style = Stroke(width = 3.0f, join = StrokeJoin.Miter)
         )
         drawScope.drawPath(
-            path = leftEdge,
+            path = rightEdge,
             color = colorBase,
             style = Stroke(width = 3.0f, join = StrokeJoin.Miter)
         )

@@ -129,13 +129,13 @@ class VinylDragHandler(
                 }
                 // Scintille
                 if (Math.random() < 0.5) {
-                    val finalX = Math.random()
-                    val finalY = Math.random()
+                    val distance = Math.random()
+                    val sizeFraction = Math.random()
                     val sparkColor =
                         if (Math.random() < 0.5) palette.secondary else palette.primary
                     val startX = touchOffset.value.x
                     val startY = touchOffset.value.y
-                    sparks.add(Spark(currentAngle, finalX.toFloat(), kotlin.math.abs(deltaAngle), finalY.toFloat(), sparkColor == palette.secondary))
+                    sparks.add(Spark(currentAngle, distance.toFloat(), kotlin.math.abs(deltaAngle), sizeFraction.toFloat(), sparkColor == palette.secondary))
                 }
             }
             // Stored even when there was no previous angle, so the next event has a baseline.

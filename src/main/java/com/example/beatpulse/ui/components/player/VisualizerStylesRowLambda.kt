@@ -30,12 +30,12 @@ class VisualizerStylesRowLambda(
             count = styles.size,
             key = null,
             contentType = { null },
-            itemContent = { idx ->
-                val s = styles[idx]
-                val name = presetMap[s]
+            itemContent = { index ->
+                val style = styles[index]
+                val name = presetMap[style]
                 val scale by pulseState
                 VisualizerStyleItems(
-                    s = s,
+                    style = style,
                     selectedStyle = selectedStyle,
                     pendingStyle = pendingStyle,
                     presetName = name,
@@ -47,24 +47,24 @@ class VisualizerStylesRowLambda(
 }
 
 /**
- * One style chip ([VisualizerStyleChipItems]): a tap selects [s] and puts its name in
+ * One style chip ([VisualizerStyleChipItems]): a tap selects [style] and puts its name in
  * [pendingStyle], which the mode pill shows and clears; while it is pending the chip pulses at
  * [scale]. The selected chip takes the surrounding content colour.
  */
 @Suppress("UNCHECKED_CAST")
 @Composable
 fun LazyItemScope.VisualizerStyleItems(
-    s: VisualizerStyle,
+    style: VisualizerStyle,
     selectedStyle: MutableState<VisualizerStyle>,
     pendingStyle: MutableState<String?>,
     presetName: String?,
     scale: Float
 ) {
     val accent = rememberUpdatedState(LocalContentColor.current)
-    val label = presetName ?: s.name
-    val chip = remember(s, label) {
-        VisualizerStyleChipItems(arrayOf(s), mapOf(s to label), selectedStyle as MutableState<VisualizerStyle?>, pendingStyle, accent)
+    val label = presetName ?: style.name
+    val chip = remember(style, label) {
+        VisualizerStyleChipItems(arrayOf(style), mapOf(style to label), selectedStyle as MutableState<VisualizerStyle?>, pendingStyle, accent)
     }
-    val pulse = if (pendingStyle.value == label && selectedStyle.value == s) scale else 1f
+    val pulse = if (pendingStyle.value == label && selectedStyle.value == style) scale else 1f
     Box(Modifier.graphicsLayer { scaleX = pulse; scaleY = pulse }) { with(chip) { Item(0) } }
 }

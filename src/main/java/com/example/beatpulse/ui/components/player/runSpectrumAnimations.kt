@@ -11,13 +11,13 @@ import kotlinx.coroutines.launch
  */
 internal fun CoroutineScope.runSpectrumAnimations(
     visualizerManager: AudioVisualizerManager,
-    t1Animatable: Animatable<Float, AnimationVector1D>,
-    b1Animatable: Animatable<Float, AnimationVector1D>,
-    t2Animatable: Animatable<Float, AnimationVector1D>,
-    b2Animatable: Animatable<Float, AnimationVector1D>
+    levelAnimatable: Animatable<Float, AnimationVector1D>,
+    glowAnimatable: Animatable<Float, AnimationVector1D>,
+    meanLevelAnimatable: Animatable<Float, AnimationVector1D>,
+    meanPeakAnimatable: Animatable<Float, AnimationVector1D>
 ) {
-    launch { visualizerCollectJob(visualizerManager, t1Animatable, b1Animatable) }
+    launch { visualizerCollectJob(visualizerManager, levelAnimatable, glowAnimatable) }
     // Here this is the child's own scope, so its per-frame tweens end with that child.
-    launch { collectLevels(this, visualizerManager, t2Animatable) }
-    launch { collectPeaks(this, visualizerManager, b2Animatable) }
+    launch { collectLevels(this, visualizerManager, meanLevelAnimatable) }
+    launch { collectPeaks(this, visualizerManager, meanPeakAnimatable) }
 }
