@@ -43,21 +43,21 @@ public final class DefaultStateProvider implements Function0 {
                 throw null;
 
             case 4:
-                return SnapshotStateKt.g(Boolean.FALSE);
+                return SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
 
             case 5:
-                return SnapshotStateKt.g(null);
+                return SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
 
             case 6:
                 return Integer.valueOf(Integer.MAX_VALUE);
 
             case 7:
-                return SnapshotStateKt.g("");
+                return SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
 
             case 8: {
                 // Maps each directionality's value to its entry
-                EnumEntries enumEntries = CharDirectionality.g;
-                int mapCapacity = MapsKt.e(CollectionsKt.p(enumEntries, 10));
+                EnumEntries enumEntries = CharDirectionality.getEntries();
+                int mapCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(enumEntries, 10));
                 // The capacity is never below 16.
                 if (mapCapacity < 16) {
                     mapCapacity = 16;
@@ -66,19 +66,19 @@ public final class DefaultStateProvider implements Function0 {
                 // later one replaces the earlier.
                 Map intToDirMap = new LinkedHashMap(mapCapacity);
                 for (Object entry : (AbstractList) enumEntries) {
-                    intToDirMap.put(((CharDirectionality) entry).d, entry);
+                    intToDirMap.put(((CharDirectionality) entry).getValue(), entry);
                 }
                 return intToDirMap;
             }
 
             case 9: {
-                int decoratorKey = SceneSetupNavEntryDecoratorKt.a;
+                ProvidableCompositionLocal entriesToExclude = SceneSetupNavEntryDecoratorKt.getLocalEntriesToExcludeFromCurrentScene();
                 // A new empty set is returned on every call, so callers never share one.
                 return new HashSet();
             }
 
             default: {
-                ProvidableCompositionLocal providableCompositionLocal = LocalSavedStateRegistryOwnerKt.a;
+                ProvidableCompositionLocal savedStateRegistryOwner = LocalSavedStateRegistryOwnerKt.getLocalSavedStateRegistryOwner();
                 // The message names the composition local that is absent.
                 throw new IllegalStateException("CompositionLocal LocalSavedStateRegistryOwner not present");
             }

@@ -16,7 +16,7 @@ internal class PlayerScreenSleepTimerLabelLambda(
 ) : Function2<Composer, Int, Unit> {
 
     override fun invoke(composer: Composer, changed: Int) {
-        // 3 keeps bits 0 and 1; only the value 2 with composer.u() true takes the skip branch.
+        // 3 keeps bits 0 and 1; only the value 2 with composer.skipping true takes the skip branch.
         if ((changed and 3) != 2 || !composer.skipping) {
             val label: @Composable () -> Unit = {
                 Text(stringResource(R.string.sleep_timer), color = textColor.value)
