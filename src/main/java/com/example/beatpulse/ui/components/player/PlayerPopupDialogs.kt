@@ -258,9 +258,9 @@ fun PlayerSettingsDialog(
     model.streamConfigAspectRatio.collectAsState()
     val isCleanUi by model.cleanUiMode.collectAsState()
     val dragEnabled by model.coverDragEnabled.collectAsState()
-    val visibilityModeVal by model.coverVisibilityMode.collectAsState()
-    val colorKey by model.chromaKeyColor.collectAsState()
-    val scaleVal by model.coverScale.collectAsState()
+    val coverVisibilityMode by model.coverVisibilityMode.collectAsState()
+    val chromaKeyColor by model.chromaKeyColor.collectAsState()
+    val coverScale by model.coverScale.collectAsState()
 
     // Unlike the other dialogs, this one uses the background colour at full opacity.
     AlertDialog(
@@ -273,7 +273,7 @@ fun PlayerSettingsDialog(
         title = { Text(text = stringResource(R.string.settings), color = dominantColor) },
         text = {
             PlayerSettingsContent(
-                colorKey = colorKey,
+                chromaKeyColor = chromaKeyColor,
                 model = model,
                 dominantColor = dominantColor,
                 backgroundColor = backgroundColor,
@@ -281,12 +281,12 @@ fun PlayerSettingsDialog(
                 isCleanUi = isCleanUi,
                 dragEnabled = dragEnabled,
                 canEdit = canEdit,
-                visibilityMode = visibilityModeVal,
+                visibilityMode = coverVisibilityMode,
                 onOpenPreview = { url ->
                     previewUrl = url
                     showPreviewDialog = true
                 },
-                scaleVal = scaleVal
+                coverScale = coverScale
             )
         },
         containerColor = backgroundColor
@@ -304,7 +304,7 @@ fun ColorPaletteDialog(
     if (!visible) return
     BackHandler { onDismissRequest() }
 
-    val animA by animateColorAsState(colors.vibrant, label = "sv")
+    val animatedAccent by animateColorAsState(colors.vibrant, label = "sv")
     animateColorAsState(colors.dominant, label = "sd")
     val infiniteTransition = rememberInfiniteTransition()
     // The title colour moves from vibrant to dominant over 1500 ms and then back, so one full
@@ -331,7 +331,7 @@ fun ColorPaletteDialog(
                 copiedColor = copiedColor,
                 isZenMode = isZenMode,
                 showCopied = showCopied,
-                accentColor = animA
+                accentColor = animatedAccent
             )
         },
         dismissButton = {
@@ -345,7 +345,7 @@ fun ColorPaletteDialog(
                 onDismissRequest = onDismissRequest,
                 uriHandler = uriHandler,
                 contentColor = contentColor,
-                accentColor = animA,
+                accentColor = animatedAccent,
                 zenColor = animatedZenColor,
                 copiedColor = copiedColor,
                 onCopiedColorChange = { copiedColor = it },
