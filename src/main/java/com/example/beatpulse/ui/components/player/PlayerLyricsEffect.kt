@@ -38,11 +38,11 @@ internal class PlayerLyricsEffect(
                     val regex = Regex("\\[(\\d{2,}):(\\d{2})(?:\\.(\\d{2,3}))?]")
                     val text = line.replace(regex, "").trim()
                     regex.findAll(line).forEach { match ->
-                        val m = match.groupValues[1].toLongOrNull() ?: 0L
-                        val s = match.groupValues[2].toLongOrNull() ?: 0L
+                        val minutes = match.groupValues[1].toLongOrNull() ?: 0L
+                        val seconds = match.groupValues[2].toLongOrNull() ?: 0L
                         val frac = match.groupValues.getOrNull(3)?.takeIf { it.isNotEmpty() } ?: "0"
                         val ms = if (frac.length == 2) frac.toLong() * 10 else frac.toLong()
-                        val timeMs = m * 60 * 1000 + s * 1000 + ms
+                        val timeMs = minutes * 60 * 1000 + seconds * 1000 + ms
                         result.add(LyricLine(timeMs, text))
                     }
                 }

@@ -18,13 +18,13 @@ internal class PlayerLyricsLoader(private val file: File) {
             // Each timestamp adds its own entry sharing the line's text. Untagged lines add
             // nothing.
             regex.findAll(line).forEach { match ->
-                val m = match.groupValues[1].toLongOrNull() ?: 0L
-                val s = match.groupValues[2].toLongOrNull() ?: 0L
+                val minutes = match.groupValues[1].toLongOrNull() ?: 0L
+                val seconds = match.groupValues[2].toLongOrNull() ?: 0L
                 val frac = match.groupValues.getOrNull(3)?.takeIf { it.isNotEmpty() } ?: "0"
                 // Convert 2-digit fraction (e.g. .54) → centiseconds/tenths to ms: 54 → 540 ms
                 val ms = if (frac.length == 2) frac.toLong() * 10 else frac.toLong()
                 // For example, [01:02.54] gives 60000 + 2000 + 540 = 62540 ms.
-                val timeMs = m * 60 * 1000 + s * 1000 + ms
+                val timeMs = minutes * 60 * 1000 + seconds * 1000 + ms
                 result.add(LyricLine(timeMs, text))
             }
         }

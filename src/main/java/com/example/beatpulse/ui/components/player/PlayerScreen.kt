@@ -223,7 +223,7 @@ fun PlayerScreen(
         PlayerTrackContent(
             textColor, durationMs, positionMs,
             viewModel.abRepeatModeEnabled, viewModel.abPointA, viewModel.abPointB,
-            paletteColors, menuOpen, { t -> ToggleFavoriteAction(libraryViewModel, t.copy(isFavorite = favorites.value.any { it.id == t.id })).invoke() }, queueState, queueExpanded
+            paletteColors, menuOpen, { track -> ToggleFavoriteAction(libraryViewModel, track.copy(isFavorite = favorites.value.any { it.id == track.id })).invoke() }, queueState, queueExpanded
         )
     }
 
