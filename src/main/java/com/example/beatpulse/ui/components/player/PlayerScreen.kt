@@ -223,7 +223,7 @@ fun PlayerScreen(
         PlayerTrackContent(
             textColor, durationMs, positionMs,
             viewModel.abRepeatModeEnabled, viewModel.abPointA, viewModel.abPointB,
-            paletteColors, menuOpen, { t -> ToggleFavoriteAction(libraryViewModel, t.copy(isFavorite = favorites.value.any { it.id == t.id })).invoke() }, queueState, queueExpanded
+            paletteColors, menuOpen, { track -> ToggleFavoriteAction(libraryViewModel, track.copy(isFavorite = favorites.value.any { it.id == track.id })).invoke() }, queueState, queueExpanded
         )
     }
 
@@ -267,7 +267,7 @@ fun PlayerScreen(
                     .padding(24.dp)
                     .testTag("player_cover")
                     .pointerInput(player) {
-                        with(LyricTapHandler(seekHintPending, backConfirm, forwardConfirm, player, preferencesManager, scope)) {
+                        with(CoverTapHandler(seekHintPending, backConfirm, forwardConfirm, player, preferencesManager, scope)) {
                             invoke()
                         }
                     }
@@ -298,7 +298,7 @@ fun PlayerScreen(
                     val cover = remember(currentTrack?.customCoverPath) {
                         currentTrack?.customCoverPath?.let { BitmapFactory.decodeFile(it)?.asImageBitmap() }
                     }
-                    AnimatedContent(targetState = cover, label = "cover", content = ComposableSingletons.PlayerScreenKt.entry_0)
+                    AnimatedContent(targetState = cover, label = "cover", content = ComposableSingletons.PlayerScreenKt.coverImage)
                 }
                 // The visualizer ring around the cover, with the progress and the A-B points.
                 VisualizerRing(visualizerLevels, visualizerManager, viewModel, paletteColors, visualizerStyle, djSeekPosition, positionMs, durationMs, accentColor, secondaryColor, shape, Modifier.matchParentSize())
@@ -342,16 +342,16 @@ fun PlayerScreen(
                 horizontalArrangement = Arrangement.SpaceEvenly,
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                IconButton(onClick = { showLyrics.value = !showLyrics.value }) { InfoIcon(showLyrics, accentColor)() }
-                IconButton(onClick = { editing.value = true }) { ComposableSingletons.PlayerScreenKt.entry_3() }
-                IconButton(onClick = { showSupport.value = true }) { FavoriteIcon(accentColor)() }
-                IconButton(onClick = { showSettings.value = true }) { ComposableSingletons.PlayerScreenKt.entry_4() }
-                IconButton(onClick = { showEqualizer.value = true }) { remember { PlayerScreenKt18_1_7_1_4(equalizerManager, accentColor) }.FourLambdaEnabled() }
+                IconButton(onClick = { showLyrics.value = !showLyrics.value }) { LyricsIcon(showLyrics, accentColor)() }
+                IconButton(onClick = { editing.value = true }) { ComposableSingletons.PlayerScreenKt.editTrackIcon() }
+                IconButton(onClick = { showSupport.value = true }) { SupportIcon(accentColor)() }
+                IconButton(onClick = { showSettings.value = true }) { ComposableSingletons.PlayerScreenKt.moreOptionsIcon() }
+                IconButton(onClick = { showEqualizer.value = true }) { remember { EqualizerIcon(equalizerManager, accentColor) }.Content() }
                 IconButton(onClick = { showPlayerSettings.value = true }) { Icon(Icons.Filled.Settings, contentDescription = "Player Settings", tint = Color.Gray) }
                 IconButton(onClick = { showPalette.value = true }) { Icon(Icons.Filled.Palette, contentDescription = "Palette", tint = Color.Gray) }
-                IconButton(onClick = { showEffects.value = true }) { ComposableSingletons.PlayerScreenKt.entry_2() }
+                IconButton(onClick = { showEffects.value = true }) { ComposableSingletons.PlayerScreenKt.audioEffectsIcon() }
                 IconButton(onClick = { showSleepTimer.value = true }) {
-                    remember(sleepTimerMinutes) { PlayerScreenKt18_1_7_1_2(sleepTimerMinutes, accentColor) }.LambdaRow()
+                    remember(sleepTimerMinutes) { SleepTimerIcon(sleepTimerMinutes, accentColor) }.Content()
                 }
             }
             Row(
@@ -391,7 +391,7 @@ fun PlayerScreen(
         // Full-screen lyrics in step with the position; a tapped line seeks there.
         if (player != null) {
             AnimatedVisibility(visible = showLyrics.value) {
-                val overlay = remember(player) { PlayerScreenKt18_1_5(accentColor, player, lyrics, positionMs) }
+                val overlay = remember(player) { LyricsOverlayContent(accentColor, player, lyrics, positionMs) }
                 val view = LocalView.current
                 val window = (view.context as? Activity)?.window
                 DisposableEffect(window) {
@@ -401,7 +401,7 @@ fun PlayerScreen(
                 Box(Modifier.fillMaxSize()) {
                     overlay.LyricsOverlayVisibilityContent(this@AnimatedVisibility)
                     IconButton(onClick = { showLyrics.value = false }, modifier = Modifier.align(Alignment.TopEnd).padding(16.dp)) {
-                        InfoIcon(showLyrics, accentColor)()
+                        LyricsIcon(showLyrics, accentColor)()
                     }
                 }
                 BackHandler { showLyrics.value = false }
@@ -502,7 +502,7 @@ fun PlayerScreen(
                 val spectrumMode = mirror(visualizerManager.fftMode)
                 val spectrumIndex = remember { mutableStateOf(0) }
                 spectrumIndex.value = if (spectrumMode.value == "MAX") 1 else 0
-                val sheet = TempVisualizerSettingsLambda(
+                val sheet = PlayerSettingsSheetContent(
                     VisualizerStyle.entries.associateWith { it.name }, accentColor, visualizerManager, preferencesManager, player, viewModel,
                     mirror(viewModel.visualizerAutoAnalyzeEnabled), visualizerStyle, pendingStyle, viewModel.abRepeatModeEnabled, showAbDialog,
                     visualizerMode, spectrumIndex, mirror(visualizerManager.reactivity), secondaryColor,
@@ -544,7 +544,7 @@ fun PlayerScreen(
         // The mode pill: the name of the visualizer style just chosen, for 1.2 s.
         AnimatedVisibility(pendingStyle.value != null, Modifier.align(Alignment.TopCenter).padding(top = 16.dp)) {
             @Suppress("UNCHECKED_CAST")
-            remember { PlayerScreenKt18_1_6(pendingStyle as MutableState<String?>, accentColor) }.ChooseModePillVisibilityContent(this)
+            remember { ModePillContent(pendingStyle as MutableState<String?>, accentColor) }.ChooseModePillVisibilityContent(this)
         }
     }
 }
@@ -591,10 +591,10 @@ private fun <T> mirror(flow: StateFlow<T>): MutableState<T> {
 }
 
 // The tag editor's labels.
-internal val titleTextLambda: @Composable () -> Unit = ComposableSingletons.PlayerScreenKt.entry_7
-internal val artistTextLambda: @Composable () -> Unit = ComposableSingletons.PlayerScreenKt.entry_8
-internal val albumTextLambda: @Composable () -> Unit = ComposableSingletons.PlayerScreenKt.entry_9
-internal val chooseCoverTextLambda: @Composable RowScope.() -> Unit = ComposableSingletons.PlayerScreenKt.entry_10
+internal val titleTextLambda: @Composable () -> Unit = ComposableSingletons.PlayerScreenKt.titleLabel
+internal val artistTextLambda: @Composable () -> Unit = ComposableSingletons.PlayerScreenKt.artistLabel
+internal val albumTextLambda: @Composable () -> Unit = ComposableSingletons.PlayerScreenKt.albumLabel
+internal val chooseCoverTextLambda: @Composable RowScope.() -> Unit = ComposableSingletons.PlayerScreenKt.chooseCoverLabel
 
 /** Shows or hides the support sheet. */
 fun setLinkSheetVisible(state: MutableState<Boolean>, visible: Boolean) { state.value = visible }
