@@ -98,18 +98,18 @@ fun StatsPreferenceSection(palette: PaletteColors, prefs: PreferencesManager, co
             contentPadding = PaddingValues(16.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp)
         ) {
-            item(content = lowered(0x5700, StatsScreenItem0(section, viewModel, palette)))
-            item(content = lowered(0x5702, StatsScreenItem2(section, palette)))
-            item(content = lowered(0x5703, StatsScreenItem3(section, palette, statsState)))
-            item(content = lowered(0x5704, StatsScreenItem4(section, palette, statsState)))
-            item(content = lowered(0x5705, StatsScreenItem5(section, palette)))
+            item(content = lowered(0x5700, StatsTitleItem(section, viewModel, palette)))
+            item(content = lowered(0x5702, StatsHeaderItem(section, palette)))
+            item(content = lowered(0x5703, StatsTotalsItem(section, palette, statsState)))
+            item(content = lowered(0x5704, StatsCountsItem(section, palette, statsState)))
+            item(content = lowered(0x5705, TopArtistsHeaderItem(section, palette)))
             item(content = lowered(0x5706, ChartSection(visible, palette, statsState)))
             item(content = lowered(0x5707, TopSongsItem(visible, palette)))
             items(topTracks.size, itemContent = lowered(0x5708, TrackItemsContent(topTracks, visible, palette, statsState)))
             item(content = lowered(0x5709, TopAlbumsItem(visible, palette)))
-            item(content = lowered(0x570A, StatsScreenItem10(section, palette, statsState)))
-            item(content = lowered(0x570B, StatsScreenItem11(section, palette)))
-            item(content = lowered(0x570C, StatsScreenItem12(section, palette, statsState)))
+            item(content = lowered(0x570A, TopAlbumsListItem(section, palette, statsState)))
+            item(content = lowered(0x570B, FavoritesHeaderItem(section, palette)))
+            item(content = lowered(0x570C, FavoritesListItem(section, palette, statsState)))
         }
     }
 
@@ -134,8 +134,8 @@ fun AnimatedSection(visible: Boolean, delayMs: Int, content: ComposableLambda, c
     }) { AnimatedStatsItem(visible, delayMs, content) }
 
 /** The refresh button's icon. */
-internal class StatsScreenItem0Icon(val palette: PaletteColors) : Function2<Composer, Int, Unit> {
-    override fun invoke(p1: Composer, p2: Int) = composable(p1) {
+internal class StatsRefreshIcon(val palette: PaletteColors) : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changed: Int) = composable(composer) {
         Icon(Icons.Filled.Refresh, stringResource(R.string.stats_refresh), tint = palette.accent)
     }
 }

@@ -9,18 +9,17 @@ import com.example.beatpulse.theme.PaletteColors
 
 import kotlin.jvm.functions.Function3
 
-internal class StatsScreenItem4(
+internal class StatsTotalsItem(
     val sectionState: MutableState<Any>,
     val palette: PaletteColors,
     val statsState: MutableState<StatsViewModel.StatsState>
 ) : Function3<LazyItemScope, Composer, Int, Unit> {
-    override fun invoke(p1: LazyItemScope, p2: Composer, p3: Int) {
-        val composer = p2
-        // Counts card at 200, after the two items at 100. The state object itself is passed on, so
-        // its value is read only inside the content.
-        if (p3 and 0x11 != 16 || !composer.skipping) { val visible = sectionVisible(sectionState)
-            AnimatedSection(visible, 200, composableLambdaInstance(
-                    715965913, true, StatsScreenItem4Content(statsState, palette)
+    override fun invoke(itemScope: LazyItemScope, composer: Composer, changed: Int) {
+        // Same 100 as StatsHeaderItem. The totals card gets statsState as a MutableState, and its value is
+        // read only inside StatsTotalsItemContent.
+        if (changed and 0x11 != 16 || !composer.skipping) { val visible = sectionVisible(sectionState)
+            AnimatedSection(visible, 100, composableLambdaInstance(
+                    1467515066, true, StatsTotalsItemContent(statsState, palette)
             ), composer, 432)
         } else composer.skipToGroupEnd()
     }

@@ -7,22 +7,22 @@ import com.example.beatpulse.theme.PaletteColors
 
 import kotlin.jvm.functions.Function2
 
-internal class StatsScreenItem3Content(
+internal class StatsTotalsItemContent(
     val statsState: MutableState<StatsViewModel.StatsState>,
     val palette: PaletteColors
 ) : Function2<Composer, Int, Unit> {
     override fun invoke(
-        p1: Composer,
-        p2: Int
+        composer: Composer,
+        changed: Int
     ) {
         // totalPlays and totalDuration come from two separate reads of statsState.value. Both go
         // to TotalsCard positionally, plays first.
-        if (p2 and 3 != 2 || !p1.skipping) { TotalsCard(
+        if (changed and 3 != 2 || !composer.skipping) { TotalsCard(
             statsState.value.totalPlays,
             statsState.value.totalDuration,
             palette,
-            p1,
+            composer,
             0
-        ) } else p1.skipToGroupEnd()
+        ) } else composer.skipToGroupEnd()
     }
 }

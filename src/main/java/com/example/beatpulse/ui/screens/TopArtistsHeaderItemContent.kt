@@ -8,15 +8,15 @@ import com.example.beatpulse.theme.PaletteColors
 
 import kotlin.jvm.functions.Function2
 
-internal class StatsScreenItem5Content(
+internal class TopArtistsHeaderItemContent(
     val palette: PaletteColors
 ) : Function2<Composer, Int, Unit> {
     override fun invoke(
-        p1: Composer,
-        p2: Int
+        composer: Composer,
+        changed: Int
     ) {
         // The Person icon and the stats_top_artists string label this section. palette is handed
         // to SectionHeader as given.
-        if (p2 and 3 != 2 || !p1.skipping) { SectionHeader(Icons.Filled.Person, statsString(com.polonio.duwave.R.string.stats_top_artists, p1), palette, p1, 0) } else p1.skipToGroupEnd()
+        if (changed and 3 != 2 || !composer.skipping) { SectionHeader(Icons.Filled.Person, statsString(com.polonio.duwave.R.string.stats_top_artists, composer), palette, composer, 0) } else composer.skipToGroupEnd()
     }
 }

@@ -9,18 +9,17 @@ import com.example.beatpulse.theme.PaletteColors
 
 import kotlin.jvm.functions.Function3
 
-internal class StatsScreenItem3(
+internal class TopAlbumsListItem(
     val sectionState: MutableState<Any>,
     val palette: PaletteColors,
     val statsState: MutableState<StatsViewModel.StatsState>
 ) : Function3<LazyItemScope, Composer, Int, Unit> {
-    override fun invoke(p1: LazyItemScope, p2: Composer, p3: Int) {
-        val composer = p2
-        // Same 100 as item 2. The totals card gets statsState as a MutableState, and its value is
-        // read only inside StatsScreenItem3Content.
-        if (p3 and 0x11 != 16 || !composer.skipping) { val visible = sectionVisible(sectionState)
-            AnimatedSection(visible, 100, composableLambdaInstance(
-                    1467515066, true, StatsScreenItem3Content(statsState, palette)
+    override fun invoke(itemScope: LazyItemScope, composer: Composer, changed: Int) {
+        // The 750 here sits between TopArtistsHeaderItem's 300 and FavoritesHeaderItem's 850. Keep these values rising with
+        // the item's place in the list.
+        if (changed and 0x11 != 16 || !composer.skipping) { val visible = sectionVisible(sectionState)
+            AnimatedSection(visible, 750, composableLambdaInstance(
+                    -1384318106, true, TopAlbumsListItemContent(statsState, palette)
             ), composer, 432)
         } else composer.skipToGroupEnd()
     }

@@ -9,18 +9,17 @@ import com.example.beatpulse.theme.PaletteColors
 
 import kotlin.jvm.functions.Function3
 
-internal class StatsScreenItem10(
+internal class FavoritesListItem(
     val sectionState: MutableState<Any>,
     val palette: PaletteColors,
     val statsState: MutableState<StatsViewModel.StatsState>
 ) : Function3<LazyItemScope, Composer, Int, Unit> {
-    override fun invoke(p1: LazyItemScope, p2: Composer, p3: Int) {
-        val composer = p2
-        // The 750 here sits between item 5's 300 and item 11's 850. Keep these values rising with
-        // the item's place in the list.
-        if (p3 and 0x11 != 16 || !composer.skipping) { val visible = sectionVisible(sectionState)
-            AnimatedSection(visible, 750, composableLambdaInstance(
-                    -1384318106, true, StatsScreenItem10Content(statsState, palette)
+    override fun invoke(itemScope: LazyItemScope, composer: Composer, changed: Int) {
+        // Favorites list item. 900 is the largest second argument among these items, and it reads
+        // the same statsState that TopAlbumsListItem uses.
+        if (changed and 0x11 != 16 || !composer.skipping) { val visible = sectionVisible(sectionState)
+            AnimatedSection(visible, 900, composableLambdaInstance(
+                    -2135867259, true, FavoritesListItemContent(statsState, palette)
             ), composer, 432)
         } else composer.skipToGroupEnd()
     }

@@ -9,18 +9,17 @@ import com.example.beatpulse.theme.PaletteColors
 
 import kotlin.jvm.functions.Function3
 
-internal class StatsScreenItem12(
+internal class StatsCountsItem(
     val sectionState: MutableState<Any>,
     val palette: PaletteColors,
     val statsState: MutableState<StatsViewModel.StatsState>
 ) : Function3<LazyItemScope, Composer, Int, Unit> {
-    override fun invoke(p1: LazyItemScope, p2: Composer, p3: Int) {
-        val composer = p2
-        // Favorites list item. 900 is the largest second argument among these items, and it reads
-        // the same statsState that item 10 uses.
-        if (p3 and 0x11 != 16 || !composer.skipping) { val visible = sectionVisible(sectionState)
-            AnimatedSection(visible, 900, composableLambdaInstance(
-                    -2135867259, true, StatsScreenItem12Content(statsState, palette)
+    override fun invoke(itemScope: LazyItemScope, composer: Composer, changed: Int) {
+        // Counts card at 200, after the two items at 100. The state object itself is passed on, so
+        // its value is read only inside the content.
+        if (changed and 0x11 != 16 || !composer.skipping) { val visible = sectionVisible(sectionState)
+            AnimatedSection(visible, 200, composableLambdaInstance(
+                    715965913, true, StatsCountsItemContent(statsState, palette)
             ), composer, 432)
         } else composer.skipToGroupEnd()
     }

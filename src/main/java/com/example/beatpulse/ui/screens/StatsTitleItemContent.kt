@@ -31,18 +31,17 @@ import kotlin.jvm.functions.Function2
  * Full-width Row holding the heading text and an icon button whose click handler is built from
  * viewModel.
  */
-internal class StatsScreenItem0Content(
+internal class StatsTitleItemContent(
     val viewModel: StatsViewModel,
     val palette: PaletteColors
 ) : Function2<Composer, Int, Unit> {
     override fun invoke(
-        p1: Composer,
-        p2: Int
+        composer: Composer,
+        changed: Int
     ) {
-        val composer = p1
-        // With mask 3, p2 = 2 and skipping true take the skipToGroupEnd() branch. Low bits 0, 1 or 3 always build
+        // With mask 3, changed = 2 and skipping true take the skipToGroupEnd() branch. Low bits 0, 1 or 3 always build
         // the row.
-        if (p2 and 3 != 2 || !composer.skipping) {
+        if (changed and 3 != 2 || !composer.skipping) {
             // Row node holding the title text and an icon button
             val modifier = Modifier.fillMaxWidth(1.0f)
             lateinit var measurePolicy: MeasurePolicy
@@ -92,7 +91,7 @@ internal class StatsScreenItem0Content(
             val onClick = remembered as Function0<Unit>
             composer.endReplaceGroup()
             composable(composer) { IconButton(onClick,
-                    content = composableLambdaInstance(157174159, true, StatsScreenItem0Icon(palette)) as @Composable () -> Unit) }
+                    content = composableLambdaInstance(157174159, true, StatsRefreshIcon(palette)) as @Composable () -> Unit) }
             composer.endNode()
         } else {
             composer.skipToGroupEnd()

@@ -6,14 +6,14 @@ import com.example.beatpulse.theme.PaletteColors
 
 import kotlin.jvm.functions.Function2
 
-internal class StatsScreenItem2Content(
+internal class StatsHeaderItemContent(
     val palette: PaletteColors
 ) : Function2<Composer, Int, Unit> {
     override fun invoke(
-        p1: Composer,
-        p2: Int
+        composer: Composer,
+        changed: Int
     ) {
         // StatsHeaderCard takes only palette, so no statsState change reaches this item.
-        if (p2 and 3 != 2 || !p1.skipping) { StatsHeaderCard(palette, p1, 0) } else p1.skipToGroupEnd()
+        if (changed and 3 != 2 || !composer.skipping) { StatsHeaderCard(palette, composer, 0) } else composer.skipToGroupEnd()
     }
 }
