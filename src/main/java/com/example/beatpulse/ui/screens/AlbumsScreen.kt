@@ -143,8 +143,8 @@ fun AlbumsScreen(
             ) {
                 items(
                     names.size,
-                    key = albumsItemsDefault2(names) { it },
-                    contentType = albumsItemsDefault3(names, AlbumsItemsDefault1)
+                    key = itemKeyAt(names) { it },
+                    contentType = itemContentTypeAt(names, NoContentType)
                 ) { index ->
                     val name = names[index]
                     val albumList = albums.getValue(name)
@@ -162,9 +162,9 @@ fun AlbumsScreen(
             LazyColumn(modifier = Modifier.fillMaxSize(), contentPadding = PaddingValues(bottom = 120.dp)) {
                 items(
                     albumTracks.size,
-                    key = albumsItemsDefault6(albumTracks) { it.id },
-                    contentType = albumsItemsDefault7(albumTracks, AlbumsItemsDefault5),
-                    itemContent = albumsItemsContent8(albumTracks) { track ->
+                    key = albumTrackKeyAt(albumTracks) { it.id },
+                    contentType = albumTrackContentTypeAt(albumTracks, AlbumTrackNoContentType),
+                    itemContent = albumTrackContentAt(albumTracks) { track ->
                         AlbumTrackRow(track, textColor) { onTrackClick(track, albumTracks) }
                     }
                 )
@@ -195,9 +195,9 @@ fun AlbumDetailScreen(
         LazyColumn(modifier = Modifier.fillMaxSize(), contentPadding = PaddingValues(bottom = 120.dp)) {
             items(
                 playlistTracks.size,
-                key = albumsItemsDefault2(playlistTracks) { it.id },
-                contentType = albumsItemsDefault3(playlistTracks, AlbumsItemsDefault1),
-                itemContent = albumsItemsContent4(playlistTracks) { track ->
+                key = itemKeyAt(playlistTracks) { it.id },
+                contentType = itemContentTypeAt(playlistTracks, NoContentType),
+                itemContent = itemContentAt(playlistTracks) { track ->
                     val index = playlistTracks.indexOf(track)
                     val itemScope = this
                     Row(
@@ -207,7 +207,7 @@ fun AlbumDetailScreen(
                     ) {
                         Text(track.title, modifier = Modifier.weight(1f), color = textColor, maxLines = 1)
                         // The first row has nothing above it and the last nothing below.
-                        albumsItemsContent2(
+                        moveButtonsContent(
                             onMoveUp = { i -> if (i > 0) MoveTrackAction(playlistTracks, i, model, viewData, track, 0).invoke() },
                             onMoveDown = { i -> if (i < playlistTracks.size - 1) MoveTrackAction(playlistTracks, i, model, viewData, track, 1).invoke() }
                         )(itemScope, index)

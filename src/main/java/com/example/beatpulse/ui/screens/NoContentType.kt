@@ -1,4 +1,4 @@
 package com.example.beatpulse.ui.screens
 
 // Default content type: every item shares the same (null) type.
-val AlbumsItemsDefault1: (Any?) -> Any? = { null }
+val NoContentType: (Any?) -> Any? = { null }

@@ -1,5 +1,5 @@
 package com.example.beatpulse.ui.screens
 
 // Maps a list index to the content type of the item at that index.
-fun <T> albumsItemsDefault3(items: List<T>, contentType: (T) -> Any?): (Int) -> Any? =
+fun <T> albumTrackContentTypeAt(items: List<T>, contentType: (T) -> Any?): (Int) -> Any? =
     { index -> contentType(items[index]) }

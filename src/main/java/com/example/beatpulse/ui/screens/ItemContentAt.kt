@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
 // Renders the item at the given list index.
-fun <T> albumsItemsContent4(
+fun <T> itemContentAt(
     items: List<T>,
     itemContent: @Composable LazyItemScope.(T) -> Unit
 ): @Composable LazyItemScope.(Int) -> Unit = { index ->

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
  * Each row captures its own index, so both buttons report that row's position to the move
  * callbacks.
  */
-fun albumsItemsContent2(
+fun moveButtonsContent(
     onMoveUp: (Int) -> Unit,
     onMoveDown: (Int) -> Unit
 ): @Composable LazyItemScope.(Int) -> Unit = { index ->
