@@ -186,7 +186,7 @@ internal fun sectionItemContent(
     gridColumns: MutableState<Int>,
     pendingDownload: MutableState<TrackEntity?>,
 ): @Composable LazyItemScope.(Int) -> Unit = { index ->
-    LibraryScreenItemsDefault4(
+    LibraryTrackRow(
         tracks, true, currentTrack, isPlaying, colors, Color(tint.toULong()), onTrackClick, queue, viewModel, gridColumns,
         pendingDownload, pendingDownload, selectedIds, pendingDownload, remember { mutableIntStateOf(1) }, pendingDownload
     ).invoke(this, index)

@@ -45,10 +45,10 @@ class TrackListBuilder(
         // snapshot, even if either state changes.
         scope.items(
             count = filtered.size,
-            key = LibraryScreenItemsDefault2(ComponentDispatchFunction(9), filtered) as (Int) -> Any,
-            contentType = LibraryScreenItemsDefault3(filtered),
+            key = TrackItemKeyAt(ComponentDispatchFunction(9), filtered) as (Int) -> Any,
+            contentType = TrackContentTypeAt(filtered),
             itemContent = { index ->
-            LibraryScreenItemsDefault4(
+            LibraryTrackRow(
                 filtered,
                 showSearchResults,
                 currentTrack,

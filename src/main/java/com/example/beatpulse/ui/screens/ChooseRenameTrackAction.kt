@@ -4,12 +4,12 @@ import androidx.compose.runtime.MutableState
 
 import com.example.beatpulse.data.TrackEntity
 
-internal class ChooseTrackMenuAction2(
+internal class ChooseRenameTrackAction(
     val track: TrackEntity,
     val selectedTrackState: MutableState<TrackEntity?>
 ) : Function0<Unit> {
     /**
-     * Replaces the selected track with track; no other state is touched.
+     * Same effect as ChooseTrackAction: track replaces the current selection.
      */
     override fun invoke() {
         selectedTrackState.value = track

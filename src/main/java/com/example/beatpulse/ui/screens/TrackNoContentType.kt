@@ -3,7 +3,7 @@ package com.example.beatpulse.ui.screens
 import com.example.beatpulse.data.TrackEntity
 
 /** Default content type: returns null. */
-internal class LibraryScreenItemsDefault1 : (TrackEntity?) -> String? {
+internal class TrackNoContentType : (TrackEntity?) -> String? {
     /**
      * The argument is ignored, so every track, including null, maps to null.
      */

@@ -4,12 +4,12 @@ import androidx.compose.runtime.MutableState
 
 import com.example.beatpulse.data.TrackEntity
 
-internal class ChooseTrackMenuAction3(
+internal class ChooseOptionsTrackAction(
     val track: TrackEntity,
     val selectedTrackState: MutableState<TrackEntity?>
 ) : Function0<Unit> {
     /**
-     * Sets the selection to track, discarding whatever was selected before.
+     * Assigns track as the selection; invoking twice leaves the same result.
      */
     override fun invoke() {
         selectedTrackState.value = track

@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.Color
 import com.example.beatpulse.data.TrackEntity
 import com.example.beatpulse.theme.PaletteColors
 
-internal class LibraryScreenItemsDefault4(
+internal class LibraryTrackRow(
     private val tracks: List<TrackEntity>,
     private val selectionMode: Boolean,
     private val currentTrack: TrackEntity?,
@@ -40,18 +40,18 @@ internal class LibraryScreenItemsDefault4(
         // Delete and rename are offered only outside selection mode; keying on track rebuilds them
         // when the track at this index changes.
         val onDelete = if (!selectionMode) remember(track) { ChooseTrackAction(track, pendingDelete) } else null
-        val onRename = if (!selectionMode) remember(track) { ChooseTrackMenuAction1(track, pendingRename) } else null
+        val onRename = if (!selectionMode) remember(track) { ChooseRenameTrackAction(track, pendingRename) } else null
         val isSelected = track.id in selectedIds.value
         val onEditYoutube =
             if (selectionMode && track.dataPath.startsWith("youtube://")) {
                 remember(track) {
-                    ChooseTrackMenuAction2(track, pendingYoutubeAction)
+                    ChooseYoutubeTrackAction(track, pendingYoutubeAction)
                 }
             } else {
                 null
             }
         // Share is passed only while openMenuIndex is 0; otherwise TrackItem gets null.
-        val onShare = if (openMenuIndex.intValue == 0) remember(track) { ChooseTrackMenuAction3(track, pendingShare) } else null
+        val onShare = if (openMenuIndex.intValue == 0) remember(track) { ChooseShareTrackAction(track, pendingShare) } else null
         // The click action is keyed on onTrackClick, track and queue, so a changed queue yields a
         // fresh action rather than one holding the old list.
         TrackItem(
@@ -68,7 +68,7 @@ internal class LibraryScreenItemsDefault4(
             isTrackPlaying = currentTrack?.id == track.id && isPlaying,
             onEditYoutube = onEditYoutube,
             onShare = onShare,
-            onOptions = optionsTrack?.let { remember(track) { ChooseTrackMenuAction4(track, it) } },
+            onOptions = optionsTrack?.let { remember(track) { ChooseOptionsTrackAction(track, it) } },
             onToggleFavorite = if (!selectionMode) remember(track) { ToggleFavoriteMenuAction(viewModel, track) } else null,
         )
     }

@@ -4,12 +4,12 @@ import androidx.compose.runtime.MutableState
 
 import com.example.beatpulse.data.TrackEntity
 
-internal class ChooseTrackMenuAction1(
+internal class ChooseYoutubeTrackAction(
     val track: TrackEntity,
     val selectedTrackState: MutableState<TrackEntity?>
 ) : Function0<Unit> {
     /**
-     * Same effect as ChooseTrackAction: track replaces the current selection.
+     * Replaces the selected track with track; no other state is touched.
      */
     override fun invoke() {
         selectedTrackState.value = track

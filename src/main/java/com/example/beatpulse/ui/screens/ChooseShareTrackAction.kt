@@ -4,12 +4,12 @@ import androidx.compose.runtime.MutableState
 
 import com.example.beatpulse.data.TrackEntity
 
-internal class ChooseTrackMenuAction4(
+internal class ChooseShareTrackAction(
     val track: TrackEntity,
     val selectedTrackState: MutableState<TrackEntity?>
 ) : Function0<Unit> {
     /**
-     * Assigns track as the selection; invoking twice leaves the same result.
+     * Sets the selection to track, discarding whatever was selected before.
      */
     override fun invoke() {
         selectedTrackState.value = track
