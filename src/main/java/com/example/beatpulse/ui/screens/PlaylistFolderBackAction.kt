@@ -3,7 +3,7 @@ package com.example.beatpulse.ui.screens
 /**
  * A non-empty path means one level up; an empty path exits the folder view.
  */
-fun playlistsAction2(
+fun playlistFolderBackAction(
     currentPlaylistFolderPath: String,
     navigateToFolderUp: (String) -> Unit,
     exitPlaylistFolderView: () -> Unit
