@@ -34,7 +34,7 @@ class PlaylistsSection(
                 val playlists = playlistsState.value
                 items(
                     count = playlists.size,
-                    contentType = ItemsListLookup(playlists)
+                    contentType = PlaylistContentTypeAt(playlists)
                 ) { index ->
                     PlaylistRowItem(
                         playlists,

@@ -4,7 +4,7 @@ import com.example.beatpulse.data.TrackEntity
 
 import kotlin.jvm.functions.Function1
 
-internal class TrackKeyList(
+internal class TrackListContentType(
     private val items: List<TrackEntity>
 ) : Function1<Int, Any?> {
     // Items get no content type.

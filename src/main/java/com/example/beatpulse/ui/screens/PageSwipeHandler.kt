@@ -7,7 +7,7 @@ import androidx.compose.ui.input.pointer.PointerInputChange
 /**
  * Horizontal drag handler that accumulates the drag distance and cycles through three pages.
  */
-class ScreenLambda(
+class PageSwipeHandler(
     val totalDragX: MutableFloatState,
     val currentPage: MutableIntState
 ) : (PointerInputChange, Float) -> Unit {
