@@ -23,5 +23,5 @@ internal fun CancelButton(pendingDownload: MutableState<TrackEntity?>, labelSeco
  */
 class CancelButton(private val dialogState: MutableState<Boolean>) : @Composable (() -> Unit) {
     @Composable
-    override fun invoke() = Button(remember { DialogStateResetAction(dialogState, 0) }, content = ComposableSingletonsUnifiedLibraryScreen.`lambda-1`)
+    override fun invoke() = Button(remember { DialogStateResetAction(dialogState, 0) }, content = ComposableSingletonsUnifiedLibraryScreen.cancelLabel)
 }

@@ -22,12 +22,12 @@ object ComposableSingletonsAlbumsScreen {
      * Button content: icon, an 8 dp gap, then the label; the icon has no description because the
      * label already names the action.
      */
-    val `lambda-1`: @Composable RowScope.() -> Unit = {
+    val createPlaylistButtonContent: @Composable RowScope.() -> Unit = {
         Icon(Icons.Filled.Add, contentDescription = null)
         Spacer(modifier = Modifier.size(8.dp))
         Text(stringResource(R.string.create_playlist))
     }
-    val `lambda-2`: @Composable RowScope.() -> Unit = {
+    val saveLabel: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.save))
     }
 }

@@ -25,57 +25,57 @@ object ComposableSingletonsLibraryScreen {
      * Adds 100 dp of empty space as a list item, so the last real rows can scroll above the bottom
      * edge.
      */
-    val `lambda-1`: @Composable LazyItemScope.() -> Unit = {
+    val bottomSpacer: @Composable LazyItemScope.() -> Unit = {
         Spacer(modifier = Modifier.height(100.dp))
     }
     /**
      * The description is a fixed string, not a resource, so it stays the same whatever the app
      * language.
      */
-    val `lambda-2`: @Composable () -> Unit = {
+    val scrollToTopIcon: @Composable () -> Unit = {
         Icon(Icons.Filled.KeyboardArrowUp, contentDescription = "Ir arriba")
     }
     /**
      * These four sort labels use the same resources as the unified library's sort options, so
      * renaming one changes both screens.
      */
-    val `lambda-3`: @Composable () -> Unit = {
+    val sortDirectoryLabel: @Composable () -> Unit = {
         Text(stringResource(R.string.sort_directory))
     }
-    val `lambda-4`: @Composable () -> Unit = {
+    val sortTitleLabel: @Composable () -> Unit = {
         Text(stringResource(R.string.sort_title))
     }
-    val `lambda-5`: @Composable () -> Unit = {
+    val sortArtistLabel: @Composable () -> Unit = {
         Text(stringResource(R.string.sort_artist))
     }
-    val `lambda-6`: @Composable () -> Unit = {
+    val sortAlbumLabel: @Composable () -> Unit = {
         Text(stringResource(R.string.sort_album))
     }
-    val `lambda-7`: @Composable RowScope.() -> Unit = {
+    val deleteButtonLabel: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(R.string.delete_button_red), color = Color.Red)
     }
-    val `lambda-8`: @Composable () -> Unit = {
+    val optionsIcon: @Composable () -> Unit = {
         Icon(Icons.Filled.MoreVert, contentDescription = "Options", tint = Color.Gray)
     }
-    val `lambda-9`: @Composable () -> Unit = {
+    val addToPlaylistLabel: @Composable () -> Unit = {
         Text(stringResource(R.string.add_to_playlist))
     }
-    val `lambda-10`: @Composable () -> Unit = {
+    val deleteFromDeviceLabel: @Composable () -> Unit = {
         Text(stringResource(R.string.delete_from_device))
     }
     /**
      * Literal label, unlike the neighbouring menu entries, which all come from resources.
      */
-    val `lambda-11`: @Composable () -> Unit = {
+    val removeFromPlaylistLabel: @Composable () -> Unit = {
         Text("Quitar de la Playlist")
     }
-    val `lambda-12`: @Composable () -> Unit = {
+    val downloadLabel: @Composable () -> Unit = {
         Text(stringResource(R.string.download_music))
     }
-    val `lambda-13`: @Composable () -> Unit = {
+    val trimLabel: @Composable () -> Unit = {
         Text(stringResource(R.string.trim_audio))
     }
-    val `lambda-14`: @Composable () -> Unit = {
+    val changeCoverLabel: @Composable () -> Unit = {
         Text(stringResource(R.string.change_cover_title))
     }
 }

@@ -19,50 +19,50 @@ import com.polonio.duwave.R
  * Shared content lambdas for the unified library screen; each is created once and reused.
  */
 object ComposableSingletonsUnifiedLibraryScreen {
-    val `lambda-1`: @Composable RowScope.() -> Unit = {
+    val cancelLabel: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.cancel))
     }
-    val `lambda-2`: @Composable () -> Unit = {
+    val selectLanguageLabel: @Composable () -> Unit = {
         Text(stringResource(R.string.select_language))
     }
-    val `lambda-3`: @Composable () -> Unit = {
+    val languageLabel: @Composable () -> Unit = {
         Text(stringResource(R.string.language))
     }
-    val `lambda-4`: @Composable () -> Unit = {
+    val scanMusicNowLabel: @Composable () -> Unit = {
         Text(stringResource(R.string.scan_music_now))
     }
-    val `lambda-5`: @Composable () -> Unit = {
+    val sortDirectoryLabel: @Composable () -> Unit = {
         Text(stringResource(R.string.sort_directory))
     }
-    val `lambda-6`: @Composable () -> Unit = {
+    val sortTitleLabel: @Composable () -> Unit = {
         Text(stringResource(R.string.sort_title))
     }
-    val `lambda-7`: @Composable () -> Unit = {
+    val sortArtistLabel: @Composable () -> Unit = {
         Text(stringResource(R.string.sort_artist))
     }
-    val `lambda-8`: @Composable () -> Unit = {
+    val sortAlbumLabel: @Composable () -> Unit = {
         Text(stringResource(R.string.sort_album))
     }
     /**
      * Same icon and fixed description as the library screen's scroll-up icon.
      */
-    val `lambda-9`: @Composable () -> Unit = {
+    val scrollToTopIcon: @Composable () -> Unit = {
         Icon(Icons.Filled.KeyboardArrowUp, contentDescription = "Ir arriba")
     }
-    val `lambda-10`: @Composable () -> Unit = {
+    val addToPlaylistLabel: @Composable () -> Unit = {
         Text(stringResource(R.string.add_to_playlist))
     }
     /**
      * The RowScope receiver lets this fill a button row; only this label is given its own colour.
      */
-    val `lambda-11`: @Composable RowScope.() -> Unit = {
+    val deleteButtonLabel: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(R.string.delete_button_red), color = Color.Red)
     }
     /**
      * Same layout as the albums screen's create button, but the label is a fixed string, so it
      * does not follow the app language.
      */
-    val `lambda-12`: @Composable RowScope.() -> Unit = {
+    val createPlaylistButtonContent: @Composable RowScope.() -> Unit = {
         Icon(Icons.Filled.Add, contentDescription = null)
         Spacer(modifier = Modifier.size(8.dp))
         Text("Crear Playlist")

@@ -36,6 +36,6 @@ internal fun ConfirmDeleteButton(
                 0,
             ) as () -> Unit
         },
-        content = ComposableSingletonsLibraryScreen.`lambda-7`,
+        content = ComposableSingletonsLibraryScreen.deleteButtonLabel,
     )
 }

@@ -40,6 +40,6 @@ class DeleteTrackButton(
                     1,
                 ) as () -> Unit
             }
-        TextButton(onClick = onClick, content = ComposableSingletonsUnifiedLibraryScreen.`lambda-11`)
+        TextButton(onClick = onClick, content = ComposableSingletonsUnifiedLibraryScreen.deleteButtonLabel)
     }
 }

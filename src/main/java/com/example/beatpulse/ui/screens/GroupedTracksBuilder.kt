@@ -56,6 +56,6 @@ class GroupedTracksBuilder(
                 ),
             )
         }
-        scope.item(content = ComposableSingletonsLibraryScreen.`lambda-1`)
+        scope.item(content = ComposableSingletonsLibraryScreen.bottomSpacer)
     }
 }

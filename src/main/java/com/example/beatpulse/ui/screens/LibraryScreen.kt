@@ -147,7 +147,7 @@ fun TrackItem(
         onEditYoutube?.let { IconButton(onClick = it) { Icon(Icons.Filled.Download, contentDescription = null, tint = tint) } }
         onRemove?.let { IconButton(onClick = it) { Icon(Icons.Filled.Delete, contentDescription = "Quitar de la Playlist", tint = tint) } }
         Box {
-            IconButton(onClick = onOptions ?: { menuExpanded.value = true }, content = ComposableSingletonsLibraryScreen.`lambda-8`)
+            IconButton(onClick = onOptions ?: { menuExpanded.value = true }, content = ComposableSingletonsLibraryScreen.optionsIcon)
             TrackItemMenu(menuExpanded, null, null, null, onShare, onRename, onDelete)()
         }
     }
@@ -241,7 +241,7 @@ fun CreatePlaylistScreen(
             LazyColumn(Modifier.weight(1f, fill = false).heightIn(max = 360.dp), content = TrackListItemsBuilder(listState, selectedTracks, palette, -1L, 1))
             Row(Modifier.align(Alignment.End).padding(horizontal = 16.dp)) {
                 TextButton(onClick = onDismiss) { Text(stringResource(R.string.cancel), color = textColor) }
-                TextButton(onClick = remember(viewModel, tracks) { CreatePlaylistAction(scope, nameState, viewModel, selectedTracks, onDismiss, tracks) as () -> Unit }, content = ComposableSingletonsAlbumsScreen.`lambda-2`)
+                TextButton(onClick = remember(viewModel, tracks) { CreatePlaylistAction(scope, nameState, viewModel, selectedTracks, onDismiss, tracks) as () -> Unit }, content = ComposableSingletonsAlbumsScreen.saveLabel)
             }
         }
     }
@@ -471,7 +471,7 @@ fun LibraryScreen(
                         val builder = rowsOf(tracks, view?.takeIf { playlistId != null })
                         LazyColumn(Modifier.fillMaxSize(), listState) {
                             builder(this)
-                            item(content = ComposableSingletonsLibraryScreen.`lambda-1`)
+                            item(content = ComposableSingletonsLibraryScreen.bottomSpacer)
                         }
                     }
                 }
@@ -479,16 +479,16 @@ fun LibraryScreen(
             optionsTrack.value?.let { track ->
                 val close = DialogStateResetAction(optionsTrack, 4)
                 DropdownMenu(expanded = optionsExpanded.value, onDismissRequest = close) {
-                    DropdownMenuItem(text = ComposableSingletonsLibraryScreen.`lambda-9`, onClick = DismissAndRunAction(ChooseTrackAction(track, pickerTrack), optionsExpanded, 0) as () -> Unit)
-                    DropdownMenuItem(text = ComposableSingletonsLibraryScreen.`lambda-10`, onClick = DismissAndRunAction(ChooseTrackAction(track, pendingDelete), optionsExpanded, 1) as () -> Unit)
+                    DropdownMenuItem(text = ComposableSingletonsLibraryScreen.addToPlaylistLabel, onClick = DismissAndRunAction(ChooseTrackAction(track, pickerTrack), optionsExpanded, 0) as () -> Unit)
+                    DropdownMenuItem(text = ComposableSingletonsLibraryScreen.deleteFromDeviceLabel, onClick = DismissAndRunAction(ChooseTrackAction(track, pendingDelete), optionsExpanded, 1) as () -> Unit)
                     view?.takeIf { playlistId != null }?.let {
-                        DropdownMenuItem(text = ComposableSingletonsLibraryScreen.`lambda-11`, onClick = DismissAndRunAction(PlaylistTrackAction(viewModel, it, track), optionsExpanded, 2) as () -> Unit)
+                        DropdownMenuItem(text = ComposableSingletonsLibraryScreen.removeFromPlaylistLabel, onClick = DismissAndRunAction(PlaylistTrackAction(viewModel, it, track), optionsExpanded, 2) as () -> Unit)
                     }
                     if (track.dataPath.startsWith("youtube://")) {
-                        DropdownMenuItem(text = ComposableSingletonsLibraryScreen.`lambda-12`, onClick = DismissAndRunAction(ChooseTrackAction(track, pendingYoutube), optionsExpanded, 3) as () -> Unit)
+                        DropdownMenuItem(text = ComposableSingletonsLibraryScreen.downloadLabel, onClick = DismissAndRunAction(ChooseTrackAction(track, pendingYoutube), optionsExpanded, 3) as () -> Unit)
                     }
-                    DropdownMenuItem(text = ComposableSingletonsLibraryScreen.`lambda-13`, onClick = DismissAndRunAction(ChooseTrackAction(track, trimTrack), optionsExpanded, 4) as () -> Unit)
-                    DropdownMenuItem(text = ComposableSingletonsLibraryScreen.`lambda-14`, onClick = DismissAndRunAction(ChooseTrackAction(track, coverTrack), optionsExpanded, 5) as () -> Unit)
+                    DropdownMenuItem(text = ComposableSingletonsLibraryScreen.trimLabel, onClick = DismissAndRunAction(ChooseTrackAction(track, trimTrack), optionsExpanded, 4) as () -> Unit)
+                    DropdownMenuItem(text = ComposableSingletonsLibraryScreen.changeCoverLabel, onClick = DismissAndRunAction(ChooseTrackAction(track, coverTrack), optionsExpanded, 5) as () -> Unit)
                 }
                 LaunchedEffect(optionsExpanded.value) { if (!optionsExpanded.value) close() }
             }
@@ -526,7 +526,7 @@ fun LibraryScreen(
             onDismissRequest = DialogStateResetAction(pickerTrack, 4),
             title = { Text(stringResource(R.string.add_to_playlist), color = textColor) },
             text = { PlaylistsSection(playlistsState, viewModel, track, prefs, textColor, pickerTrack)() },
-            confirmButton = { TextButton(onClick = DialogStateResetAction(pickerTrack, 4), content = ComposableSingletonsUnifiedLibraryScreen.`lambda-1`) },
+            confirmButton = { TextButton(onClick = DialogStateResetAction(pickerTrack, 4), content = ComposableSingletonsUnifiedLibraryScreen.cancelLabel) },
             containerColor = palette.surface
         )
     }

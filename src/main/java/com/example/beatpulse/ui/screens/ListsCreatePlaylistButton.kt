@@ -31,7 +31,7 @@ internal class ListsCreatePlaylistButton(
                     onClick,
                     Modifier.fillMaxWidth(1.0f).padding(horizontal = 24.dp, vertical = 8.dp),
                     colors = ButtonDefaults.buttonColors(containerColor = palette.primary),
-                    content = ComposableSingletonsAlbumsScreen.`lambda-1`
+                    content = ComposableSingletonsAlbumsScreen.createPlaylistButtonContent
                 )
             }
             (button as Function2<Composer, Int, Unit>).invoke(composer, 0)

@@ -26,7 +26,7 @@ private class ScrollToTopFabContent(
         FloatingActionButton(
             onClick = {
                 coroutineScope.launch(block = ScrollListToTop(listState))
-            }, containerColor = colors.accent, contentColor = Color.White, content = ComposableSingletonsLibraryScreen.`lambda-2`
+            }, containerColor = colors.accent, contentColor = Color.White, content = ComposableSingletonsLibraryScreen.scrollToTopIcon
         )
     }
 }

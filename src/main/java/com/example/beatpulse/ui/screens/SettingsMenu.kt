@@ -20,7 +20,7 @@ fun SettingsMenu(
         // the library with the new filter.
         DropdownMenuItem(text = { Text(stringResource(if (preferences.filterWhatsAppShorts) R.string.show_whatsapp_audio else R.string.hide_whatsapp_audio)) }, onClick = FilterWhatsAppShortsToggleAction(preferences, preferences.filterWhatsAppShorts, viewModel, menuExpanded) as () -> Unit)
         // This menu closes before the language submenu opens, so only one of them is ever shown.
-        DropdownMenuItem(text = ComposableSingletonsUnifiedLibraryScreen.`lambda-3`, onClick = {
+        DropdownMenuItem(text = ComposableSingletonsUnifiedLibraryScreen.languageLabel, onClick = {
             menuExpanded.value = false
             subMenuExpanded.value = true
         })
