@@ -32,9 +32,9 @@ public final class AlbumsScreenRecomposer implements Function2 {
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        ((Integer) obj2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        ((Integer) changedArg).intValue();
         // The passed Integer is unboxed but not used. The flags come from the captured changed
         // value with its lowest bit forced on, so 6 becomes 7.
         AlbumsScreenKt.SourceRow(this.title, this.count, this.icon, this.accentColor, this.textColor, this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));

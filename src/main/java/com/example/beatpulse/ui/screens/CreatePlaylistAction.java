@@ -39,10 +39,10 @@ public final class CreatePlaylistAction implements Function0 {
     public final Object invoke() {
         MutableState mutableState = this.nameState;
         // nameState must hold a String, or this cast fails.
-        String str = (String) mutableState.getValue();
+        String name = (String) mutableState.getValue();
         // When the name is blank, no block is started and onCreated is not
         // reached from here.
-        if (!StringsKt.isBlank(str)) {
+        if (!StringsKt.isBlank(name)) {
             BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> SubmitCreatePlaylistKt.submitCreatePlaylist(this.viewModel, this.selectedTracks, this.tracks, mutableState, this.onCreated, continuation));
         }
         return Unit.INSTANCE;

@@ -18,9 +18,9 @@ public final class LibraryScreenFlagRecomposer implements Function2 {
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        ((Integer) obj2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        ((Integer) changedArg).intValue();
         // Calls StatusIndicator again with the captured flag and color. The lowest bit of the
         // stored changed value is forced on, so 0 becomes 1.
         LibraryScreenKt.StatusIndicator(this.flag, this.color, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));

@@ -79,23 +79,23 @@ class LibraryViewModel @Inject constructor(
                             val jsonArray = root.getJSONArray(key)
                             val list = mutableListOf<TrackEntity>()
                             for (i in 0 until jsonArray.length()) {
-                                val obj = jsonArray.getJSONObject(i)
+                                val trackJson = jsonArray.getJSONObject(i)
                                 // A null cover is written as "" when saving, so after a round trip
                                 // through the cache a missing cover comes back as "", not null.
                                 // Readers treat both the same through isNullOrEmpty.
-                                val customCoverPath = if (obj.has("customCoverPath")) obj.getString("customCoverPath") else null
+                                val customCoverPath = if (trackJson.has("customCoverPath")) trackJson.getString("customCoverPath") else null
 
                                 val trackEntity = TrackEntity(
-                                    id = obj.getLong("id"),
-                                    title = obj.getString("title"),
-                                    artist = obj.getString("artist"),
-                                    album = obj.getString("album"),
-                                    duration = obj.getLong("duration"),
-                                    dataPath = obj.getString("dataPath"),
-                                    folderPath = obj.getString("folderPath"),
-                                    isFavorite = obj.getBoolean("isFavorite"),
+                                    id = trackJson.getLong("id"),
+                                    title = trackJson.getString("title"),
+                                    artist = trackJson.getString("artist"),
+                                    album = trackJson.getString("album"),
+                                    duration = trackJson.getLong("duration"),
+                                    dataPath = trackJson.getString("dataPath"),
+                                    folderPath = trackJson.getString("folderPath"),
+                                    isFavorite = trackJson.getBoolean("isFavorite"),
                                     customCoverPath = customCoverPath,
-                                    dateAdded = obj.getLong("dateAdded")
+                                    dateAdded = trackJson.getLong("dateAdded")
                                 )
                                 list.add(trackEntity)
                             }
@@ -196,18 +196,18 @@ class LibraryViewModel @Inject constructor(
                     map.forEach { (category, tracks) ->
                         val jsonArray = org.json.JSONArray()
                         tracks.forEach { track ->
-                            val obj = org.json.JSONObject()
-                            obj.put("id", track.id)
-                            obj.put("title", track.title)
-                            obj.put("artist", track.artist)
-                            obj.put("album", track.album)
-                            obj.put("duration", track.duration)
-                            obj.put("dataPath", track.dataPath)
-                            obj.put("folderPath", track.folderPath)
-                            obj.put("customCoverPath", track.customCoverPath ?: "")
-                            obj.put("dateAdded", track.dateAdded)
-                            obj.put("isFavorite", track.isFavorite)
-                            jsonArray.put(obj)
+                            val trackJson = org.json.JSONObject()
+                            trackJson.put("id", track.id)
+                            trackJson.put("title", track.title)
+                            trackJson.put("artist", track.artist)
+                            trackJson.put("album", track.album)
+                            trackJson.put("duration", track.duration)
+                            trackJson.put("dataPath", track.dataPath)
+                            trackJson.put("folderPath", track.folderPath)
+                            trackJson.put("customCoverPath", track.customCoverPath ?: "")
+                            trackJson.put("dateAdded", track.dateAdded)
+                            trackJson.put("isFavorite", track.isFavorite)
+                            jsonArray.put(trackJson)
                         }
                         rootObj.put(category, jsonArray)
                     }

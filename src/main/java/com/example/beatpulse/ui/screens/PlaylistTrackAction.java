@@ -42,10 +42,10 @@ public final class PlaylistTrackAction implements Function0 {
         }
     }
 
-    public PlaylistTrackAction(Function2 function2, TrackEntity trackEntity, List<TrackEntity> list) {
+    public PlaylistTrackAction(Function2 onTrackClick, TrackEntity track, List<TrackEntity> queue) {
         actionMode = 1;
-        target = function2;
-        track = trackEntity;
-        payload = list;
+        target = onTrackClick;
+        this.track = track;
+        payload = queue;
     }
 }

@@ -13,25 +13,24 @@ import kotlin.jvm.functions.Function2;
  */
 public final class StatsCountComposable implements Function2 {
 
-    public final int firstCount;
-    public final int secondCount;
-    public final int thirdCount;
+    public final int trackCount;
+    public final int artistCount;
+    public final int albumCount;
     public final PaletteColors colors;
 
-    public StatsCountComposable(int firstCount, int secondCount, int thirdCount, PaletteColors paletteColors, int changed) {
-        this.firstCount = firstCount;
-        this.secondCount = secondCount;
-        this.thirdCount = thirdCount;
+    public StatsCountComposable(int trackCount, int artistCount, int albumCount, PaletteColors paletteColors, int changed) {
+        this.trackCount = trackCount;
+        this.artistCount = artistCount;
+        this.albumCount = albumCount;
         this.colors = paletteColors;
     }
 
     /**
-     * obj is the Composer; obj2 is unused, and the changed mask is rebuilt from 1.
+     * composerArg is the Composer; changedArg is unused, and the changed mask is rebuilt from 1.
      */
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        int iA = RecomposeScopeImplKt.updateChangedFlags(1);
-        StatsScreenKt.StatsCountCard(this.firstCount, this.secondCount, this.thirdCount, this.colors, (Composer) obj, iA);
+    public final Object invoke(Object composerArg, Object changedArg) {
+        StatsScreenKt.StatsCountCard(this.trackCount, this.artistCount, this.albumCount, this.colors, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

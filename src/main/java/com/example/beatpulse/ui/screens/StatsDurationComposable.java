@@ -9,7 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Restart lambda for StatsDurationCard; obj is the Composer.
+ * Restart lambda for StatsDurationCard.
  */
 public final class StatsDurationComposable implements Function2 {
 
@@ -27,9 +27,8 @@ public final class StatsDurationComposable implements Function2 {
      * Re-runs the card with the captured duration and count.
      */
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        int iA = RecomposeScopeImplKt.updateChangedFlags(1);
-        StatsScreenKt.StatsDurationCard(this.duration, this.count, this.colors, (Composer) obj, iA);
+    public final Object invoke(Object composerArg, Object changedArg) {
+        StatsScreenKt.StatsDurationCard(this.duration, this.count, this.colors, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -10,7 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Restart lambda for StatsIconHeader; obj is the Composer and obj2 is unused.
+ * Restart lambda for StatsIconHeader; composerArg is the Composer and changedArg is unused.
  */
 public final class StatsIconComposable implements Function2 {
 
@@ -28,9 +28,8 @@ public final class StatsIconComposable implements Function2 {
      * Re-runs the header with the captured icon, label and colors.
      */
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        int iA = RecomposeScopeImplKt.updateChangedFlags(1);
-        StatsScreenKt.StatsIconHeader(this.icon, this.label, this.colors, (Composer) obj, iA);
+    public final Object invoke(Object composerArg, Object changedArg) {
+        StatsScreenKt.StatsIconHeader(this.icon, this.label, this.colors, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

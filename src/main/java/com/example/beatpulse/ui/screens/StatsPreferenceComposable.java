@@ -28,21 +28,18 @@ public final class StatsPreferenceComposable implements Function2 {
     }
 
     /**
-     * The caller's changed flags are kept and ORed with 1 before Compose re-runs the section; obj
-     * is the Composer.
+     * The caller's changed flags are kept and ORed with 1 before Compose re-runs the section;
+     * composerArg is the Composer.
      */
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        int i = this.mode;
-        Composer composer = (Composer) obj;
-        switch (i) {
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        switch (this.mode) {
             case 0:
-                int iA = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                StatsScreenKt.StatsPreferenceSection(this.colors, this.preferencesManager, composer, iA);
+                StatsScreenKt.StatsPreferenceSection(this.colors, this.preferencesManager, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 break;
             default:
-                int iA2 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-                StatsScreenKt.StatsPreferenceSection(this.colors, this.preferencesManager, composer, iA2);
+                StatsScreenKt.StatsPreferenceSection(this.colors, this.preferencesManager, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 break;
         }
         return Unit.INSTANCE;

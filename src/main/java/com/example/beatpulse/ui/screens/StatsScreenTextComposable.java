@@ -9,7 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Restart lambda for StatsTextItem; obj is the Composer and obj2 is unused.
+ * Restart lambda for StatsTextItem; composerArg is the Composer and changedArg is unused.
  */
 public final class StatsScreenTextComposable implements Function2 {
 
@@ -32,9 +32,8 @@ public final class StatsScreenTextComposable implements Function2 {
      * from 1.
      */
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        int iA = RecomposeScopeImplKt.updateChangedFlags(1);
-        StatsScreenKt.StatsTextItem(this.index, this.label, this.value, this.maxValue, this.colors, (Composer) obj, iA);
+    public final Object invoke(Object composerArg, Object changedArg) {
+        StatsScreenKt.StatsTextItem(this.index, this.label, this.value, this.maxValue, this.colors, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

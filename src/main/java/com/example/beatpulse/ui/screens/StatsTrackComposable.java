@@ -10,7 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Restart lambda for StatsTrackItem; obj is the Composer and obj2 is unused.
+ * Restart lambda for StatsTrackItem; composerArg is the Composer and changedArg is unused.
  */
 public final class StatsTrackComposable implements Function2 {
 
@@ -31,9 +31,8 @@ public final class StatsTrackComposable implements Function2 {
      * is rebuilt from 1.
      */
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        int iA = RecomposeScopeImplKt.updateChangedFlags(1);
-        StatsScreenKt.StatsTrackItem(this.track, this.position, this.playCount, this.colors, (Composer) obj, iA);
+    public final Object invoke(Object composerArg, Object changedArg) {
+        StatsScreenKt.StatsTrackItem(this.track, this.position, this.playCount, this.colors, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

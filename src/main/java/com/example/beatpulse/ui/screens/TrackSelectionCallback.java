@@ -22,18 +22,15 @@ public final class TrackSelectionCallback implements Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
-        int kind = this.kind;
-        SnapshotStateMap snapshotStateMap = this.selection;
-        TrackEntity trackEntity = this.track;
+    public final Object invoke(Object checked) {
         // The argument must be a non-null Boolean; anything else fails the cast or the unboxing.
-        boolean booleanValue = ((Boolean) obj).booleanValue();
-        switch (kind) {
+        boolean isChecked = ((Boolean) checked).booleanValue();
+        switch (this.kind) {
             case 0:
-                snapshotStateMap.put(trackEntity.getId(), Boolean.valueOf(booleanValue));
+                this.selection.put(this.track.getId(), Boolean.valueOf(isChecked));
                 return Unit.INSTANCE;
             default:
-                snapshotStateMap.put(trackEntity.getId(), Boolean.valueOf(booleanValue));
+                this.selection.put(this.track.getId(), Boolean.valueOf(isChecked));
                 return Unit.INSTANCE;
         }
     }

@@ -23,7 +23,7 @@ public final class TrimmedTrackScanListener implements MediaScannerConnection.On
     }
 
     @Override // android.media.MediaScannerConnection.OnScanCompletedListener
-    public final void onScanCompleted(String str, Uri uri) {
+    public final void onScanCompleted(String scannedPath, Uri uri) {
         // Copy the metadata on the IO dispatcher once the trimmed file is indexed
         BuildersKt.launch(ViewModelKt.getViewModelScope(this.viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new CopyTrimmedMetadataLookup(this.viewModel, this.track, this.path));
     }
