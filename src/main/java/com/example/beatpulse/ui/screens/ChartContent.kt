@@ -11,9 +11,9 @@ internal class ChartContent(
     private val statsState: MutableState<StatsViewModel.StatsState>,
     private val colors: PaletteColors
 ) : Function2<Composer?, Int, Unit> {
-    override fun invoke(p1: Composer?, p2: Int) {
+    override fun invoke(composer: Composer?, changed: Int) {
         // Reads the state on every call, so the chart shows the current trend points rather than
         // those present at construction.
-        composable(p1) { TrendChart(points = statsState.value.trendPoints, colors = colors) }
+        composable(composer) { TrendChart(points = statsState.value.trendPoints, colors = colors) }
     }
 }

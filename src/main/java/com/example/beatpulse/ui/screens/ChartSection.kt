@@ -13,10 +13,10 @@ internal class ChartSection(
     private val colors: PaletteColors,
     private val statsState: MutableState<StatsViewModel.StatsState>
 ) : Function3<LazyItemScope?, Composer?, Int, Unit> {
-    override fun invoke(p1: LazyItemScope?, p2: Composer?, p3: Int) {
+    override fun invoke(itemScope: LazyItemScope?, composer: Composer?, changed: Int) {
         // delayMillis 350 puts the chart ahead of the top-songs header at 400. The state holder is
         // passed, not its value, so ChartContent reads fresh data.
-        composable(p2) { AnimatedStatsItem(
+        composable(composer) { AnimatedStatsItem(
             visible = chartVisible.value,
             delayMillis = 350,
             content = ChartContent(statsState, colors)

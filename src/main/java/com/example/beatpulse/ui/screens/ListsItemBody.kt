@@ -13,9 +13,9 @@ import com.example.beatpulse.theme.PaletteColors
 
 class ListsItemBody(private val items: List<PlaylistEntity>, private val viewModel: LibraryViewModel, private val colors: PaletteColors, private val color: Color, private val onClick: (PlaylistViewData) -> Unit) : @Composable ((LazyItemScope, Int) -> Unit) {
     @Composable
-    override fun invoke(p1: LazyItemScope, p2: Int) {
-        // p2 is the item index and must be within the bounds of items.
-        val playlist = items[p2]
+    override fun invoke(itemScope: LazyItemScope, index: Int) {
+        // index must be within the bounds of items.
+        val playlist = items[index]
         // The count reads 0 until the flow first emits.
         val trackCount by viewModel.getPlaylistTrackCountFlow(playlist.playlistId).collectAsState(initial = 0)
         // The click action is kept per playlist and rebuilt only when onClick or the entity

@@ -7,5 +7,5 @@ class ListsItemTypeDefault(private val items: List<PlaylistEntity>) : Function1<
     /**
      * The lookup still throws on an out-of-range index before null is returned.
      */
-    override fun invoke(p1: Any?): Any? { items[(p1 as Number).toInt()]; return null }
+    override fun invoke(index: Any?): Any? { items[(index as Number).toInt()]; return null }
 }

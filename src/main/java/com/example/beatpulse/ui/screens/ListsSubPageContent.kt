@@ -50,7 +50,7 @@ class ListsSubPageContent(
         // above still shows, followed directly by the footer.
         scope.items(
             allItems.size,
-            ListsItemContentIndexed(ComponentDispatchFunction(12), allItems) as (Int) -> Any,
+            ListsItemKeyIndexed(ComponentDispatchFunction(12), allItems) as (Int) -> Any,
             ListsItemTypeDefault(allItems) as (Int) -> Any?
         ) { index -> ListsItemBody(allItems, viewModel, palette, Color(accentColor.toULong()), onItemClick).invoke(this, index) }
         scope.item(content = asComposable(composableLambdaInstance(-522080372, true, ListsCreatePlaylistButton(onBack, palette))))

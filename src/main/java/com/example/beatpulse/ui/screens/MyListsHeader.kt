@@ -16,7 +16,7 @@ import com.polonio.duwave.R
 
 class MyListsHeader(private val color: Color) : @Composable ((LazyItemScope) -> Unit) {
     @Composable
-    override fun invoke(p1: LazyItemScope) {
+    override fun invoke(itemScope: LazyItemScope) {
         // The spacer is emitted first so the title keeps a 16 dp gap above it.
         Spacer(Modifier.height(16.dp))
         // The title comes from a string resource, so it follows the app locale.

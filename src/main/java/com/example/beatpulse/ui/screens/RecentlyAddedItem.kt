@@ -14,7 +14,7 @@ import com.example.beatpulse.theme.PaletteColors
  */
 class RecentlyAddedItem(private val items: List<com.example.beatpulse.data.TrackEntity>, private val colors: PaletteColors, private val color: Color, private val onClick: (PlaylistViewData) -> Unit) : @Composable ((LazyItemScope) -> Unit) {
     @Composable
-    override fun invoke(p1: LazyItemScope) {
+    override fun invoke(itemScope: LazyItemScope) {
         SourceRow("Últimos Agregados", items.size, Icons.Filled.NewReleases, colors.primary, color, remember(onClick, items) { PlaylistShortcutAction(4, items, onClick) } as () -> Unit)
     }
 }

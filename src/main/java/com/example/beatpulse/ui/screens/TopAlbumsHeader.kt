@@ -13,10 +13,10 @@ import kotlin.jvm.functions.Function2
 internal class TopAlbumsHeader(
     private val colors: PaletteColors
 ) : Function2<Composer?, Int, Unit> {
-    override fun invoke(p1: Composer?, p2: Int) {
+    override fun invoke(composer: Composer?, changed: Int) {
         // The title is resolved through stringResource on each call, so it follows the current
         // configuration's text for stats_top_albums.
-        composable(p1) { StatsSectionHeader(
+        composable(composer) { StatsSectionHeader(
             icon = Icons.Filled.Album,
             title = stringResource(R.string.stats_top_albums),
             colors = colors

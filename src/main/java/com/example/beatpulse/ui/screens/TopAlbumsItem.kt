@@ -12,10 +12,10 @@ internal class TopAlbumsItem(
     private val chartVisible: MutableState<Boolean>,
     private val colors: PaletteColors
 ) : Function3<LazyItemScope?, Composer?, Int, Unit> {
-    override fun invoke(p1: LazyItemScope?, p2: Composer?, p3: Int) {
+    override fun invoke(itemScope: LazyItemScope?, composer: Composer?, changed: Int) {
         // delayMillis 700 follows the track rows at 450 plus 50 per index; with five rows the last
         // uses 650.
-        composable(p2) { AnimatedStatsItem(
+        composable(composer) { AnimatedStatsItem(
             visible = chartVisible.value,
             delayMillis = 700,
             content = TopAlbumsHeader(colors)

@@ -12,10 +12,10 @@ internal class TopSongsItem(
     private val chartVisible: MutableState<Boolean>,
     private val colors: PaletteColors
 ) : Function3<LazyItemScope?, Composer?, Int, Unit> {
-    override fun invoke(p1: LazyItemScope?, p2: Composer?, p3: Int) {
+    override fun invoke(itemScope: LazyItemScope?, composer: Composer?, changed: Int) {
         // delayMillis 400 places this header after the chart at 350 and before the first track row
         // at 450.
-        composable(p2) { AnimatedStatsItem(
+        composable(composer) { AnimatedStatsItem(
             visible = chartVisible.value,
             delayMillis = 400,
             content = TopSongsHeader(colors)

@@ -14,10 +14,10 @@ internal class TopTrackItemContent(
     private val colors: PaletteColors,
     private val statsState: MutableState<StatsViewModel.StatsState>
 ) : Function2<Composer?, Int, Unit> {
-    override fun invoke(p1: Composer?, p2: Int) {
+    override fun invoke(composer: Composer?, changed: Int) {
         // index is zero-based, so the first row shows position 1. maxPlayCount is the first
         // entry's playCount; an empty topTracks falls back to 1.
-        composable(p1) { TopTrackRow(
+        composable(composer) { TopTrackRow(
             track = track,
             position = index + 1,
             maxPlayCount = statsState.value.topTracks.firstOrNull()?.playCount ?: 1,

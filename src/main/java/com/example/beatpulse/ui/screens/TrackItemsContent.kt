@@ -15,10 +15,10 @@ internal class TrackItemsContent(
     private val colors: PaletteColors,
     private val statsState: MutableState<StatsViewModel.StatsState>
 ) : Function4<LazyItemScope?, Int, Composer?, Int, Unit> {
-    override fun invoke(p1: LazyItemScope?, index: Int, p3: Composer?, p4: Int) {
+    override fun invoke(itemScope: LazyItemScope?, index: Int, composer: Composer?, changed: Int) {
         // Each row waits 50 more than the one before: index 0 uses 450 and index 3 uses 600. The
         // row gets the state holder, so maxPlayCount stays current.
-        composable(p3) { AnimatedStatsItem(
+        composable(composer) { AnimatedStatsItem(
             visible = chartVisible.value,
             delayMillis = 450 + index * 50,
             content = TopTrackItemContent(items[index], index, colors, statsState)

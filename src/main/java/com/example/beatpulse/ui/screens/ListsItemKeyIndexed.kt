@@ -4,9 +4,9 @@ import com.example.beatpulse.data.PlaylistEntity
 import com.example.beatpulse.ui.components.ComponentDispatchFunction
 
 // Maps a list index to the value the given function produces for the item at that index.
-class ListsItemContentIndexed(private val itemContent: ComponentDispatchFunction, private val items: List<PlaylistEntity>) : Function1<Any?, Any?> {
+class ListsItemKeyIndexed(private val key: ComponentDispatchFunction, private val items: List<PlaylistEntity>) : Function1<Any?, Any?> {
     /**
      * The index must be a Number within the bounds of items, or the cast or lookup throws.
      */
-    override fun invoke(p1: Any?): Any? = itemContent(items[(p1 as Number).toInt()])
+    override fun invoke(index: Any?): Any? = key(items[(index as Number).toInt()])
 }
