@@ -1,6 +1,7 @@
 package com.example.beatpulse.ui.screens
 
 import android.content.Context
+import android.content.Intent
 import android.graphics.BitmapFactory
 import android.net.Uri
 import androidx.activity.compose.rememberLauncherForActivityResult
@@ -36,39 +37,39 @@ import java.io.FileOutputStream
  * Stores the image picked for a custom cover. The image is copied into files/custom_covers and the
  * state gets the copy's path; if copying fails, the state keeps the picked URI instead.
  */
-internal fun storePickedCover(context: Context, mutableState: MutableState<String?>, uri: Uri?) {
+internal fun storePickedCover(context: Context, coverState: MutableState<String?>, uri: Uri?) {
     if (uri != null) {
         try {
             // The picked image is copied into the app's files directory. The time-based name keeps
             // earlier covers from being overwritten, and mkdirs is only needed the first time.
-            val file = File(context.getFilesDir(), "custom_covers")
-            if (!file.exists()) {
-                file.mkdirs()
+            val coversDir = File(context.getFilesDir(), "custom_covers")
+            if (!coversDir.exists()) {
+                coversDir.mkdirs()
             }
-            val file2 = File(file, "cover_" + System.currentTimeMillis().toString() + ".jpg")
-            var inputStreamOpenInputStream = context.getContentResolver().openInputStream(uri)
-            if (inputStreamOpenInputStream != null) {
-                inputStreamOpenInputStream.use { input ->
-                    FileOutputStream(file2).use { output ->
+            val coverFile = File(coversDir, "cover_" + System.currentTimeMillis().toString() + ".jpg")
+            val inputStream = context.getContentResolver().openInputStream(uri)
+            if (inputStream != null) {
+                inputStream.use { input ->
+                    FileOutputStream(coverFile).use { output ->
                         input.copyTo(output)
                     }
                 }
             }
             // On success the state holds the absolute file path; the fallback below stores the URI
             // string instead.
-            mutableState.value = file2.absolutePath
+            coverState.value = coverFile.absolutePath
             return
         }
-        catch (uriStr: Exception) {
-            uriStr.printStackTrace()
+        catch (e: Exception) {
+            e.printStackTrace()
         }
         // Copying failed: keep the original URI and try to retain read access to it
         try {
-            context.getContentResolver().takePersistableUriPermission(uri, 1)
+            context.getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION)
         }
         catch (unused: Exception) {
         }
-        mutableState.value = uri.toString()
+        coverState.value = uri.toString()
     }
 }
 

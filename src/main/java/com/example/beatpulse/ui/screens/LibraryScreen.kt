@@ -357,9 +357,9 @@ fun LibraryScreen(
         val track = pendingShare.value ?: return@LaunchedEffect
         pendingShare.value = null
         val uri = if (track.dataPath.startsWith("content://")) Uri.parse(track.dataPath) else Uri.fromFile(File(track.dataPath))
-        val send = Intent(Intent.ACTION_SEND).setType("audio/*").putExtra(Intent.EXTRA_STREAM, uri)
+        val shareIntent = Intent(Intent.ACTION_SEND).setType("audio/*").putExtra(Intent.EXTRA_STREAM, uri)
             .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        context.startActivity(Intent.createChooser(send, track.title).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        context.startActivity(Intent.createChooser(shareIntent, track.title).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
     BackHandler(enabled = view != null) { openedView.value = null; editingPlaylist.value = false }
     // The keyboard shortcuts that lead here: the search over all songs, the lists, the recommendations.

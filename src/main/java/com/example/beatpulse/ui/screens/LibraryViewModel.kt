@@ -264,8 +264,8 @@ class LibraryViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 // Find original song data
-                val trackDb = repository.getTrackById(track.id)
-                if (trackDb == null) {
+                val storedTrack = repository.getTrackById(track.id)
+                if (storedTrack == null) {
                     // Toasts must be shown on the main thread, so each one switches away from the
                     // IO dispatcher.
                     withContext(Dispatchers.Main) {
@@ -275,7 +275,7 @@ class LibraryViewModel @Inject constructor(
                 }
 
                 // Query the online repository for matching tracks
-                val results = onlineRepository.searchOnlineMusic("${trackDb.artist} - ${trackDb.title}")
+                val results = onlineRepository.searchOnlineMusic("${storedTrack.artist} - ${storedTrack.title}")
 
                 // Find the best match for cover
                 val targetTrack = results.find { it.customCoverPath != null && it.customCoverPath.isNotEmpty() } ?: results.firstOrNull()
@@ -285,8 +285,8 @@ class LibraryViewModel @Inject constructor(
                 if (targetTrack != null && !targetTrack.customCoverPath.isNullOrEmpty()) {
                     val coverFile = downloadTrackDirectly(
                         imageUrl = targetTrack.customCoverPath,
-                        targetDir = File(trackDb.folderPath),
-                        trackTitle = trackDb.title
+                        targetDir = File(storedTrack.folderPath),
+                        trackTitle = storedTrack.title
                     )
                     // The DB record is relinked to the saved file only after the download succeeds.
                     if (coverFile != null) {
