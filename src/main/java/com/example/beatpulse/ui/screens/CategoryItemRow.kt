@@ -76,7 +76,7 @@ internal class CategoryItemRow(
                 @Suppress("UNCHECKED_CAST")
                 val onItemClick = action as () -> Unit
                 composer.endReplaceGroup()
-                source(title, count, icon, color, accentColor, onItemClick, composer, 0)
+                loweredSourceRow(title, count, icon, color, accentColor, onItemClick, composer, 0)
                 composer.endReplaceGroup()
             } else {
                 composer.skipToGroupEnd()

@@ -162,7 +162,7 @@ fun TrackItem(
 internal fun <T> asComposable(lambda: Any): T = lambda as T
 
 /** The lowered call of SourceRow, for the lowered rows of the lists and category sub-pages. */
-internal fun source(title: String, count: Int, icon: ImageVector, color: Color, accentColor: Long, onClick: () -> Unit, composer: Composer, changed: Int) {
+internal fun loweredSourceRow(title: String, count: Int, icon: ImageVector, color: Color, accentColor: Long, onClick: () -> Unit, composer: Composer, changed: Int) {
     val row: @Composable () -> Unit = { SourceRow(title, count, icon, color, Color(accentColor.toULong()), onClick) }
     (row as Function2<Composer, Int, Unit>).invoke(composer, changed)
 }

@@ -36,7 +36,7 @@ internal class ListsAllSongsItem(
             composer.endReplaceGroup()
 
             // The count is songs.size, so an empty list shows 0.
-            source("Todas las canciones", count, icon, color, accentColor, onClick, composer, 6)
+            loweredSourceRow("Todas las canciones", count, icon, color, accentColor, onClick, composer, 6)
 
         } else {
             composer.skipToGroupEnd()

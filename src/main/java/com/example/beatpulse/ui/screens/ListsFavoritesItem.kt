@@ -36,7 +36,7 @@ internal class ListsFavoritesItem(
             composer.endReplaceGroup()
 
             // The count is songs.size, so no favorites shows 0.
-            source("Favoritos", count, icon, color, accentColor, onClick, composer, 6)
+            loweredSourceRow("Favoritos", count, icon, color, accentColor, onClick, composer, 6)
 
         } else {
             composer.skipToGroupEnd()

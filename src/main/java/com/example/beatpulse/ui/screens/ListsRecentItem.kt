@@ -38,7 +38,7 @@ internal class ListsRecentItem(
             composer.endReplaceGroup()
 
             // The count is songs.size, so an empty history shows 0.
-            source("Reproducciones Recientes", count, icon, color, accentColor, onClick, composer, 6)
+            loweredSourceRow("Reproducciones Recientes", count, icon, color, accentColor, onClick, composer, 6)
 
         } else {
             composer.skipToGroupEnd()

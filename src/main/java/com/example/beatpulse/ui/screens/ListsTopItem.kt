@@ -36,7 +36,7 @@ internal class ListsTopItem(
             composer.endReplaceGroup()
 
             // The count is songs.size, so an empty list shows 0.
-            source("Mejores Reproducciones", count, icon, color, accentColor, onClick, composer, 6)
+            loweredSourceRow("Mejores Reproducciones", count, icon, color, accentColor, onClick, composer, 6)
 
         } else {
             composer.skipToGroupEnd()
