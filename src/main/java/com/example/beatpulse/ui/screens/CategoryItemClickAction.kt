@@ -7,21 +7,21 @@ internal class CategoryItemClickAction(
     private val callback     : (PlaylistViewData) -> Unit,
     private val name         : String,
     private val songs        : List<com.example.beatpulse.data.TrackEntity>,
-    private val count        : Int,
-    private val subtitle: String ) : () -> Unit {
+    private val filterType   : Int,
+    private val filterValue: String ) : () -> Unit {
     /**
      * Opening the category always delivers exactly one PlaylistViewData to the callback.
      */
     override fun invoke(){
         // An empty name falls back to "Desconocido" as the title.
         val safeName = name.ifEmpty { "Desconocido" }
-        // filterType takes count, which CategoryItemRow fills with its mode; filterValue takes the
-        // raw category key.
+        // CategoryItemRow fills filterType with its mode and filterValue with the raw category
+        // key.
         val viewData = PlaylistViewData(
             title = safeName,
             tracks = songs,
-            filterType = count,
-            filterValue = subtitle
+            filterType = filterType,
+            filterValue = filterValue
         )
         callback(viewData)
     }

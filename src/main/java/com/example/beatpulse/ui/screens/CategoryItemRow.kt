@@ -63,13 +63,13 @@ internal class CategoryItemRow(
                 val anyChanged = composer.changed(mode) or invalid or composer.changed(item)
                 var action = composer.rememberedValue()
                 if (anyChanged || action == Composer.Empty) {
-                    // subtitle keeps the raw key, not displayName, and count receives mode.
+                    // filterValue keeps the raw key, not displayName, and filterType receives mode.
                     action = CategoryItemClickAction(
                         callback = onClick,
                         name = displayName ,
                         songs = categorySongs,
-                        count=mode,
-                        subtitle = item,
+                        filterType=mode,
+                        filterValue = item,
                         )
                     composer.updateRememberedValue(action)
                 }
