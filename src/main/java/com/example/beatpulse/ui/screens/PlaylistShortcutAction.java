@@ -27,24 +27,19 @@ public final class PlaylistShortcutAction implements Function0 {
         switch (this.mode) {
             case 0:
                 // The list is passed as given; the other playlist fields stay null.
-                PlaylistViewData playlistViewData = new PlaylistViewData("Todas las canciones", this.tracks, null, null, null);
-                this.onOpenPlaylist.invoke(playlistViewData);
+                this.onOpenPlaylist.invoke(new PlaylistViewData("Todas las canciones", this.tracks, null, null, null));
                 break;
             case 1:
-                PlaylistViewData playlistViewData2 = new PlaylistViewData("Reproducciones Recientes", this.tracks, null, null, null);
-                this.onOpenPlaylist.invoke(playlistViewData2);
+                this.onOpenPlaylist.invoke(new PlaylistViewData("Reproducciones Recientes", this.tracks, null, null, null));
                 break;
             case 2:
-                PlaylistViewData playlistViewData3 = new PlaylistViewData("Favoritos", this.tracks, null, null, null);
-                this.onOpenPlaylist.invoke(playlistViewData3);
+                this.onOpenPlaylist.invoke(new PlaylistViewData("Favoritos", this.tracks, null, null, null));
                 break;
             case 3:
-                PlaylistViewData playlistViewData4 = new PlaylistViewData("Mejores Reproducciones", this.tracks, null, null, null);
-                this.onOpenPlaylist.invoke(playlistViewData4);
+                this.onOpenPlaylist.invoke(new PlaylistViewData("Mejores Reproducciones", this.tracks, null, null, null));
                 break;
             default:
-                PlaylistViewData playlistViewData5 = new PlaylistViewData("Últimos Agregados", this.tracks, null, null, null);
-                this.onOpenPlaylist.invoke(playlistViewData5);
+                this.onOpenPlaylist.invoke(new PlaylistViewData("Últimos Agregados", this.tracks, null, null, null));
                 break;
         }
         return Unit.INSTANCE;
