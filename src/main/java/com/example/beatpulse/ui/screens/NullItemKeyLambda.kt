@@ -4,5 +4,5 @@ class NullItemKeyLambda : (Any?) -> Any? {
     /**
      * Returns null for any input, whatever the item.
      */
-    override fun invoke(p1: Any?): Any? = null
+    override fun invoke(item: Any?): Any? = null
 }

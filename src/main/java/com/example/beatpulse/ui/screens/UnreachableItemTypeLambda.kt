@@ -4,5 +4,5 @@ class UnreachableItemTypeLambda : (Int) -> Any? {
     /**
      * Every call throws NullPointerException, whatever the index.
      */
-    override fun invoke(p1: Int): Any = throw NullPointerException()
+    override fun invoke(index: Int): Any = throw NullPointerException()
 }
