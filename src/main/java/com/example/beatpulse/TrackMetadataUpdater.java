@@ -16,14 +16,14 @@ public final class TrackMetadataUpdater implements Function5 {
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2, Object p3, Object p4, Object p5) {
+    public final Object invoke(Object idArg, Object titleArg, Object artistArg, Object albumArg, Object pathArg) {
         // Argument order is id, title, artist, album, path. The id must be a boxed Long.
-        long longValue = ((Long) p1).longValue();
-        String title = (String) p2;
-        String artist = (String) p3;
-        String album = (String) p4;
-        String path = (String) p5;
-        this.viewModel.updateTrackMetadata(longValue, title, artist, album, path);
+        long id = ((Long) idArg).longValue();
+        String title = (String) titleArg;
+        String artist = (String) artistArg;
+        String album = (String) albumArg;
+        String path = (String) pathArg;
+        this.viewModel.updateTrackMetadata(id, title, artist, album, path);
         return Unit.INSTANCE;
     }
 }

@@ -16,7 +16,7 @@ internal class PlayerBindingCallback(
         0 -> { val listener = PlayerListener(shuffleEnabled = shuffleEnabled); player?.addListener(listener); PlayerListenerDisposable(player = player, listener = listener) }
         else -> {
             // A non-Boolean arg throws ClassCastException before either value is set.
-            val it = arg as Boolean; shuffleEnabled.value = it; player?.shuffleModeEnabled = it; Unit }
+            val enabled = arg as Boolean; shuffleEnabled.value = enabled; player?.shuffleModeEnabled = enabled; Unit }
     } }
 }
 

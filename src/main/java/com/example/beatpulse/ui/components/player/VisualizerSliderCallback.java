@@ -23,42 +23,42 @@ public final class VisualizerSliderCallback implements Function1 {
     }
 
     /**
-     * obj must be a Float. Any other type throws ClassCastException, and null throws
+     * valueArg must be a Float. Any other type throws ClassCastException, and null throws
      * NullPointerException on unboxing. The live value is set before the preference is written.
      */
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object valueArg) {
         int i = this.mode;
-        Float fValueOf = (Float) obj;
+        Float boxed = (Float) valueArg;
         switch (i) {
             case 0: {
-                float fFloatValue = fValueOf;
-                this.visualizerManager.sensitivity.setValue(fValueOf);
-                this.preferencesManager.setSensitivity(fFloatValue);
+                float value = boxed;
+                this.visualizerManager.sensitivity.setValue(boxed);
+                this.preferencesManager.setSensitivity(value);
                 break;
             }
             case 1: {
-                float fFloatValue2 = fValueOf;
-                this.visualizerManager.reactivity.setValue(fValueOf);
-                this.preferencesManager.setReactivity(fFloatValue2);
+                float value = boxed;
+                this.visualizerManager.reactivity.setValue(boxed);
+                this.preferencesManager.setReactivity(value);
                 break;
             }
             case 2: {
-                float fFloatValue3 = fValueOf;
-                this.visualizerManager.bassMultiplier.setValue(fValueOf);
-                this.preferencesManager.setBassMultiplier(fFloatValue3);
+                float value = boxed;
+                this.visualizerManager.bassMultiplier.setValue(boxed);
+                this.preferencesManager.setBassMultiplier(value);
                 break;
             }
             case 3: {
-                float fFloatValue4 = fValueOf;
-                this.visualizerManager.midMultiplier.setValue(fValueOf);
-                this.preferencesManager.setMidMultiplier(fFloatValue4);
+                float value = boxed;
+                this.visualizerManager.midMultiplier.setValue(boxed);
+                this.preferencesManager.setMidMultiplier(value);
                 break;
             }
             default: {
-                float fFloatValue5 = fValueOf;
-                this.visualizerManager.trebleMultiplier.setValue(fValueOf);
-                this.preferencesManager.setTrebleMultiplier(fFloatValue5);
+                float value = boxed;
+                this.visualizerManager.trebleMultiplier.setValue(boxed);
+                this.preferencesManager.setTrebleMultiplier(value);
                 break;
             }
         }
