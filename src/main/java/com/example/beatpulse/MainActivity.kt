@@ -71,7 +71,7 @@ class MainActivity : Hilt_MainActivity() {
         var storageGranted = false
         // From API 33 only READ_MEDIA_AUDIO decides storage access; below it only
         // READ_EXTERNAL_STORAGE does.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             storageGranted = permissions["android.permission.READ_MEDIA_AUDIO"] ?: false
         } else {
             storageGranted = permissions["android.permission.READ_EXTERNAL_STORAGE"] ?: false
@@ -109,7 +109,7 @@ class MainActivity : Hilt_MainActivity() {
         super.onCreate(savedInstanceState)
         pageIndex.intValue = preferencesManager.lastMainScreenPage
         playerViewModel.connect()
-        val storage = if (Build.VERSION.SDK_INT >= 33) "android.permission.READ_MEDIA_AUDIO" else "android.permission.READ_EXTERNAL_STORAGE"
+        val storage = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) "android.permission.READ_MEDIA_AUDIO" else "android.permission.READ_EXTERNAL_STORAGE"
         permissionLauncher.launch(arrayOf(storage, "android.permission.RECORD_AUDIO"))
         setContent { MainContent() }
     }

@@ -55,7 +55,7 @@ internal fun rememberBackgroundFrame(
     visualizer: AudioVisualizerManager,
     pendingPalette: Boolean,
 ): BackgroundFrame {
-    val shader = remember { if (Build.VERSION.SDK_INT >= 33) runCatching { RuntimeShaderFactory.createPulseShader() }.getOrNull() else null }
+    val shader = remember { if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) runCatching { RuntimeShaderFactory.createPulseShader() }.getOrNull() else null }
     val brush = remember(shader) { shader?.let { ShaderBrush(it) } }
     val transition = rememberInfiniteTransition(label = "background")
     val time = transition.animateFloat(

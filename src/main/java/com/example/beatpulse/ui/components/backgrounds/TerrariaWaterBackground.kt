@@ -54,7 +54,7 @@ fun TerrariaWaterBackground(
     val frequencyData = visualizerManager.getFrequencyDataFlow().collectAsState()
 
     Box(modifier = Modifier.fillMaxSize()) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             val shader = remember {
                 // If shader creation throws, null falls through to the flat primary fill instead
                 // of crashing.

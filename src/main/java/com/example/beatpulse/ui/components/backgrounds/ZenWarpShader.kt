@@ -21,7 +21,7 @@ fun ZenWarpShader(
     colorB: Color,
     colorC: Color
 ) {
-    if (Build.VERSION.SDK_INT >= 33) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         // Created once per composition and reused for every frame.
         val shader = remember { RuntimeShaderFactory.createZenWarpShader() }
         val shaderBrush = remember(shader) { ShaderBrush(shader) }

@@ -2,6 +2,7 @@ package com.example.beatpulse.ui.components.player
 
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.Spring
 import androidx.compose.animation.core.spring
 import androidx.compose.runtime.MutableFloatState
 import kotlin.jvm.internal.Ref
@@ -19,8 +20,8 @@ fun MegaminxFaceTurnAnimation(
 ): suspend CoroutineScope.() -> Unit = {
     started.element = 0
     val target = (spin.value / 72f).roundToInt() * 72f
-    launch { tilt.animateTo(0f, spring(stiffness = 400f)) }
-    spin.animateTo(target, spring(stiffness = 400f))
+    launch { tilt.animateTo(0f, spring(stiffness = Spring.StiffnessMediumLow)) }
+    spin.animateTo(target, spring(stiffness = Spring.StiffnessMediumLow))
     rotation.floatValue = target
     lineOffset.floatValue = 0f
 }
@@ -34,7 +35,7 @@ fun MegaminxFaceReverseTurnAnimation(
     lineOffset: MutableFloatState,
 ): suspend CoroutineScope.() -> Unit = {
     started.element = 0
-    launch { tilt.animateTo(0f, spring(stiffness = 400f)) }
-    spin.animateTo(rotation.floatValue, spring(stiffness = 400f))
+    launch { tilt.animateTo(0f, spring(stiffness = Spring.StiffnessMediumLow)) }
+    spin.animateTo(rotation.floatValue, spring(stiffness = Spring.StiffnessMediumLow))
     lineOffset.floatValue = 0f
 }

@@ -1,6 +1,7 @@
 package com.example.beatpulse.ui.components.player
 
 import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.Spring
 import androidx.compose.animation.core.spring
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.gestures.detectDragGestures
@@ -81,11 +82,11 @@ fun MegaminxInteractiveFace(
                             // face springs back to its unturned pose.
                             when (mode) {
                                 1 -> {
-                                    minutesAnimatable.animateTo(0f, spring(stiffness = 400f))
+                                    minutesAnimatable.animateTo(0f, spring(stiffness = Spring.StiffnessMediumLow))
                                     minutesOffset.floatValue = 0f
                                 }
                                 2 -> {
-                                    hoursAnimatable.animateTo(0f, spring(stiffness = 400f))
+                                    hoursAnimatable.animateTo(0f, spring(stiffness = Spring.StiffnessMediumLow))
                                     hoursOffset.floatValue = 0f
                                 }
                             }
@@ -96,11 +97,11 @@ fun MegaminxInteractiveFace(
                             // A cancelled drag is settled the same way as a finished one.
                             when (mode) {
                                 1 -> {
-                                    minutesAnimatable.animateTo(0f, spring(stiffness = 400f))
+                                    minutesAnimatable.animateTo(0f, spring(stiffness = Spring.StiffnessMediumLow))
                                     minutesOffset.floatValue = 0f
                                 }
                                 2 -> {
-                                    hoursAnimatable.animateTo(0f, spring(stiffness = 400f))
+                                    hoursAnimatable.animateTo(0f, spring(stiffness = Spring.StiffnessMediumLow))
                                     hoursOffset.floatValue = 0f
                                 }
                             }

@@ -41,7 +41,7 @@ public final class PlayerDialogAction implements Function0 {
             case 0:
                 Player player = (Player) this.receiver;
                 if (player != null) {
-                    player.setRepeatMode(0);
+                    player.setRepeatMode(Player.REPEAT_MODE_OFF);
                 }
                 PlayerViewModel playerViewModel = (PlayerViewModel) this.argument;
                 playerViewModel.getAbRepeatModeEnabled().setValue(Boolean.TRUE);

@@ -229,8 +229,8 @@ class PlayerSettingsSheetContent(
                     modifier = Modifier.fillMaxWidth(),
                     horizontalArrangement = Arrangement.Center
                 ) {
-                    // The values 0, 1 and 2 passed below are the Media3 Player repeat constants
-                    // OFF, ONE and ALL. Each button sets the player first, when there is one, and
+                    // The buttons set the Media3 repeat modes ONE, ALL and OFF. Each button sets
+                    // the player first, when there is one, and
                     // then the view model. collectAsState recomposes this row whenever the view
                     // model's repeatMode emits, so the highlight follows that flow rather than the
                     // player.
@@ -240,7 +240,7 @@ class PlayerSettingsSheetContent(
                     Button(
                         onClick = {
                             RepeatModeAction(player, viewModel, 2).invoke()
-                            viewModel.setRepeatMode(1)
+                            viewModel.setRepeatMode(Player.REPEAT_MODE_ONE)
                         }
                     ) {
                         Canvas(modifier = Modifier.size(18.dp)) {
@@ -248,7 +248,7 @@ class PlayerSettingsSheetContent(
                             // An icon is highlighted only when shuffle is off and the collected
                             // mode matches this button. While abRepeatEnabled is true, none of the
                             // three repeat icons is tinted and the "0" button is tinted instead.
-                            val color = if (!abRepeatEnabled.value && currentRepeatMode.value == 1) activeColor.value else Color.White
+                            val color = if (!abRepeatEnabled.value && currentRepeatMode.value == Player.REPEAT_MODE_ONE) activeColor.value else Color.White
                             // The radius is reduced by half the stroke so the ring's outer edge
                             // meets the canvas edge. On 18dp with a 2.5dp stroke, the radius is 9
                             // - 1.25 = 7.75dp, and the stroke spans 6.5dp to 9dp.
@@ -286,12 +286,12 @@ class PlayerSettingsSheetContent(
                     Button(
                         onClick = {
                             RepeatModeAction(player, viewModel, 1).invoke()
-                            viewModel.setRepeatMode(2)
+                            viewModel.setRepeatMode(Player.REPEAT_MODE_ALL)
                         }
                     ) {
                         Canvas(modifier = Modifier.size(18.dp)) {
                             val thickness = 2.5.dp.toPx()
-                            val color = if (!abRepeatEnabled.value && currentRepeatMode.value == 2) activeColor.value else Color.White
+                            val color = if (!abRepeatEnabled.value && currentRepeatMode.value == Player.REPEAT_MODE_ALL) activeColor.value else Color.White
                             drawCircle(
                                 color = color,
                                 radius = size.minDimension / 2f - thickness / 2f,
@@ -318,12 +318,12 @@ class PlayerSettingsSheetContent(
                     Button(
                         onClick = {
                             RepeatModeAction(player, viewModel, 0).invoke()
-                            viewModel.setRepeatMode(0)
+                            viewModel.setRepeatMode(Player.REPEAT_MODE_OFF)
                         }
                     ) {
                         Canvas(modifier = Modifier.size(18.dp)) {
                             val thickness = 2.dp.toPx()
-                            val color = if (!abRepeatEnabled.value && currentRepeatMode.value == 0) activeColor.value else Color.White
+                            val color = if (!abRepeatEnabled.value && currentRepeatMode.value == Player.REPEAT_MODE_OFF) activeColor.value else Color.White
                             // This horizontal bar is drawn at a 2dp stroke and reaches 10dp either
                             // side of centre, regardless of the canvas size.
                             drawLine(

@@ -7,6 +7,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
+import androidx.media3.common.Player
 import com.polonio.duwave.R
 
 /**
@@ -21,6 +22,6 @@ private fun RowScope.RepeatListLabel(
 ) {
     Text(
         stringResource(R.string.repeat_list),
-        color = if (!shuffleEnabled.value && repeatModeState.value == 2) tintColor.value else Color.Gray
+        color = if (!shuffleEnabled.value && repeatModeState.value == Player.REPEAT_MODE_ALL) tintColor.value else Color.Gray
     )
 }

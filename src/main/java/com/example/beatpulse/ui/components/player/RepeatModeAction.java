@@ -29,19 +29,19 @@ public final class RepeatModeAction implements Function0 {
         switch (this.mode) {
             case 0:
                 if (this.player != null) {
-                    this.player.setRepeatMode(0);
+                    this.player.setRepeatMode(Player.REPEAT_MODE_OFF);
                 }
                 this.playerViewModel.getAbRepeatModeEnabled().setValue(Boolean.FALSE);
                 break;
             case 1:
                 if (this.player != null) {
-                    this.player.setRepeatMode(2);
+                    this.player.setRepeatMode(Player.REPEAT_MODE_ALL);
                 }
                 this.playerViewModel.getAbRepeatModeEnabled().setValue(Boolean.FALSE);
                 break;
             default:
                 if (this.player != null) {
-                    this.player.setRepeatMode(1);
+                    this.player.setRepeatMode(Player.REPEAT_MODE_ONE);
                 }
                 this.playerViewModel.getAbRepeatModeEnabled().setValue(Boolean.FALSE);
                 break;

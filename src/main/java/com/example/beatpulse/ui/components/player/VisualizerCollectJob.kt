@@ -2,6 +2,7 @@ package com.example.beatpulse.ui.components.player
 
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.Spring
 import androidx.compose.animation.core.spring
 import androidx.compose.animation.core.tween
 import com.example.beatpulse.visualizer.AudioVisualizerManager
@@ -30,7 +31,7 @@ internal suspend fun CoroutineScope.visualizerCollectJob(
                 // the tween gets the raw peak.
                 springAnimatable.animateTo(
                     1f + raw.coerceIn(0f, 1f) * 0.45f,
-                    animationSpec = spring(dampingRatio = 0.4f, stiffness = 1500f),
+                    animationSpec = spring(dampingRatio = 0.4f, stiffness = Spring.StiffnessMedium),
                 )
             }
         }

@@ -3,6 +3,7 @@ package com.example.beatpulse.ui.components.player
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.FastOutSlowInEasing
+import androidx.compose.animation.core.Spring
 import androidx.compose.animation.core.spring
 import androidx.compose.animation.core.tween
 import com.example.beatpulse.visualizer.AudioVisualizerManager
@@ -43,7 +44,7 @@ class VisualizerLevelJob(
                         targetValue = targetGlow,
                         animationSpec = spring(
                             dampingRatio = 0.4f,
-                            stiffness = 1500f
+                            stiffness = Spring.StiffnessMedium
                         )
                     )
                 }
